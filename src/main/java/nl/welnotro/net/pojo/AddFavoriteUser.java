@@ -1,0 +1,11 @@
+package nl.welnotro.net.pojo;
+
+/**
+ * Adds an alias ack and alias message to the base status fields.
+ */
+public class AddFavoriteUser extends BaseResponse {
+
+    public String alias_ack;
+    public String alias_message;
+
+}

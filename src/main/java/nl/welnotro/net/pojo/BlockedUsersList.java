@@ -1,0 +1,18 @@
+package nl.welnotro.net.pojo;
+
+import com.google.a.a.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BlockedUsersList extends BaseResponse {
+
+	@b(a = "users")
+	public List<User> users;
+
+	/**
+	 * users starts as an empty list, not null, until it is assigned.
+	 */
+	public BlockedUsersList() { users = new ArrayList<User>(); }
+
+}

@@ -1,0 +1,7 @@
+package nl.welnotro.net.pojo;
+
+/**
+ * Carries only the base status fields.
+ */
+public class PasswordRecovery extends BaseResponse {
+}

@@ -1,0 +1,26 @@
+package nl.welnotro.ui.activities;
+
+import nl.welnotro.net.pojo.ChatMessageResponse;
+
+class ChatPollCallback implements com.a.a.x<ChatMessageResponse> {
+
+    final ChatActivity activity;
+
+    ChatPollCallback(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(ChatMessageResponse response) {
+        // With exactly two entries the first is dropped; any other count is appended whole.
+        if (response.messageContents.size() == 2) {
+            response.messageContents.remove(0);
+        }
+
+        // No progress dialog is involved in polling.
+        activity.chatAdapter.addMessages(response.messageContents);
+        activity.selectedPosition = activity.chatAdapter.getCount();
+        activity.chatAdapter.notifyDataSetChanged();
+        activity.messageListView.invalidate();
+    }
+}

@@ -1,0 +1,23 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that switches MainActivity to item index 3.
+ */
+class MainNavigateListener implements DialogInterface.OnClickListener
+{
+   final MainActivity activity;
+   
+   MainNavigateListener(MainActivity activity)
+   {
+      this.activity = activity;
+   }
+   
+   @Override
+   public void onClick(DialogInterface dialog, int which)
+   {
+      // Hard-coded index, so a reordered list changes the target.
+      activity.selectItem(3);
+   }
+}

@@ -1,0 +1,24 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class SearchResultMessagesListener implements DialogInterface.OnClickListener {
+    final SearchResultActivity activity;
+
+    SearchResultMessagesListener(SearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens MainActivity with the message event extras, then finishes the results screen so it
+        // leaves the back stack.
+        Intent messageIntent = new Intent(activity, MainActivity.class);
+        messageIntent.putExtra("event", "message");
+        messageIntent.putExtra("OpenMessages", "OpenMessages");
+        activity.startActivity(messageIntent);
+        activity.finish();
+
+    }
+}

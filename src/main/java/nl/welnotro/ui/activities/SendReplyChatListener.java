@@ -1,0 +1,29 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+class SendReplyChatListener implements DialogInterface.OnClickListener {
+    final SendReplyActivity activity;
+    final String userId;
+    final String userName;
+
+    SendReplyChatListener(SendReplyActivity activity, String userId, String userName) {
+        this.activity = activity;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens ChatActivity with the user's id and name under user_id and user_name; the reply
+        // screen stays on the back stack.
+        Intent chat = new Intent(activity, ChatActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", userId);
+        bundle.putString("user_name", userName);
+        chat.putExtras(bundle);
+        activity.startActivity(chat);
+    }
+}

@@ -1,0 +1,32 @@
+package nl.welnotro.ui.activities;
+
+import com.a.a.ac;
+import com.a.a.w;
+import com.valraro.framework.core.dialog.DialogUtils;
+
+import nl.welnotro.net.api.ApiClient;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Handles a failed unblock request by hiding the progress dialog and showing an alert.
+ */
+class UnblockUserErrorListener implements w {
+
+	UnblockUserErrorListener(UnblockUserConfirmListener confirmlistener) {
+		confirmListener = confirmlistener;
+	}
+
+	@Override
+	public void a(ac error) {
+		CustomProgressDialog.hideProgress();
+		ApiClient apiClient = confirmListener.knuzUserProfileActivity.apiClient;
+		// The RequestSettings fields baseUrl, path and token fill the alert's title, message and
+		// button label, in that order.
+		RequestSettings requestsettings = ApiClient.getErrorAlert(error);
+		DialogUtils.showAlert(requestsettings.baseUrl, requestsettings.path,
+				requestsettings.token, confirmListener.knuzUserProfileActivity);
+	}
+
+	final UnblockUserConfirmListener confirmListener;
+}

@@ -1,0 +1,22 @@
+package nl.welnotro.ui.activities;
+
+import nl.welnotro.net.pojo.GetUserImages;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+class UserImagesCallback implements com.a.a.x<GetUserImages> {
+
+    final KnuzUserPhotoGalleryActivity activity;
+
+    UserImagesCallback(final KnuzUserPhotoGalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final GetUserImages response) {
+        CustomProgressDialog.hideProgress();
+        // The whole response is kept on the activity; only its image list is passed to
+        // getProfileInfo.
+        activity.userImages = response;
+        activity.getProfileInfo(response.images);
+    }
+}

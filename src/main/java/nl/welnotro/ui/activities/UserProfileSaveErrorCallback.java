@@ -1,0 +1,25 @@
+package nl.welnotro.ui.activities;
+
+import com.valraro.framework.core.alert.AlertUtils;
+
+import nl.welnotro.R;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+class UserProfileSaveErrorCallback implements com.a.a.w {
+
+    final UserProfileEditActivity activity;
+
+    UserProfileSaveErrorCallback(UserProfileEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.a.a.ac volleyError) {
+        CustomProgressDialog.hideProgress();
+        // Every request error gets the same generic server-error text; error details are not
+        // shown.
+        AlertUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
+                activity.getString(R.string.common_alert_message_server_error),
+                activity.getString(R.string.button_ok), activity);
+    }
+}

@@ -1,0 +1,38 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Dialog button that opens a chat with the given user from the statistics screen.
+ */
+class UserStatisticsOpenChatListener implements DialogInterface.OnClickListener
+{
+    final KnuzUserProfileStatisticsActivity activity;
+    final String                          userId;
+    final String                          userName;
+    
+    UserStatisticsOpenChatListener(
+            KnuzUserProfileStatisticsActivity activity,
+            String userId,
+            String userName)
+    {
+        this.activity = activity;
+        this.userId = userId;
+        this.userName = userName;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        final Intent intent = new Intent(activity, ChatActivity.class);
+        final Bundle bundle = new Bundle();
+        // ChatActivity expects these exact keys. A null id or name is passed as null.
+        bundle.putString("user_id", userId);
+        bundle.putString("user_name", userName);
+        intent.putExtras(bundle);
+        
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package nl.welnotro.ui.activities;
+
+import android.view.View;
+
+import com.a.a.x;
+
+import nl.welnotro.R;
+import nl.welnotro.net.pojo.GetUserStatistics;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Shows either the statistics user list or a "no users" message.
+ */
+class UserStatisticsResponseListener implements
+        x<GetUserStatistics>
+{
+    final KnuzUserProfileStatisticsActivity activity;
+    
+    UserStatisticsResponseListener(KnuzUserProfileStatisticsActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void a(GetUserStatistics response)
+    {
+        // Hidden first, so both the empty and the filled branch end without a spinner.
+        CustomProgressDialog.hideProgress();
+        
+        // response.users must be non-null here.
+        if (response.users.isEmpty())
+        {
+            // INVISIBLE keeps the list's layout space, while the text view uses GONE when it is
+            // hidden.
+            activity.userListView.setVisibility(View.INVISIBLE);
+            
+            activity.noUsersTextView.setText(activity
+                    .getString(R.string.statistics_no_user_textview));
+            activity.noUsersTextView.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            activity.userListView.setVisibility(View.VISIBLE);
+            activity.noUsersTextView.setVisibility(View.GONE);
+            
+            activity.showUsers(response.users);
+        }
+    }
+}

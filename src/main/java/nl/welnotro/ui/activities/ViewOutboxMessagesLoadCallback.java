@@ -1,0 +1,38 @@
+package nl.welnotro.ui.activities;
+
+import nl.welnotro.R;
+import nl.welnotro.net.pojo.MessagesResponse;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+class ViewOutboxMessagesLoadCallback implements com.a.a.x<MessagesResponse> {
+
+    final ViewOutboxMessagesActivity activity;
+
+    ViewOutboxMessagesLoadCallback(ViewOutboxMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(MessagesResponse messagesResponse) {
+        // Offset 0 means a first page. It replaces the list and is cached as inbox for the left
+        // tab and as outbox for any other tab.
+        if (activity.offset == 0) {
+            activity.currentResponse = messagesResponse;
+            if (ViewOutboxMessagesActivity.selectedTabId == R.id.left_tab_button_layout)
+                activity.inboxResponse = messagesResponse;
+            else
+                activity.outboxResponse = messagesResponse;
+            activity.showMessages();
+        } else {
+            // Later pages append to currentResponse, which must already hold a first page. For
+            // example, 20 rows plus 20 more gives 40.
+            activity.currentResponse.messages.addAll(messagesResponse.messages);
+            activity.currentResponse.more = messagesResponse.more;
+            activity.currentResponse.status_code = messagesResponse.status_code;
+            activity.adapter.setMessages(activity.currentResponse.messages);
+            activity.adapter.notifyDataSetChanged();
+            activity.listView.invalidate();
+        }
+        CustomProgressDialog.hideProgress();
+    }
+}

@@ -1,0 +1,27 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+
+import nl.welnotro.R;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+class ViewSingleOutboxDeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    final ViewSingleOutboxMessage message;
+
+    ViewSingleOutboxDeleteConfirmListener(ViewSingleOutboxMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Progress is shown before the outbox delete request, and whichever callback runs hides
+        // it; both reach the screen through this listener.
+        CustomProgressDialog.showProgress(message, false, message.getString(R.string.messaging_deleting_progressbar_message));
+
+        message.apiClient.deleteOutboxMessage("Send_message_request", message.messageId,
+                new ViewSingleOutboxDeleteSuccessCallback(this),
+                new ViewSingleOutboxDeleteErrorCallback(this)
+        );
+    }
+}

@@ -1,0 +1,20 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog for any button; nothing else happens.
+ */
+class ViewSingleOutboxDismissListener implements DialogInterface.OnClickListener {
+
+    final ViewSingleOutboxMessage message;
+
+    ViewSingleOutboxDismissListener(ViewSingleOutboxMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

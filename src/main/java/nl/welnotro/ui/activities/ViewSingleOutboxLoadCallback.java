@@ -1,0 +1,37 @@
+package nl.welnotro.ui.activities;
+
+import android.text.Html;
+
+import com.valraro.framework.core.alert.AlertUtils;
+
+import nl.welnotro.R;
+import nl.welnotro.net.pojo.MessageResponse;
+import nl.welnotro.ui.views.CustomProgressDialog;
+import nl.welnotro.util.DateUtils;
+
+class ViewSingleOutboxLoadCallback implements com.a.a.x<MessageResponse> {
+
+    final ViewSingleOutboxMessage message;
+
+    ViewSingleOutboxLoadCallback(ViewSingleOutboxMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public void a(MessageResponse messageResponse) {
+
+        // Only an ack equal to "failure" shows the server message. A null or other ack fills every
+        // view, blank fields included.
+        if (messageResponse.ack != null && messageResponse.ack.equals("failure")) {
+            AlertUtils.showAlert(message.getString(R.string.common_alert_title_server_error),
+                    messageResponse.message, "Ok", message);
+        } else {
+            message.nicknameView.setText(messageResponse.nickname);
+            message.dateView.setText(DateUtils.toDisplayDate(messageResponse.date));
+            message.titleView.setText(messageResponse.title);
+            message.bodyView.setText(Html.fromHtml(messageResponse.body));
+        }
+        // Progress is hidden on both paths.
+        CustomProgressDialog.hideProgress();
+    }
+}

@@ -1,0 +1,24 @@
+package nl.welnotro.ui.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ViewSingleOutboxOpenMessagesListener implements DialogInterface.OnClickListener {
+
+    final ViewSingleOutboxMessage message;
+
+    ViewSingleOutboxOpenMessagesListener(ViewSingleOutboxMessage message) {
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens MainActivity with the message event and OpenMessages extras, then finishes this
+        // screen so Back does not return here.
+        Intent intent = new Intent(message, MainActivity.class);
+        intent.putExtra("event", "message");
+        intent.putExtra("OpenMessages", "OpenMessages");
+        message.startActivity(intent);
+        message.finish();
+    }
+}

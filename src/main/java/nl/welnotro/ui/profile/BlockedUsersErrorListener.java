@@ -1,0 +1,28 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertDialogs;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Handles a failed blocked-users request. The progress dialog is dismissed first so it does not
+ * stay on screen over the error alert.
+ */
+class BlockedUsersErrorListener implements com.a.a.w {
+
+    final BlockedUsersFragment fragment;
+
+    BlockedUsersErrorListener(BlockedUsersFragment blockedFragment) {
+        fragment = blockedFragment;
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+        CustomProgressDialog.dismissProgress();
+        Logger.logError("BlockedUserFragment", "error response getblocked users");
+        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+    }
+}

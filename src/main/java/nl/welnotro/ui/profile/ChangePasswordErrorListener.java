@@ -1,0 +1,27 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertDialogs;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Handles a failed request. It dismisses the progress dialog before showing the alert built by
+ * getErrorAlert, so the dialog does not stay on screen.
+ */
+class ChangePasswordErrorListener implements com.a.a.w {
+    final ChangePasswordFragment fragment;
+
+    ChangePasswordErrorListener(ChangePasswordFragment passwordFragment) {
+        fragment = passwordFragment;
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+        CustomProgressDialog.dismissProgress();
+        Logger.logError("ChangeUserPasswordFragment", "Error response change password");
+        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+    }
+}

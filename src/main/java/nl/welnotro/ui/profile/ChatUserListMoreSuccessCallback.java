@@ -1,0 +1,22 @@
+package nl.welnotro.ui.profile;
+
+import nl.welnotro.net.pojo.ChatUserList;
+
+/**
+ * Success listener for follow-up pages. It hides the bottom progress bar shown in onScroll.
+ */
+class ChatUserListMoreSuccessCallback implements com.a.a.x<ChatUserList> {
+
+    final ChatUserListFragment fragment;
+
+    ChatUserListMoreSuccessCallback(final ChatUserListFragment fragment){
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final ChatUserList response){
+
+        this.fragment.progressHelper.hideViewWithDialog(fragment.bottomProgressBar);
+    }
+}

@@ -1,0 +1,39 @@
+package nl.welnotro.ui.profile;
+
+import android.view.View;
+
+import nl.welnotro.net.pojo.Top10OnlineUsers;
+import nl.welnotro.ui.adapters.DashboardAdapter;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Success listener for the online-users tab.
+ */
+class DashboardOnlineUsersCallback implements com.a.a.x<Top10OnlineUsers> {
+
+    final DashboardFragment fragment;
+    DashboardOnlineUsersCallback(final DashboardFragment fragment){
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final Top10OnlineUsers response) {
+
+        CustomProgressDialog.hideProgress();
+        if (response.users.size() > 0) {
+
+            // A fresh adapter is built for every response instead of updating the old one.
+            this.fragment.adapter = new DashboardAdapter(this.fragment.getActivity(), response.users);
+            this.fragment.listView.setAdapter(this.fragment.adapter);
+            this.fragment.listView.setVisibility(View.VISIBLE);
+            this.fragment.noUserText.setVisibility(View.GONE);
+        }
+        else{
+
+            // With no users the list keeps its layout space but is hidden.
+            this.fragment.listView.setVisibility(View.INVISIBLE);
+            this.fragment.noUserText.setVisibility(View.GONE);
+        }
+    }
+}

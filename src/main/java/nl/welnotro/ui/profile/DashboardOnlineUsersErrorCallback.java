@@ -1,0 +1,31 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertHelper;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.api.ApiClient;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Error listener for the online-users request.
+ */
+class DashboardOnlineUsersErrorCallback implements com.a.a.w {
+
+    final DashboardFragment fragment;
+    DashboardOnlineUsersErrorCallback(final DashboardFragment fragment){
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final com.a.a.ac error) {
+
+        Logger.logError("DashboardFragment", "Error response, getTop10NewUsers");
+        // The progress is hidden before the alert so the two do not overlap.
+        CustomProgressDialog.hideProgress();
+        // The error is turned into request settings whose baseUrl, path and token fill the alert.
+        RequestSettings errorObj = ApiClient.getErrorAlert(error);
+        AlertHelper.showErrorAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+    }
+}

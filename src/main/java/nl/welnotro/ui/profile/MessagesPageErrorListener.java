@@ -1,0 +1,27 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertDialogHelper;
+
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * On an inbox load failure, shows the alert built by apiClient. Hiding progress makes scrolling
+ * able to request pages again, and pageOffset keeps its value.
+ */
+class MessagesPageErrorListener implements com.a.a.w {
+
+    final MessagesFragment fragment;
+
+    MessagesPageErrorListener(final MessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final com.a.a.ac error) {
+        final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
+        AlertDialogHelper.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
+        CustomProgressDialog.hideProgress();
+    }
+
+}

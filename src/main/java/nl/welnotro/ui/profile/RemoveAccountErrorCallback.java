@@ -1,0 +1,30 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertHelper;
+
+import nl.welnotro.net.api.ApiClient;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Error listener for the delete request.
+ */
+class RemoveAccountErrorCallback implements com.a.a.w {
+
+    final RemoveAccountFragment fragment;
+
+    RemoveAccountErrorCallback(final RemoveAccountFragment fragment){
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final com.a.a.ac error) {
+
+        // The progress is hidden before the alert so the two do not overlap.
+        CustomProgressDialog.hideProgress();
+        // The error is turned into request settings whose fields fill the alert.
+        RequestSettings errorObj = ApiClient.getErrorAlert(error);
+        AlertHelper.showErrorAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+    }
+}

@@ -1,0 +1,27 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertDialogs;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Handles a failed location search. The baseUrl, path and token fields fill the title, message and
+ * button slots of showAlert, in the same order as the other calls here.
+ */
+class SearchByLocationErrorListener implements com.a.a.w {
+    final ProfileSearchFragment fragment;
+
+    SearchByLocationErrorListener(ProfileSearchFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+        Logger.logError("SearchResultWithMapFragment", "error response, search profile by latlot");
+        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+    }
+}

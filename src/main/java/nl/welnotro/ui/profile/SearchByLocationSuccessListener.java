@@ -1,0 +1,22 @@
+package nl.welnotro.ui.profile;
+
+import nl.welnotro.net.pojo.SearchProfileResponse;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Location results only redraw the map markers. The list, hasMore, loading and the page count are
+ * left unchanged.
+ */
+class SearchByLocationSuccessListener implements com.a.a.x<SearchProfileResponse> {
+    final ProfileSearchFragment fragment;
+
+    SearchByLocationSuccessListener(ProfileSearchFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    @Override
+    public void a(SearchProfileResponse response) {
+        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        fragment.showMarkers(response.users);
+    }
+}

@@ -1,0 +1,32 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialog.AlertDialogs;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Handles a failed page request by hiding the list footer and showing the error alert. It does not
+ * reset loading.
+ */
+class SearchByUserErrorListener implements com.a.a.w {
+
+    final ProfileSearchFragment fragment;
+
+    SearchByUserErrorListener(ProfileSearchFragment profileFragment) {
+        fragment = profileFragment;
+    }
+
+    @Override
+    public void a(com.a.a.ac error) {
+        Logger.logError("SearchResultWithMapFragment", "Error response, search profile by user");
+        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+
+        // The alert is skipped when the activity is finishing, so no dialog is opened on a closing
+        // window.
+        if (!fragment.getActivity().isFinishing())
+            AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+    }
+}

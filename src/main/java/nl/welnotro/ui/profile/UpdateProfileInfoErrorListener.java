@@ -1,0 +1,28 @@
+package nl.welnotro.ui.profile;
+
+import com.valraro.framework.core.dialogs.Alert;
+
+import nl.welnotro.log.Logger;
+import nl.welnotro.net.api.ApiClient;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+class UpdateProfileInfoErrorListener implements com.a.a.w {
+
+    final EditUserBasicInfoFragment fragment;
+
+    UpdateProfileInfoErrorListener(final EditUserBasicInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final com.a.a.ac error) {
+        // Logs, then hides progress. The alert takes baseUrl, path and token in its title, message
+        // and button positions.
+        Logger.logError("EditUserBasicInfoFragment", "update profile info error response");
+        CustomProgressDialog.hideProgress();
+        final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
+        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+                fragment.getActivity());
+    }
+}

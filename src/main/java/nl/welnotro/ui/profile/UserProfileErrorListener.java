@@ -1,0 +1,30 @@
+package nl.welnotro.ui.profile;
+
+import com.a.a.ac;
+import com.a.a.w;
+import com.valraro.framework.core.alert.AlertHelper;
+
+import nl.welnotro.net.api.ApiClient;
+import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.ui.views.CustomProgressDialog;
+
+/**
+ * Response listener that shows Api errors on the {@link UserProfileFragment} view
+ */
+class UserProfileErrorListener implements w {
+    final UserProfileFragment fragment;
+
+    UserProfileErrorListener(UserProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(ac error) {
+        // Hides the dialog from loadProfile first, then builds an alert from the error and shows
+        // it on the fragment's current activity.
+        CustomProgressDialog.hideProgress();
+        ApiClient requestManager = fragment.apiClient;
+        RequestSettings exception = ApiClient.getErrorAlert(error);
+        AlertHelper.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+    }
+}

@@ -1,0 +1,20 @@
+package nl.welnotro.ui.views;
+
+import android.view.View;
+
+/**
+ * Default listener, so ExpandToggleListener can call it without a null check.
+ */
+class NoOpExpandListener implements OnExpandListener {
+    final ExpandableInfoView expandableView;
+
+    NoOpExpandListener(ExpandableInfoView expandableInfoView) {
+        this.expandableView = expandableInfoView;
+    }
+
+    @Override public void onExpand(View v, View v2) {
+    }
+
+    @Override public void onCollapse(View v2, View v) {
+    }
+}
