@@ -2,10 +2,9 @@ package nl.welnotro.config;
 
 import android.app.Activity;
 
-import com.a.a.a.o;
-import com.a.a.s;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.valraro.framework.core.config.TFApplication;
 
 import nl.welnotro.R;
@@ -48,7 +47,7 @@ public class KnuzApp extends TFApplication {
      */
     private void initServices() {
 
-        s queue = o.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         requestManager = new ApiClient(queue);
 
         preferences = PreferenceStore.getInstance(this);
@@ -78,8 +77,8 @@ public class KnuzApp extends TFApplication {
     }
 
 	public static void logout(Activity activity) {
-		w errorListener = new LogoutErrorCallback(activity);
-		x<UserLogout> listener = new LogoutCallback(activity);
+		Response.ErrorListener errorListener = new LogoutErrorCallback(activity);
+		Response.Listener<UserLogout> listener = new LogoutCallback(activity);
 
         // The progress dialog opens before the request is sent, and both logout callbacks hide it
         // again.

@@ -2,25 +2,25 @@ package nl.welnotro.config;
 
 import android.app.Activity;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.alert.AlertUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-final class LogoutErrorCallback implements w {
+final class LogoutErrorCallback implements Response.ErrorListener {
 	final Activity activity;
 	LogoutErrorCallback(Activity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		// On failure the preferences stay untouched, so the user remains logged in locally.
 		CustomProgressDialog.hideProgress();
 		RequestSettings alert = ApiClient.getErrorAlert(error);
-		AlertUtil.alertOk(alert.baseUrl,
+		DialogUtils.showAlert(alert.baseUrl,
 				alert.path, alert.token, activity);
 	}
 }

@@ -2,8 +2,7 @@ package nl.welnotro.gcm;
 
 import android.content.Context;
 
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.Response;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
@@ -69,8 +68,8 @@ public class GcmRegistrator {
 	public static void registerGcm(String gcmId) {
 		// Requires KnuzApp.onCreate to have run, because the request manager is created there.
 		ApiClient reqMgr = KnuzApp.getRequestManager();
-		x<RegisterGcmId> listener = new RegisterGcmCallback();
-		w errorListener = new RegisterGcmErrorCallback();
+		Response.Listener<RegisterGcmId> listener = new RegisterGcmCallback();
+		Response.ErrorListener errorListener = new RegisterGcmErrorCallback();
 		reqMgr.setPushToken("KnuzGCMRegistrator",
 				listener, errorListener, gcmId);
 	}

@@ -1,15 +1,15 @@
 package nl.welnotro.gcm;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import nl.welnotro.net.pojo.RegisterGcmId;
 
 /**
  * Success is not recorded, so nothing marks the id as sent.
  */
-final class RegisterGcmCallback implements x<RegisterGcmId> {
+final class RegisterGcmCallback implements Response.Listener<RegisterGcmId> {
 	@Override
-	public void a(RegisterGcmId response) {
+	public void onResponse(RegisterGcmId response) {
 		// nothing to do on success
 	}
 }

@@ -1,12 +1,12 @@
 package nl.welnotro.util;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Keeps the LocationHelper that created it; its callback method does nothing.
  */
-class LocationErrorCallback implements w {
+class LocationErrorCallback implements Response.ErrorListener {
 
     final LocationHelper helper;
 
@@ -15,7 +15,7 @@ class LocationErrorCallback implements w {
     }
 
     @Override
-    public void a(final ac error) {
+    public void onErrorResponse(final VolleyError error) {
 
     }
 }

@@ -1,11 +1,11 @@
 package nl.welnotro.util;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 /**
  * Keeps the LocationHelper that created it; its callback method does nothing.
  */
-class LocationSuccessCallback implements x<Object> {
+class LocationSuccessCallback implements Response.Listener<Object> {
 
     final LocationHelper helper;
 
@@ -14,7 +14,7 @@ class LocationSuccessCallback implements x<Object> {
     }
 
     @Override
-    public void a(final Object body) {
+    public void onResponse(final Object body) {
 
     }
 }

@@ -2,15 +2,14 @@ package nl.welnotro.net.api;
 
 import android.text.TextUtils;
 
-import com.a.a.ab;
-import com.a.a.ac;
-import com.a.a.l;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.s;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.valraro.framework.request.RequestConfig;
 import com.valraro.framework.request.RequestConfigBuilder;
 
@@ -69,9 +68,9 @@ public class ApiClient {
 	 */
 	private static ApiClient instance;
 	
-	s requestQueue;
+	RequestQueue requestQueue;
 	
-	public ApiClient(s requestQueue) {
+	public ApiClient(RequestQueue requestQueue) {
 		this.requestQueue = requestQueue;
 		
 		instance = this;
@@ -82,17 +81,17 @@ public class ApiClient {
 	}
 
 	/* Builds the alert texts shown for a failed request */
-	public static RequestSettings getErrorAlert(ac volleyError) {
+	public static RequestSettings getErrorAlert(VolleyError volleyError) {
 		RequestSettings requestInfo = new RequestSettings();	
 		// Each matched error class gets its own title and message strings. Anything not matched
 		// falls through to the unknown-error branch below.
-		if (volleyError instanceof n) {
+		if (volleyError instanceof NoConnectionError) {
 			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_network_error);
 			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_network_error);
-		} else if (volleyError instanceof ab || volleyError instanceof l) {
+		} else if (volleyError instanceof TimeoutError || volleyError instanceof NetworkError) {
 			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_server_error);
 			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_server_error);
-		} else if (volleyError instanceof o && "PROD".equals("DEBUG")){
+		} else if (volleyError instanceof ParseError && "PROD".equals("DEBUG")){
 			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
 			requestInfo.path = KnuzApp.getInstance().getString(R.string.alert_network_parse_error);
 		}  else {
@@ -109,7 +108,7 @@ public class ApiClient {
 	public void cancelRequests(String tag) {
 		// A null or empty tag is ignored, so it never reaches requestQueue.
 		if (!TextUtils.isEmpty(tag)) {
-			requestQueue.a(tag);
+			requestQueue.cancelAll(tag);
 		}
 	}
 
@@ -131,7 +130,7 @@ public class ApiClient {
 	}
 
 	/* LOGIN */
-	public p<?> login(String tag, x<UserLogin> listener, w errorListener, String email, String password) {
+	public Request<?> login(String tag, Response.Listener<UserLogin> listener, Response.ErrorListener errorListener, String email, String password) {
 
 		// The builder takes the same base URL and arguments in every method here. Only the action
 		// query and the parameters change.
@@ -141,12 +140,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogin> request = new JsonFormRequest<UserLogin>(settings, UserLogin.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*REGISTRATION ANDROID DEVICE*/
-	public p<?> setPushToken(String tag, x<RegisterGcmId> listener, w errorListener,
+	public Request<?> setPushToken(String tag, Response.Listener<RegisterGcmId> listener, Response.ErrorListener errorListener,
 	                         String token) {
 		// The device value is always the literal "android". The token is sent as given, with no
 		// blank check.
@@ -157,11 +156,11 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<RegisterGcmId> request = new JsonFormRequest<RegisterGcmId>(settings, RegisterGcmId.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*GET PROFILE*/
-	public p<?> getUserProfile(String tag, x<GetUserProfile> listener, w errorListener,
+	public Request<?> getUserProfile(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 	                           String userId) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=viewprofile")
 				.addParam("userId", userId)
@@ -169,11 +168,11 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*CHECK EMAIL*/
-	public p<?> checkEmail(String tag, x<CheckEmail> listener, w errorListener,
+	public Request<?> checkEmail(String tag, Response.Listener<CheckEmail> listener, Response.ErrorListener errorListener,
 	                       String nickname, String email) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=check_email")
 				.addParam("alias", nickname)
@@ -181,54 +180,54 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<CheckEmail> request = new JsonFormRequest<CheckEmail>(settings, CheckEmail.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*FORGOT PASSWORD*/
-	public p<?> forgotPassword(String tag, x<PasswordRecovery> listener, w errorListener,
+	public Request<?> forgotPassword(String tag, Response.Listener<PasswordRecovery> listener, Response.ErrorListener errorListener,
 	                           String email) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=forgotpassword")
 				.addParam("email", email)
 				.setTimeout(30000).build();
 		final JsonFormRequest<PasswordRecovery> request = new JsonFormRequest<PasswordRecovery>(settings, PasswordRecovery.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET TOP10NEWUSERS*/
-	public p<?> getTop10NewUsers(String tag, x<Top10NewUsers> listener, w errorListener) {
+	public Request<?> getTop10NewUsers(String tag, Response.Listener<Top10NewUsers> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=top10newuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10NewUsers> request = new JsonFormRequest<Top10NewUsers>(settings, Top10NewUsers.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*TOP 10 ONLINE*/
-	public p<?> getTop10OnlineUsers(String tag, x<Top10OnlineUsers> listener, w errorListener) {
+	public Request<?> getTop10OnlineUsers(String tag, Response.Listener<Top10OnlineUsers> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=onlineuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10OnlineUsers> request = new JsonFormRequest<Top10OnlineUsers>(settings, Top10OnlineUsers.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*LIST FAVORITE*/
-	public p<?> getFavoriteUsers(String tag, x<FavoriteUsers> listener, w errorListener) {
+	public Request<?> getFavoriteUsers(String tag, Response.Listener<FavoriteUsers> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=favoriteview")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<FavoriteUsers> request = new JsonFormRequest<FavoriteUsers>(settings, FavoriteUsers.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*REMOVE FAVORITE*/
-	public p<?> removeFavorite(String tag, x<RemoveFavorite> listener, w errorListener,
+	public Request<?> removeFavorite(String tag, Response.Listener<RemoveFavorite> listener, Response.ErrorListener errorListener,
 	                           String favoriteUserId) {
 		// This shares the favorite action with addFavorite. Only favoriteaction tells them apart:
 		// "0" here, "1" there.
@@ -239,12 +238,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<RemoveFavorite> request = new JsonFormRequest<RemoveFavorite>(settings, RemoveFavorite.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET STATISTICS*/
-	public p<?> getUserStatistics(String tag, x<GetUserStatistics> listener, w errorListener,
+	public Request<?> getUserStatistics(String tag, Response.Listener<GetUserStatistics> listener, Response.ErrorListener errorListener,
 	                              String userId) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=viewstatistics")
 				.addParam("sessionid", KnuzApp.getSessionToken())
@@ -252,11 +251,11 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserStatistics> request = new JsonFormRequest<GetUserStatistics>(settings, GetUserStatistics.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*GET IMAGES*/
-	public p<?> getUserImages(String tag, x<GetUserImages> listener, w errorListener,
+	public Request<?> getUserImages(String tag, Response.Listener<GetUserImages> listener, Response.ErrorListener errorListener,
 	                              String userId) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=get_images")
 				.addParam("sessionid", KnuzApp.getSessionToken())
@@ -264,11 +263,11 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserImages> request = new JsonFormRequest<GetUserImages>(settings, GetUserImages.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*GET CHAT USERS*/
-	public p<?> getChatUsers(String tag, x<ChatUserList> listener, w errorListener,
+	public Request<?> getChatUsers(String tag, Response.Listener<ChatUserList> listener, Response.ErrorListener errorListener,
 							 int page) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=getchats")
 				.addParam("page", String.valueOf(page))
@@ -276,24 +275,24 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatUserList> request = new JsonFormRequest<ChatUserList>(settings, ChatUserList.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*LOGOUT*/
-	public p<?> logout(String tag, x<UserLogout> listener,
-	                   w errorListener) {
+	public Request<?> logout(String tag, Response.Listener<UserLogout> listener,
+	                   Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=logout")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogout> request = new JsonFormRequest<UserLogout>(settings, UserLogout.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*REMOVE ACCOUNT*/
-	public p<?> removeAccount(String tag, x<EmptyResponse> listener, w errorListener,
+	public Request<?> removeAccount(String tag, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener,
 	                          String reason) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=remove_account")
 				.addParam("sessionid", KnuzApp.getSessionToken())
@@ -301,12 +300,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*SEARCH PROFILE*/
-	public p<?> searchProfiles(String tag, x<SearchProfileResponse> listener, w errorListener,
+	public Request<?> searchProfiles(String tag, Response.Listener<SearchProfileResponse> listener, Response.ErrorListener errorListener,
 							   List<NameValuePair> params) {
 		// Caller-supplied params are added first and sessionid after them. The list is passed to
 		// the builder as it is, with no blank filtering.
@@ -316,25 +315,25 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SearchProfileResponse> request = new JsonFormRequest<>(settings, SearchProfileResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
+		request.setTag((Object) tag);
 
-		return requestQueue.a(request);
+		return requestQueue.add(request);
 	}
 
 
 	/*BLOCKED LIST*/
-	public p<?> getBlockedUsers(String tag, x<BlockedUsersList> listener, w errorListener) {
+	public Request<?> getBlockedUsers(String tag, Response.Listener<BlockedUsersList> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=blockuser_list")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<BlockedUsersList> request = new JsonFormRequest<BlockedUsersList>(settings, BlockedUsersList.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*UPDATE LOCATION*/
-	public p<?> updateLocation(String tag, x<Object> listener, w errorListener,
+	public Request<?> updateLocation(String tag, Response.Listener<Object> listener, Response.ErrorListener errorListener,
 	                           double latitude, double longitude) {
 		// The doubles are sent in Java's default text form. For example, 52.37 becomes "52.37",
 		// but a value below 0.001 switches to exponent form: 0.0001 becomes "1.0E-4".
@@ -347,12 +346,12 @@ public class ApiClient {
 		// listener.
 		final JsonFormRequest<Object> request = new JsonFormRequest<Object>(settings, Object.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*HIDE PROFILE*/
-	public p<?> hideProfile(String tag, x<EmptyResponse> listener, w errorListener,
+	public Request<?> hideProfile(String tag, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener,
 	                        int accountStatus
 	) {
 		// accountStatus is sent as its decimal string, and 0 is sent too, because the builder is
@@ -363,25 +362,25 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*CHANGE PASSWORD*/
-	public p<?> changePassword(String tag, x<EmptyResponse> listener,
-	                           w errorListener, String password) {
+	public Request<?> changePassword(String tag, Response.Listener<EmptyResponse> listener,
+	                           Response.ErrorListener errorListener, String password) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=changepassword")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("password", password)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*UPDATE PROFILE*/
-	public p<?> updateProfile(String tag, x<GetUserProfile> listener, w errorListener,
+	public Request<?> updateProfile(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 	                          User registerUser) {
 		// Only the fields with a value are sent, so the server receives a partial update. String
 		// fields passed through addParam must be non-null. Integer fields may be null and are then
@@ -403,12 +402,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*UPDATE PROFILE DETAILS*/
-	public p<?> updateProfileDetails(String tag, x<GetUserProfile> listener, w errorListener,
+	public Request<?> updateProfileDetails(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 									 User registerUser) {
 		// This goes to the same updateprofile action as updateProfile and updateProfileInterests,
 		// each with its own subset of User fields. Any blank field in the subset is simply not
@@ -439,12 +438,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*UPDATE PROFILE INTERESTS*/
-	public p<?> updateProfileInterests(String tag, x<GetUserProfile> listener, w errorListener,
+	public Request<?> updateProfileInterests(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 									   User registerUser) {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
 		addParam(params, "hobbies", registerUser.hobbies);
@@ -462,12 +461,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*REGISTER*/
-	public p<?> register(String tag, x<UserRegistration> listener, w errorListener,
+	public Request<?> register(String tag, Response.Listener<UserRegistration> listener, Response.ErrorListener errorListener,
 						 RegisterUser registerUser) {
 
 		// These keys differ from the ones the profile updates use for the same kind of data, for
@@ -506,64 +505,64 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserRegistration> request = new JsonFormRequest<UserRegistration>(settings, UserRegistration.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET OUTBOX*/
-	public p<?> getOutboxMessages(String tag, int page, x<MessagesResponse> listener,
-								  w errorListener) {
+	public Request<?> getOutboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
+								  Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=messagelistoutbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*GET INBOX*/
-	public p<?> getInboxMessages(String tag, int page, x<MessagesResponse> listener,
-								 w errorListener) {
+	public Request<?> getInboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
+								 Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=messagelistinbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET ARCHIVE OUTBOX*/
-	public p<?> getArchivedOutbox(String tag, int page, x<MessagesResponse> listener,
-								  w errorListener) {
+	public Request<?> getArchivedOutbox(String tag, int page, Response.Listener<MessagesResponse> listener,
+								  Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=archivelistout")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET ARCHIVE INBOX*/
-	public p<?> getArchivedInbox(String tag, int page, x<MessagesResponse> listener,
-								 w errorListener) {
+	public Request<?> getArchivedInbox(String tag, int page, Response.Listener<MessagesResponse> listener,
+								 Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=archivelistin")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET SINGLE MESSAGE INBOX*/
-	public p<?> getInboxMessage(String tag, String mailId, x<MessageResponse> listener,
-								w errorListener) {
+	public Request<?> getInboxMessage(String tag, String mailId, Response.Listener<MessageResponse> listener,
+								Response.ErrorListener errorListener) {
 		// Inbox and outbox messages are fetched through separate actions that take the same mailid
 		// key, so a mail id has to be paired with the matching method.
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=viewinboxmessage")
@@ -572,49 +571,49 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET SINGLE MESSAGE OUTBOX*/
-	public p<?> getOutboxMessage(String tag, String mailId, x<MessageResponse> listener,
-								 w errorListener) {
+	public Request<?> getOutboxMessage(String tag, String mailId, Response.Listener<MessageResponse> listener,
+								 Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=viewoutboxmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/* DELETE INBOX MESSAGE */
-	public p<?> deleteInboxMessage(String tag, String mailId, x<SendResponse> listener, w errorListener) {
+	public Request<?> deleteInboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=inboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/* DELETE OUTBOX MESSAGE */
-	public p<?> deleteOutboxMessage(String tag, String mailId, x<SendResponse> listener, w errorListener) {
+	public Request<?> deleteOutboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=outboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*SEND MESSAGE*/
-	public p<?> sendMessage(String tag, String title, String message, String userId, x<SendResponse> listener, w errorListener) {
+	public Request<?> sendMessage(String tag, String title, String message, String userId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=sendmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("title", title)
@@ -623,13 +622,13 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*GET CHAT*/
-	public p<?> getChat(String tag, List<NameValuePair> params, x<ChatMessageResponse> listener,
-						w errorListener) {
+	public Request<?> getChat(String tag, List<NameValuePair> params, Response.Listener<ChatMessageResponse> listener,
+						Response.ErrorListener errorListener) {
 		// As in searchProfiles, the caller's params come first and sessionid is appended after
 		// them.
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=getchat")
@@ -638,12 +637,12 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatMessageResponse> request = new JsonFormRequest<ChatMessageResponse>(settings, ChatMessageResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 	/*SEND CHAT*/
-	public p<?> sendChat(String tag, String userId, String text, x<SendChatResponse> listener,
-						 w errorListener) {
+	public Request<?> sendChat(String tag, String userId, String text, Response.Listener<SendChatResponse> listener,
+						 Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=chat")
 				.addParam("userId", userId)
 				.addParam("message", text)
@@ -651,26 +650,26 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendChatResponse> request = new JsonFormRequest<SendChatResponse>(settings, SendChatResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/* SEND WINK TO USER */
-	public p<?> sendWink(String tag, String target, x<EmptyResponse> listener,
-	                     w errorListener) {
+	public Request<?> sendWink(String tag, String target, Response.Listener<EmptyResponse> listener,
+	                     Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=givewink")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("recieverid", target)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
+		request.setTag((Object) tag);
 
-		return requestQueue.a(request);
+		return requestQueue.add(request);
 	}
 
 	/*UNBLOCK USER*/
-	public p<?> unblockUser(String tag, String userId, x<EmptyResponse> listener, w errorListener) {
+	public Request<?> unblockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// This shares the blockuser action with blockUser. blockaction "0" here and "1" there
 		// decides the direction.
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=blockuser")
@@ -680,13 +679,13 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
+		request.setTag((Object) tag);
 
-		return requestQueue.a(request);
+		return requestQueue.add(request);
 	}
 
 	/*BLOCK USER*/
-	public p<?> blockUser(String tag, String userId, x<EmptyResponse> listener, w errorListener) {
+	public Request<?> blockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=blockuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("blockeduserid", userId)
@@ -694,26 +693,26 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
+		request.setTag((Object) tag);
 
-		return requestQueue.a(request);
+		return requestQueue.add(request);
 	}
 
 	/*REPORT ABUSE*/
-	public p<?> reportAbuse(String tag, List<NameValuePair> params, x<EmptyResponse> listener, w errorListener) {
+	public Request<?> reportAbuse(String tag, List<NameValuePair> params, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// Only what the caller puts in params is sent. No sessionid is added here.
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=reportabuse")
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 
 	}
 
 	/*ADD FAVORITE*/
-	public p<?> addFavorite(String tag, String userId, x<AddFavoriteUser> listener, w errorListener) {
+	public Request<?> addFavorite(String tag, String userId, Response.Listener<AddFavoriteUser> listener, Response.ErrorListener errorListener) {
 		RequestConfig settings = new RequestConfigBuilder("https://www.datingsite.example/", 1, "webservices_v2.php?action=favorite")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("favoriteuserid", userId)
@@ -721,13 +720,13 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<AddFavoriteUser> request = new JsonFormRequest<AddFavoriteUser>(settings, AddFavoriteUser.class,
 				listener, errorListener);
-		request.a((Object) tag);
-		return requestQueue.a(request);
+		request.setTag((Object) tag);
+		return requestQueue.add(request);
 	}
 
 	/*UPLOAD PHOTO*/
-	public p<?> uploadPhoto(String tag, x<EmptyResponse> listener,
-	                        w errorListener, PhotoUpload request) {
+	public Request<?> uploadPhoto(String tag, Response.Listener<EmptyResponse> listener,
+	                        Response.ErrorListener errorListener, PhotoUpload request) {
 
 		// Unlike JsonFormRequest, this takes the full URL as one string, and its listener
 		// arguments come in the order errorListener, then listener.
@@ -749,8 +748,8 @@ public class ApiClient {
 		// exception. The file goes under the part name "f".
 		multipartRequest.getMultipartEntity().addPart("f", new FileBody(request.file));
 
-		multipartRequest.a((Object) tag);
-		return requestQueue.a(multipartRequest);
+		multipartRequest.setTag((Object) tag);
+		return requestQueue.add(multipartRequest);
 	}
 
 }

@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common status fields for responses. No field here uses the type parameter.
@@ -10,13 +10,13 @@ public abstract class BaseResponse<T> {
 	public BaseResponse() {
 	}
 
-	@b(a = "status_code")
+	@SerializedName("status_code")
 	public int status_code;
 
-	@b(a = "message")
+	@SerializedName("message")
 	public String message;
 
-	@b(a = "ack")
+	@SerializedName("ack")
 	public String ack;
 
 }

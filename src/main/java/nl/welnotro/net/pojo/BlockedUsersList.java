@@ -1,13 +1,13 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BlockedUsersList extends BaseResponse {
 
-	@b(a = "users")
+	@SerializedName("users")
 	public List<User> users;
 
 	/**

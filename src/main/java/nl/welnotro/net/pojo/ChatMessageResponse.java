@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class ChatMessageResponse extends BaseResponse {
 
     /* A list of chat messages. */
 
-    @b(a = "messages")
+    @SerializedName("messages")
     public List<ChatMessageContent> messageContents;
 
 }

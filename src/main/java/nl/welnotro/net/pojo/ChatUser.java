@@ -2,35 +2,35 @@ package nl.welnotro.net.pojo;
 
 import android.text.TextUtils;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ChatUser {
 
-	@b(a = "userid")
+	@SerializedName("userid")
 	public String userId;
 
-    @b(a = "chatid")
+    @SerializedName("chatid")
     public String chatid;
 
-	@b(a = "nickname")
+	@SerializedName("nickname")
 	public String nickName;
 
-	@b(a = "age")
+	@SerializedName("age")
 	public String age;
 
-	@b(a = "gender")
+	@SerializedName("gender")
 	public String gender;
 
-	@b(a = "image1")
+	@SerializedName("image1")
 	public String image1;
 
-	@b(a ="lastmessage")
+	@SerializedName("lastmessage")
 	public String message;
 
-    @b(a ="lastchatdate")
+    @SerializedName("lastchatdate")
     public String lastChatDate;
 
-    @b(a ="isDeleted")
+    @SerializedName("isDeleted")
     public Boolean isDeleted;
 
 	@Override

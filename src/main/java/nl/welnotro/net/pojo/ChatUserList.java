@@ -1,16 +1,16 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public class ChatUserList extends BaseResponse {
 
-    @b(a = "chats")
+    @SerializedName("chats")
     public List<ChatUser> chatUsersList;
 
-    @b(a = "more")
+    @SerializedName("more")
     public boolean more;
 
 

@@ -1,20 +1,20 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Separate ack and message pairs for the email check and the alias check.
  */
 public class CheckEmail extends BaseResponse {
 
-    @b(a = "email_message")
+    @SerializedName("email_message")
     public String emailMessage;
-    @b(a = "email_ack")
+    @SerializedName("email_ack")
     public String emailAck;
 
-    @b(a = "alias_message")
+    @SerializedName("alias_message")
     public String aliasMessage;
-    @b(a = "alias_ack")
+    @SerializedName("alias_ack")
     public String aliasAck;
 
 }

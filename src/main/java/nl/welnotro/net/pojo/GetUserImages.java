@@ -1,10 +1,10 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUserImages extends BaseResponse {
 
-    @b(a = "images")
+    @SerializedName("images")
     public fourImages images;
 
     public GetUserImages() { images = new fourImages(); }
@@ -14,16 +14,16 @@ public class GetUserImages extends BaseResponse {
      */
     public class fourImages {
 
-        @b(a = "1")
+        @SerializedName("1")
         public Image image1;
 
-        @b(a = "2")
+        @SerializedName("2")
         public Image image2;
 
-        @b(a = "3")
+        @SerializedName("3")
         public Image image3;
 
-        @b(a = "4")
+        @SerializedName("4")
         public Image image4;
 
     }

@@ -1,10 +1,10 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUserProfile extends BaseResponse {
 
-	@b(a = "profile")
+	@SerializedName("profile")
 	public UserProfile profile;
 
     /**

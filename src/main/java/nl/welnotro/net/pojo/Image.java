@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class Image implements Serializable {
 
-    @b(a = "main")
+    @SerializedName("main")
     public String main;
 
-    @b(a = "thumb")
+    @SerializedName("thumb")
     public String thumb;
 
 }

@@ -3,41 +3,41 @@ package nl.welnotro.net.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Message implements Parcelable {
 
-	@b(a = "userid")
+	@SerializedName("userid")
 	public String userId;
 
-	@b(a = "nickname")
+	@SerializedName("nickname")
 	public String nickName;
 
-	@b(a = "mailid")
+	@SerializedName("mailid")
 	public String mailid;
 
-    @b(a = "sex")
+    @SerializedName("sex")
     public String sex;
 
-	@b(a = "age")
+	@SerializedName("age")
 	public String age;
 
-	@b(a = "mailtitle")
+	@SerializedName("mailtitle")
 	public String mailtitle;
 
-	@b(a = "images")
+	@SerializedName("images")
 	public List<String> images = new ArrayList<String>();
 
-	@b(a = "new")
+	@SerializedName("new")
 	public Boolean newValue;
 
-    @b(a = "isDeleted")
+    @SerializedName("isDeleted")
     public Boolean isDeleted;
 
-    @b(a = "senttime")
+    @SerializedName("senttime")
     public String senttime;
 
 	/**

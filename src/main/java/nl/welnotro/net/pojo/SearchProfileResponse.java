@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,13 +8,13 @@ import java.util.List;
 
 public class SearchProfileResponse extends BaseResponse implements Serializable {
 
-    @b(a = "users")
+    @SerializedName("users")
     public List<SearchProfileUser> users;
 
     /**
      * Boxed, so more is null when absent rather than false.
      */
-    @b(a = "more")
+    @SerializedName("more")
     public Boolean more;
 
     /**

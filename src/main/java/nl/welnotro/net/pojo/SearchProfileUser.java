@@ -1,42 +1,42 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class SearchProfileUser implements Serializable {
 
-    @b(a = "userid")
+    @SerializedName("userid")
     public String userId;
 
-    @b(a = "nickname")
+    @SerializedName("nickname")
     public String nickName;
 
-    @b(a = "gender")
+    @SerializedName("gender")
     public String gender;
 
-    @b(a = "age")
+    @SerializedName("age")
     public String age;
 
-    @b(a = "lookingfor")
+    @SerializedName("lookingfor")
     public String lookingFor;
 
-    @b(a = "state")
+    @SerializedName("state")
     public String state;
 
-    @b(a = "country")
+    @SerializedName("country")
     public String country;
 
-    @b(a = "image1")
+    @SerializedName("image1")
     public String image1;
 
     /**
      * The coordinates are boxed floats and stay null when not set.
      */
-    @b(a = "lon")
+    @SerializedName("lon")
     public Float lon;
 
-    @b(a = "lat")
+    @SerializedName("lat")
     public Float lat;
 
     public SearchProfileUser() {

@@ -1,13 +1,13 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class SendChatResponse extends BaseResponse {
 
     /**
      * Numeric chat id, 0 until set.
      */
-    @b(a = "chat_id")
+    @SerializedName("chat_id")
     public int chat_id;
 
 }

@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,13 +12,13 @@ public class User implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-	@b(a = "id")
+	@SerializedName("id")
 	public String id;
 
-	@b(a = "userid")
+	@SerializedName("userid")
 	public String userId;
 
-	@b(a = "nickname")
+	@SerializedName("nickname")
 	public String nickName;
 
     /**
@@ -26,145 +26,145 @@ public class User implements Serializable {
      */
     public String email;
 
-	@b(a = "DOB")
+	@SerializedName("DOB")
 	public String DOB;
 
-    @b(a = "sex")
+    @SerializedName("sex")
     public String sex;
 
-	@b(a = "age")
+	@SerializedName("age")
 	public String age;
 
 	/**
 	 * birthDate is read from the "dateofbirth" key. DOB is a separate key.
 	 */
-	@b(a = "dateofbirth")
+	@SerializedName("dateofbirth")
 	public String birthDate;
 
-	@b(a = "country")
+	@SerializedName("country")
 	public String country;
 
-	@b(a = "mobile")
+	@SerializedName("mobile")
 	public String mobile;
 
 	/**
 	 * personalDesc maps to the "message" key.
 	 */
-	@b(a = "message")
+	@SerializedName("message")
 	public String personalDesc;
 
-	@b(a = "place")
+	@SerializedName("place")
 	public String place;
 
-	@b(a = "number")
+	@SerializedName("number")
 	public String number;
 
-	@b(a = "postcode")
+	@SerializedName("postcode")
 	public String postcode;
 
-	@b(a = "city")
+	@SerializedName("city")
 	public String city;
 
-    @b(a = "provincie")
+    @SerializedName("provincie")
     public String provincie;
 
-    @b(a = "state")
+    @SerializedName("state")
     public String state;
 
-	@b(a = "images")
+	@SerializedName("images")
 	public List<String> images;
 
-	@b(a = "lastonline")
+	@SerializedName("lastonline")
 	public String lastOnline;
 
-	@b(a = "lastvisit")
+	@SerializedName("lastvisit")
 	public String lastVisit;
 
-	@b(a = "accountstatus")
+	@SerializedName("accountstatus")
 	public String accountStatus;
 
 	/**
 	 * The primitive flags are false until set.
 	 */
-	@b(a = "block_status")
+	@SerializedName("block_status")
 	public boolean blockStatus;
 
-    @b(a = "can_chat")
+    @SerializedName("can_chat")
     public boolean canChat;
 
 
 	// Profile
 
-	@b(a = "lookingfor")
+	@SerializedName("lookingfor")
 	public String lookingFor;
 
-	@b(a = "lowerage")
+	@SerializedName("lowerage")
 	public Integer lookingForAgeMin;
 
-	@b(a = "higherage")
+	@SerializedName("higherage")
 	public Integer lookingForAgeMax;
 
-	@b(a = "relationkind")
+	@SerializedName("relationkind")
 	public String desiredRelation;
 
 	/**
 	 * length maps to the "height" key. The boxed numbers in this section stay null when not set.
 	 */
-	@b(a = "height")
+	@SerializedName("height")
 	public Integer length;
 
-	@b(a = "haircolour")
+	@SerializedName("haircolour")
 	public String hairColor;
 
-	@b(a = "eyecolour")
+	@SerializedName("eyecolour")
 	public String eyeColor;
 
-    @b(a = "skincolour")
+    @SerializedName("skincolour")
     public String skinColor;
 
-	@b(a = "build")
+	@SerializedName("build")
 	public String figure;
 
-	@b(a = "children")
+	@SerializedName("children")
 	public Integer childeren;
 
-	@b(a = "smoke")
+	@SerializedName("smoke")
 	public String smoke;
 
-	@b(a = "alcohol")
+	@SerializedName("alcohol")
 	public String alcohol;
 
-	@b(a = "education")
+	@SerializedName("education")
 	public String education;
 
-	@b(a = "religion")
+	@SerializedName("religion")
 	public String religion;
 
-	@b(a = "occupation")
+	@SerializedName("occupation")
 	public String occupation;
 
-	@b(a = "movies")
+	@SerializedName("movies")
 	public String movies;
 
-	@b(a = "hobbies")
+	@SerializedName("hobbies")
 	public String hobbies;
 
-	@b(a = "books")
+	@SerializedName("books")
 	public String books;
 
-	@b(a = "televisionprograms")
+	@SerializedName("televisionprograms")
 	public String televisionprograms;
 
-	@b(a = "food")
+	@SerializedName("food")
 	public String food;
 
-	@b(a = "sports")
+	@SerializedName("sports")
 	public String sports;
 
-	@b(a = "music")
+	@SerializedName("music")
 	public String music;
 
-	@b(a = "vacation")
+	@SerializedName("vacation")
 	public String vacation;
 
     public User() {

@@ -1,6 +1,6 @@
 package nl.welnotro.net.pojo;
 
-import com.google.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class UserLogin extends BaseResponse {
 
@@ -10,19 +10,19 @@ public class UserLogin extends BaseResponse {
 	public String email;
 	public String password;
 
-    @b(a = "userid")
+    @SerializedName("userid")
     public String userid;
 
-    @b(a = "loginusername")
+    @SerializedName("loginusername")
     public String loginusername;
 
-	@b(a = "auto_gen_id")
+	@SerializedName("auto_gen_id")
 	public String auto_gen_id;
 
-	@b(a = "account_status")
+	@SerializedName("account_status")
 	public Integer account_status;
 
-    @b(a = "unread_mail")
+    @SerializedName("unread_mail")
     public Integer unread_mail;
 
 }

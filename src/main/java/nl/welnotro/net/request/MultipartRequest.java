@@ -1,11 +1,9 @@
 package nl.welnotro.net.request;
 
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
-import com.google.a.j;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,13 +17,13 @@ import nl.welnotro.log.Logger;
  * Request that always uses method 1. Its body is the MultipartEntity, which callers fill through
  * getMultipartEntity() before sending.
  */
-public class MultipartRequest<T> extends p<T> {
+public class MultipartRequest<T> extends Request<T> {
 
 	private MultipartEntity multipartEntity;
-	private final x<T> listener;
+	private final Response.Listener<T> listener;
 	private Type responseType;
 
-	public MultipartRequest (String url, w errorListener, x<T> listener, Type responseType) {
+	public MultipartRequest (String url, Response.ErrorListener errorListener, Response.Listener<T> listener, Type responseType) {
 		// 1 = POST
 		super(1, url, errorListener);
 		multipartEntity = new MultipartEntity();
@@ -35,15 +33,15 @@ public class MultipartRequest<T> extends p<T> {
 	}
 
 	/**
-	 * Returns the live entity, so parts added here change what q() writes.
+	 * Returns the live entity, so parts added here change what getBody() writes.
 	 */
 	public MultipartEntity getMultipartEntity() { return multipartEntity; }
 
 	@Override
-	public String p() { return this.multipartEntity.getContentType().getValue(); }
+	public String getBodyContentType() { return this.multipartEntity.getContentType().getValue(); }
 
 	@Override
-	public byte[] q() {
+	public byte[] getBody() {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		try {
 			multipartEntity.writeTo(byteArrayOutputStream);
@@ -54,15 +52,15 @@ public class MultipartRequest<T> extends p<T> {
 	}
 
 	@Override
-	protected v<T> a(m response) {
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		// Decoded with the platform default charset. The response headers are not consulted.
-		String parsed = new String(response.b);
+		String parsed = new String(response.data);
 
-		return v.a(new j().a(parsed, responseType), f());
+		return Response.success(new Gson().fromJson(parsed, responseType), getCacheEntry());
 	}
 
 	@Override
-	protected void b(T o) {
-		listener.a(o);
+	protected void deliverResponse(T o) {
+		listener.onResponse(o);
 	}
 }

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
@@ -11,14 +11,14 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Handles the add-favorite reply. It reads alias_ack and alias_message, not ack and message.
  */
-class AddFavoriteResponseListener implements x<AddFavoriteUser> {
+class AddFavoriteResponseListener implements Response.Listener<AddFavoriteUser> {
 
 	AddFavoriteResponseListener(AddFavoriteConfirmListener confirmlistener) {
 		confirmListener = confirmlistener;
 	}
 
 	@Override
-	public void a(AddFavoriteUser addfavoriteuser) {
+	public void onResponse(AddFavoriteUser addfavoriteuser) {
 		CustomProgressDialog.hideProgress();
 		if (StatusChecker.isSuccess(addfavoriteuser.alias_ack)) {
 			DialogUtils.showAlert(

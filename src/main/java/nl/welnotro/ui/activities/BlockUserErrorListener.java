@@ -1,7 +1,7 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
@@ -11,14 +11,14 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Handles a failed block request by hiding the progress dialog and showing an alert.
  */
-class BlockUserErrorListener implements w {
+class BlockUserErrorListener implements Response.ErrorListener {
 
 	BlockUserErrorListener(BlockUserConfirmListener confirmlistener) {
 		confirmListener = confirmlistener;
 	}
 
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		CustomProgressDialog.hideProgress();
 		ApiClient apiClient = confirmListener.knuzUserProfileActivity.apiClient;
 		// The RequestSettings fields baseUrl, path and token fill the alert's title, message and

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
@@ -12,14 +12,14 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles the server reply to the block request. The progress dialog is hidden before either
  * result dialog appears.
  */
-class BlockUserResponseListener implements x<EmptyResponse> {
+class BlockUserResponseListener implements Response.Listener<EmptyResponse> {
 
 	BlockUserResponseListener(BlockUserConfirmListener confirmlistener) {
 		confirmListener = confirmlistener;
 	}
 
 	@Override
-	public void a(EmptyResponse emptyresponse) {
+	public void onResponse(EmptyResponse emptyresponse) {
 		CustomProgressDialog.hideProgress();
 		// On success, tapping OK reloads the profile through the success listener. On failure,
 		// only the server message is shown and no reload happens.

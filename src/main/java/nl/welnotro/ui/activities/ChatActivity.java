@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import com.valraro.framework.core.dialog.DialogHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -94,11 +94,11 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         userSession = KnuzApp.getPreferences();
 
         //Set the view headers
-        a().a(true);
-        a().a(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
         // After recreation userName is still null here; onResume sets the title again once the
         // saved state is back.
-        a().a(Html.fromHtml("<font color=\"#FFFFFF\">" + userName + "</Font>") );
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userName + "</Font>") );
 
 
     }
@@ -224,7 +224,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
             CharSequence parsedAlert = mPushAlert;
             final String finalAlertText = parsedAlert.toString();
 
-            DialogHelper.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }
 
@@ -233,7 +233,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         super.onResume();
 
         // Set again here because the title set in onCreate can carry a null name after recreation.
-        a().a(Html.fromHtml("<font color=\"#FFFFFF\">" + userName + "</Font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userName + "</Font>"));
 
         // Runs on every resume, so the adapter is recreated and the full history is reloaded each
         // time.
@@ -301,7 +301,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         // Disabling the input also keeps onTextChanged from turning the send button back on.
         sendButton.setEnabled(false);
         messageEditText.setEnabled(false);
-        DialogHelper.showAlert(getString(titleId),
+        DialogUtils.showAlert(getString(titleId),
                 getString(msg), getString(R.string.button_ok), this);
     }
 

@@ -1,8 +1,8 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.net.request.RequestSettings;
 /**
  * Shows chat request errors as an alert.
  */
-class ChatErrorListener implements w
+class ChatErrorListener implements Response.ErrorListener
 {
     final ChatActivity activity;
     
@@ -20,10 +20,10 @@ class ChatErrorListener implements w
     }
     
     @Override
-    public void a(ac error)
+    public void onErrorResponse(VolleyError error)
     {
         // This listener does not hide a progress dialog, unlike the other error listeners.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtil.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
     }
 }

@@ -2,13 +2,13 @@ package nl.welnotro.ui.activities;
 
 import android.view.View;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.ChatMessageResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ChatMessagesLoadCallback implements com.a.a.x<ChatMessageResponse> {
+class ChatMessagesLoadCallback implements com.android.volley.Response.Listener<ChatMessageResponse> {
 
     final ChatActivity activity;
 
@@ -17,12 +17,12 @@ class ChatMessagesLoadCallback implements com.a.a.x<ChatMessageResponse> {
     }
 
     @Override
-    public void a(ChatMessageResponse response) {
+    public void onResponse(ChatMessageResponse response) {
         // Progress is hidden first, on both paths.
         CustomProgressDialog.hideProgress();
         // A null ack counts as success.
         if (response.ack != null && response.ack.equals("failure")) {
-            AlertUtils.showAlert(activity.getString(R.string.chat_mssaging_send_failure_alert_title),
+            DialogUtils.showAlert(activity.getString(R.string.chat_mssaging_send_failure_alert_title),
                     response.message, "Ok", activity);
         } else
         {

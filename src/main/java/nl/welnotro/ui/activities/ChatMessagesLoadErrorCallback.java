@@ -1,11 +1,11 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ChatMessagesLoadErrorCallback implements com.a.a.w {
+class ChatMessagesLoadErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ChatActivity activity;
 
@@ -14,10 +14,10 @@ class ChatMessagesLoadErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Closes progress, then shows the alert apiClient builds from the error.
         CustomProgressDialog.hideProgress();
         ErrorAlert errorAlert = activity.apiClient.getErrorAlert(volleyError);
-        AlertUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
     }
 }

@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import nl.welnotro.net.pojo.ChatMessageResponse;
 
-class ChatPollCallback implements com.a.a.x<ChatMessageResponse> {
+class ChatPollCallback implements com.android.volley.Response.Listener<ChatMessageResponse> {
 
     final ChatActivity activity;
 
@@ -11,7 +11,7 @@ class ChatPollCallback implements com.a.a.x<ChatMessageResponse> {
     }
 
     @Override
-    public void a(ChatMessageResponse response) {
+    public void onResponse(ChatMessageResponse response) {
         // With exactly two entries the first is dropped; any other count is appended whole.
         if (response.messageContents.size() == 2) {
             response.messageContents.remove(0);

@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import nl.welnotro.log.Logger;
 
-class ChatPollErrorCallback implements com.a.a.w {
+class ChatPollErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ChatActivity activity;
 
@@ -11,7 +11,7 @@ class ChatPollErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // A failed poll is only logged; the user sees nothing.
         Logger.logError("ChatActivity", "error retrieving chat");
     }

@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
@@ -30,14 +30,14 @@ class GcmRegistrationTask extends AsyncTask<Object, Object, Object>
         // activity.gcm is created once and reused on later runs.
         if (activity.gcm == null)
         {
-            activity.gcm = a.a(context);
+            activity.gcm = GoogleCloudMessaging.getInstance(context);
         }
         
         try
         {
             // An IOException skips both registerGcm and saveGcmId, and registrationId keeps its
             // earlier value.
-            activity.registrationId = activity.gcm.a("YOUR_GCM_SENDER_ID");
+            activity.registrationId = activity.gcm.register("YOUR_GCM_SENDER_ID");
             GcmRegistrator.registerGcm(activity.registrationId);
             GcmRegistrator.saveGcmId(context, activity.registrationId);
         }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.b.a.ag;
-import com.valraro.framework.core.dialog.DialogHelper;
+import com.squareup.picasso.Picasso;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -57,14 +57,14 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 			userId = data.getString("user_id");
 		}
 
-		a().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// The views are bound before the image request starts, so the photoView fields are set
 		// before showThumbnails can use them.
 		bindPhotoViews();
 		loadUserImages(userId);
 
-		a().a(getResources().getDrawable(R.drawable.bg_header));
-		a().a(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
 
 	}
 
@@ -129,7 +129,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 			CharSequence parsedAlert = mPushAlert;
 			final String finalAlertText = parsedAlert.toString();
 
-			DialogHelper.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 			// The current time is added as a query parameter, so each load uses a distinct URL and
 			// a cached copy of a replaced photo is not shown.
 			String url = userPhotos.image1.thumb + "?time=" + System.currentTimeMillis();
-			ag.a(KnuzUserPhotoGalleryActivity.this).a(url).a().a(photoView1);
+			Picasso.with(KnuzUserPhotoGalleryActivity.this).load(url).fit().into(photoView1);
 		} else {
 			// Empty slots show the no-photo drawable and stop taking taps; nothing here makes them
 			// clickable again.
@@ -208,7 +208,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 
 		if ((userPhotos.image2 != null && userPhotos.image2.thumb != null && !userPhotos.image2.thumb.isEmpty())) {
 			String url = userPhotos.image2.thumb + "?time=" + System.currentTimeMillis();
-			ag.a(KnuzUserPhotoGalleryActivity.this).a(url).a().a(photoView2);
+			Picasso.with(KnuzUserPhotoGalleryActivity.this).load(url).fit().into(photoView2);
 		} else {
 			photoView2.setClickable(false);
 			photoView2.setImageResource(R.drawable.bg_profile_no_photo);
@@ -216,14 +216,14 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 
 		if ((userPhotos.image3 != null && userPhotos.image3.thumb != null && !userPhotos.image3.thumb.isEmpty())) {
 			String url = userPhotos.image3.thumb + "?time=" + System.currentTimeMillis();
-			ag.a(KnuzUserPhotoGalleryActivity.this).a(url).a().a(photoView3);
+			Picasso.with(KnuzUserPhotoGalleryActivity.this).load(url).fit().into(photoView3);
 		} else {
 			photoView3.setClickable(false);
 			photoView3.setImageResource(R.drawable.bg_profile_no_photo);
 		}
 		if ((userPhotos.image4 != null && userPhotos.image4.thumb != null && !userPhotos.image4.thumb.isEmpty())) {
 			String url = userPhotos.image4.thumb + "?time=" + System.currentTimeMillis();
-			ag.a(KnuzUserPhotoGalleryActivity.this).a(url).a().a(photoView4);
+			Picasso.with(KnuzUserPhotoGalleryActivity.this).load(url).fit().into(photoView4);
 		} else {
 			photoView4.setClickable(false);
 			photoView4.setImageResource(R.drawable.bg_profile_no_photo);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valraro.framework.core.dialog.CustomAlert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -93,17 +93,17 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
             userId = bundle.getString("user_id");
             userName = bundle.getString("user_name");
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         bindViews();
         setClickListeners();
         // ActionBar background
-        a().a(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
         // The name is HTML-escaped before it goes into the font markup. A nickname like "a<b"
         // becomes "a&lt;b" in the markup and is shown as typed instead of being parsed as a tag.
         if (userName != null && !TextUtils.isEmpty(userName)) {
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
         } else {
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
         }
     }
 
@@ -183,7 +183,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
                         objIntent.putExtra("user_name", userName);
                         startActivity(objIntent);
                     } else {
-                        CustomAlert.showAlert(getString(R.string.profile_hidden_alert_title),
+                        DialogUtils.showAlert(getString(R.string.profile_hidden_alert_title),
                                 getString(R.string.profile_hidden_alert_message), getString(R.string.button_ok), this);
                     }
                     result = true;
@@ -278,7 +278,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
             final String alert = intent.getExtras().getString("alert");
-            CustomAlert.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
                     getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }
@@ -299,9 +299,9 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
         // On a later resume, userName holds the nickname bindUser stored, which replaces the name
         // passed in the intent.
         if (userName != null && !TextUtils.isEmpty(userName)) {
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
         } else {
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
         }
     }
 
@@ -373,7 +373,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
             // The image loads only when the first entry is non-empty; otherwise userImage keeps
             // whatever it showed.
             if (user.images != null && !user.images.isEmpty() && !TextUtils.isEmpty(user.images.get(0))) {
-                com.b.a.ag.a(this).a(user.images.get(0)).a().a(userImage);
+                com.squareup.picasso.Picasso.with(this).load(user.images.get(0)).fit().into(userImage);
                 userImage.setOnClickListener(this);
             }
 
@@ -477,7 +477,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
      */
     private void sendWink() {
         if (!GeneralUtils.isBlank(userName) && !GeneralUtils.isBlank(userId)) {
-            CustomAlert.showConfirm(getString(R.string.user_profile_send_wink_title),
+            DialogUtils.showConfirmDialog(getString(R.string.user_profile_send_wink_title),
                     getString(R.string.user_profile_send_wink_message).replace("username", userName),
                     getString(R.string.user_profile_cancel_label),
                     getString(R.string.user_profile_send_wink_label), new ProfileDismissListener(this),
@@ -487,7 +487,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
 
     private void unblockUser() {
         if (!GeneralUtils.isBlank(userName) && !GeneralUtils.isBlank(userId)) {
-            CustomAlert.showConfirm(
+            DialogUtils.showConfirmDialog(
                     getString(R.string.user_profile_unblock_user_title),
                     getString(R.string.user_profile_unblock_user_message, userName),
                     getString(R.string.user_profile_cancel_label),
@@ -498,7 +498,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
 
     private void blockUser() {
         if (!GeneralUtils.isBlank(userName) && !GeneralUtils.isBlank(userId)) {
-            CustomAlert.showConfirm(
+            DialogUtils.showConfirmDialog(
                     getString(R.string.user_profile_block_user_title),
                     getString(R.string.user_profile_block_user_message, userName),
                     getString(R.string.user_profile_cancel_label),
@@ -509,7 +509,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
 
     private void addFavorite() {
         if (!GeneralUtils.isBlank(userName) && !GeneralUtils.isBlank(userId)) {
-            CustomAlert.showConfirm(getString(R.string.user_profile_favorite_user_title),
+            DialogUtils.showConfirmDialog(getString(R.string.user_profile_favorite_user_title),
                     getString(R.string.user_profile_favorite_user_message).replace("username", userName),
                     getString(R.string.user_profile_cancel_label),
                     getString(R.string.user_profile_favorite_label),

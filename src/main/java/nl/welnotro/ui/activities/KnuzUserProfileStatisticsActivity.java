@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valraro.framework.core.dialog.CustomAlert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import java.util.List;
 
@@ -59,13 +59,13 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         if (bundle != null) {
             userId = bundle.getString("user_id");
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The list is requested only here. onPause cancels the request by REQUEST_TAG, and
         // onResume does not request it again.
         loadBlockedUsers();
         // ActionBar background
-        a().a(getResources().getDrawable(R.drawable.bg_header));
-        a().a(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
             final String alert = intent.getExtras().getString("alert");
-            CustomAlert.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
                     getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }

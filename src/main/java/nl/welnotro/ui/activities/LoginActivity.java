@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -25,7 +25,7 @@ import nl.welnotro.util.PreferenceStore;
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	static final String TAG = LoginActivity.class.getSimpleName();
-	com.google.android.gms.b.a gmsClient;
+	com.google.android.gms.gcm.GoogleCloudMessaging gmsClient;
 	String pendingEvent;
 	ApiClient requestManager;
 	PreferenceStore credentialStore;
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			LoginErrorListener error = new LoginErrorListener(this);
 			requestManager.login("PERFORM_LOGIN", success, error, email, pass);
 		} else {
-			DialogUtil.showAlert(validator.getTitle(), validator.getMessages(), 
+			DialogUtils.showAlert(validator.getTitle(), validator.getMessages(), 
 					getString(R.string.button_ok), this);
 		}
 	}

@@ -1,8 +1,8 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
@@ -12,7 +12,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Logs a failed login request and shows it as an alert.
  */
-class LoginErrorListener implements w
+class LoginErrorListener implements Response.ErrorListener
 {
     final LoginActivity activity;
     
@@ -22,13 +22,13 @@ class LoginErrorListener implements w
     }
     
     @Override
-    public void a(ac error)
+    public void onErrorResponse(VolleyError error)
     {
         Logger.logError(LoginActivity.TAG, "Error response: " + error.getMessage());
         // Close the progress before the alert appears.
         CustomProgressDialog.hideProgress();
         // The alert fields fill showAlert's title, message and button positions.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtil.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
     }
 }

@@ -1,7 +1,7 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
-import com.google.a.j;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -18,7 +18,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * After login, stores the user's profile and search settings and then leaves the login screen.
  */
-class LoginProfileResponseListener implements x<GetUserProfile>
+class LoginProfileResponseListener implements Response.Listener<GetUserProfile>
 {
     final LoginActivity activity;
 
@@ -28,7 +28,7 @@ class LoginProfileResponseListener implements x<GetUserProfile>
     }
 
     @Override
-    public void a(GetUserProfile response)
+    public void onResponse(GetUserProfile response)
     {
         // Converted before the progress is hidden. Both branches run with the spinner already
         // closed.
@@ -41,9 +41,9 @@ class LoginProfileResponseListener implements x<GetUserProfile>
         {
             try
             {
-                final j json = new j();
-                // The profile is stored as the JSON string from j.a.
-                final String jsonMe = json.a(me);
+                final Gson json = new Gson();
+                // The profile is stored as the JSON string from Gson.toJson.
+                final String jsonMe = json.toJson(me);
                 activity.preferences.storeUserJson(jsonMe);
                 // Ages are stored as decimal strings, for example 18 becomes "18".
                 activity.preferences.storeSearchSettings(me.sex, me.lookingFor, String.valueOf(me.lookingForAgeMin), String

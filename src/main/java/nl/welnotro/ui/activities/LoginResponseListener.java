@@ -1,7 +1,7 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.log.Logger;
@@ -12,7 +12,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Handles the login reply by storing the session or showing the failure.
  */
-class LoginResponseListener implements x<UserLogin>
+class LoginResponseListener implements Response.Listener<UserLogin>
 {
     final LoginActivity activity;
     
@@ -22,7 +22,7 @@ class LoginResponseListener implements x<UserLogin>
     }
     
     @Override
-    public void a(UserLogin response)
+    public void onResponse(UserLogin response)
     {
         // Hidden up front, so neither branch leaves the spinner visible.
         CustomProgressDialog.hideProgress();
@@ -52,7 +52,7 @@ class LoginResponseListener implements x<UserLogin>
             // The failure dialog shows the server's own message.
             Logger.logError(LoginActivity.TAG, "Login response not succesfull: "
                     + response.ack);
-            DialogUtil.showAlert(
+            DialogUtils.showAlert(
                     activity.getString(R.string.login_alert_title_login_failed),
                     response.message,
                     activity.getString(R.string.button_ok),

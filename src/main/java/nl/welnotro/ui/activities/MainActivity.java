@@ -20,7 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 	private int appNameRes;
 	private List<ConfigEntry> menuItems;
 	private int selectedIndex = 1;
-	private com.b.a.bc imageTarget =  new MainActivityCallback(this);
+	private com.squareup.picasso.Target imageTarget =  new MainActivityCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,10 +97,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(R.layout.actionbar_logo_layout);
-		getSupportActionBar().a(getResources().getDrawable(R.drawable.bg_header));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setCustomView(R.layout.actionbar_logo_layout);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
 		ImageView actionBarHome = (ImageView) findViewById(android.R.id.home);
 
 		title 			= "Dashboard";
@@ -183,7 +183,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 				if(!TextUtils.isEmpty(getIntent().getExtras().getString("alert"))){
 					String alert = getIntent().getExtras().getString("alert");
 
-					DialogUtil.showAlert(getString(R.string.push_notification_wink_alert_title),
+					DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
 							alert.toString(), 
 							getString(R.string.push_notification_chat_message_alert_button_close), 
 							MainActivity.this);
@@ -201,7 +201,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			currentTitle = getResources().getString(menuItems.get(selectedIndex).code);
 		}
 		//Set correct title to action bar
-		getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
 
 	}
 
@@ -218,7 +218,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		if (requestManager != null) {
 			requestManager.cancelRequests("MainActivityRequest");
 		}
-		com.b.a.ag.a(this).a(imageTarget);
+		com.squareup.picasso.Picasso.with(this).cancelRequest(imageTarget);
 		unregisterReceiver(pushReceiver);
 		getSupportFragmentManager().popBackStackImmediate();
 
@@ -282,7 +282,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		if(!TextUtils.isEmpty(intent.getExtras().getString("alert"))){
 			String alert = intent.getExtras().getString("alert");
 
-			DialogUtil.showAlert(getString(R.string.push_notification_wink_alert_title),
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
 					alert.toString(), 
 					getString(R.string.push_notification_chat_message_alert_button_close), 
 					MainActivity.this);
@@ -379,7 +379,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		//Check for news screen.
 		switch (position) {
 		case 0: //News screen
-			getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
 			if (newsFragment == null) {
 				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
@@ -436,7 +436,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		drawerList.setItemChecked(position, true);
 		drawerToggle.setDrawerIndicatorEnabled(true);
 
-		getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
 
 
 		drawerList.setSelection(position);
@@ -466,7 +466,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		//Check for news screen.
 		switch (position) {
 		case 0: //News screen
-			getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
 			if (newsFragment == null) {
 				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
@@ -519,7 +519,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		drawerToggle.setDrawerIndicatorEnabled(true);
 
 		fragmentManager.beginTransaction().replace(R.id.main_content_frame, fragment).commit();
-		getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
 		supportInvalidateOptionsMenu();
 		drawerLayout.closeDrawer(drawerView);
 

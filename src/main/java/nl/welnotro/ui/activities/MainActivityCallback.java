@@ -1,16 +1,35 @@
 package nl.welnotro.ui.activities;
 
-import com.b.a.bc;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Holds a MainActivity reference and declares no methods of its own.
  */
-class MainActivityCallback implements bc
+class MainActivityCallback implements Target
 {
    final MainActivity activity;
    
    MainActivityCallback(MainActivity activity)
    {
       this.activity = activity;
+   }
+
+   @Override
+   public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
+   {
+   }
+
+   @Override
+   public void onBitmapFailed(Drawable errorDrawable)
+   {
+   }
+
+   @Override
+   public void onPrepareLoad(Drawable placeHolderDrawable)
+   {
    }
 }

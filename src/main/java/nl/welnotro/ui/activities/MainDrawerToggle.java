@@ -30,7 +30,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle
    public void onDrawerClosed(View drawerView)
    {
       // String.valueOf turns a null title into "null".
-      activity.a().a(
+      activity.getSupportActionBar().setTitle(
             Html.fromHtml("<font color=\"#FFFFFF\">"
                   + String.valueOf(activity.title) + "</Font>"));
       // Rebuild the options menu so it matches the closed drawer.
@@ -40,7 +40,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle
    @Override
    public void onDrawerOpened(View drawerView)
    {
-      activity.a().a(
+      activity.getSupportActionBar().setTitle(
             Html.fromHtml("<font color=\"#FFFFFF\">"
                   + String.valueOf(activity.drawerTitle) + "</Font>"));
       // Rebuild the menu for the open drawer.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -73,7 +73,7 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 				CustomProgressDialog.showProgress(this, false, getString(R.string.password_recovery_progressbar_message));
 				requestPasswordReset(email);		
 			} else {
-				DialogUtil.showAlert(validator.getTitle(), validator.getMessages(), 
+				DialogUtils.showAlert(validator.getTitle(), validator.getMessages(), 
 						getString(R.string.button_ok), this);
 			}
 		}

@@ -1,7 +1,7 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.PasswordRecovery;
@@ -12,7 +12,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Reports the result of a password recovery request.
  */
 class PasswordRecoveryResponseListener implements
-      x<PasswordRecovery>
+      Response.Listener<PasswordRecovery>
 {
    final PasswordRecoveryActivity activity;
    
@@ -22,16 +22,16 @@ class PasswordRecoveryResponseListener implements
    }
    
    @Override
-   public void a(PasswordRecovery response)
+   public void onResponse(PasswordRecovery response)
    {
       // Hidden before either dialog is shown.
       CustomProgressDialog.hideProgress();
       
       if (StatusChecker.isSuccess(response.ack))
       {
-         // Success uses showActivityAlert, whose activity argument comes first, unlike
-         // showAlert's.
-         DialogUtil.showActivityAlert(
+         // Success uses showAlert(activity, ...), whose activity argument comes first, unlike
+         // the title-first showAlert's.
+         DialogUtils.showAlert(
                activity,
                activity.getString(R.string.password_recovery_alert_title_sucess),
                response.message,
@@ -40,7 +40,7 @@ class PasswordRecoveryResponseListener implements
       else
       {
          // Both outcomes show the server's message text.
-         DialogUtil.showAlert(
+         DialogUtils.showAlert(
                activity.getString(R.string.password_recovery_alert_title_failure),
                response.message,
                activity.getString(R.string.button_ok),

@@ -1,12 +1,12 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class PhotoGalleryErrorListener implements com.a.a.w {
+class PhotoGalleryErrorListener implements com.android.volley.Response.ErrorListener {
 
     final KnuzUserPhotoGalleryActivity activity;
 
@@ -15,12 +15,12 @@ class PhotoGalleryErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
         // The baseUrl, path and token from getErrorAlert go into the positions used elsewhere for
         // the alert title, message and button text.
-        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
                 activity);
     }
 }

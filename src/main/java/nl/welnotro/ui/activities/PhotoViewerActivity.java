@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.ui.views.CustomProgressDialog;
@@ -22,7 +22,7 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 
 	private String imageUrl;
 	private ImageView photoView;
-	private com.b.a.bc imageTarget =  new PhotoViewerCallback(this);
+	private com.squareup.picasso.Target imageTarget =  new PhotoViewerCallback(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 
 		photoView = (ImageView)findViewById(R.id.large_user_photo_imageview);
 		loadPhoto();
-		getSupportActionBar().a(getResources().getDrawable(R.drawable.bg_header));
-		getSupportActionBar().a(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 	public void onPause() {
 		super.onPause();
 
-		com.b.a.ag.a(this).a(imageTarget);
+		com.squareup.picasso.Picasso.with(this).cancelRequest(imageTarget);
 
 		unregisterReceiver(pushReceiver);
 
@@ -113,7 +113,7 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 		if(!TextUtils.isEmpty(intent.getExtras().getString("alert"))){
 			String alert = intent.getExtras().getString("alert");
 
-			DialogUtil.showAlert(getString(R.string.push_notification_wink_alert_title),
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
 					alert.toString(), 
 					getString(R.string.push_notification_chat_message_alert_button_close), 
 					PhotoViewerActivity.this);
@@ -141,12 +141,12 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 				getString(R.string.profile_progressbar_view_profile_message));
 		//Load large image
 		if ( imageUrl != null && ! TextUtils.isEmpty(imageUrl.trim())  ) { 
-			com.b.a.ag.a(this)
-			.a(imageUrl)
-			.a()
-			.c()
-			.b(R.drawable.bg_no_photo)
-			.a(photoView, new PhotoViewerDismissListener2(this));
+			com.squareup.picasso.Picasso.with(this)
+			.load(imageUrl)
+			.fit()
+			.centerCrop()
+			.error(R.drawable.bg_no_photo)
+			.into(photoView, new PhotoViewerDismissListener2(this));
 		}
 	}
 

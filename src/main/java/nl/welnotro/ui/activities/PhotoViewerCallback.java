@@ -1,14 +1,30 @@
 package nl.welnotro.ui.activities;
 
-import com.b.a.bc;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
- * Only keeps a reference to the activity; it declares no methods of bc itself.
+ * Only keeps a reference to the activity; its Target methods do nothing.
  */
-class PhotoViewerCallback implements bc {
+class PhotoViewerCallback implements Target {
     final PhotoViewerActivity activity;
 
     PhotoViewerCallback(PhotoViewerActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    }
+
+    @Override
+    public void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

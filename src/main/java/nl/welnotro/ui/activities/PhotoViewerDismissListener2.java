@@ -1,13 +1,13 @@
 package nl.welnotro.ui.activities;
 
-import com.b.a.k;
+import com.squareup.picasso.Callback;
 
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
- * Both methods of k only hide the static progress dialog, and neither looks at the outcome.
+ * Both methods of Callback only hide the static progress dialog, and neither looks at the outcome.
  */
-class PhotoViewerDismissListener2 implements k {
+class PhotoViewerDismissListener2 implements Callback {
     final PhotoViewerActivity activity;
 
     PhotoViewerDismissListener2(PhotoViewerActivity activity) {
@@ -15,12 +15,12 @@ class PhotoViewerDismissListener2 implements k {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         CustomProgressDialog.hideProgress();
     }
 
     @Override
-    public void b() {
+    public void onError() {
         CustomProgressDialog.hideProgress();
     }
 }

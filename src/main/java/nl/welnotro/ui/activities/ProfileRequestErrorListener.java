@@ -1,8 +1,8 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -11,7 +11,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Shows the server or network error for a profile request as an alert over the owner's activity.
  */
-class ProfileRequestErrorListener implements w
+class ProfileRequestErrorListener implements Response.ErrorListener
 {
     final ProfileRequestHost owner;
     
@@ -21,13 +21,13 @@ class ProfileRequestErrorListener implements w
     }
     
     @Override
-    public void a(ac error)
+    public void onErrorResponse(VolleyError error)
     {
         // Hide the progress first so the spinner never stays under the alert.
         CustomProgressDialog.hideProgress();
         // The alert fields fill the title, message and button positions in the order showAlert
         // takes them.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtil.showAlert(alert.baseUrl, alert.path, alert.token, owner.activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, owner.activity);
     }
 }

@@ -2,15 +2,15 @@ package nl.welnotro.ui.activities;
 
 import android.content.Intent;
 
-import com.a.a.x;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.CheckEmail;
 import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class RegisterEmailResponseHandler implements x<CheckEmail> {
+class RegisterEmailResponseHandler implements Response.Listener<CheckEmail> {
     final RegisterPage1Activity activity;
 
     RegisterEmailResponseHandler(RegisterPage1Activity activity) {
@@ -18,15 +18,15 @@ class RegisterEmailResponseHandler implements x<CheckEmail> {
     }
 
     @Override
-    public void a(CheckEmail response) {
+    public void onResponse(CheckEmail response) {
         CustomProgressDialog.hideProgress();
 
         // Both the email check and the alias check must succeed before page two opens.
         if (StatusChecker.isSuccess(response.emailAck) && StatusChecker.isSuccess(response.aliasAck)) {
             Intent intent = new Intent(activity, RegisterPage2Activity.class);
-            com.google.a.j gson = new com.google.a.j();
-            // The user travels to page two as a string made by j, under the "user" extra.
-            String param = gson.a(activity.user);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            // The user travels to page two as a string made by Gson, under the "user" extra.
+            String param = gson.toJson(activity.user);
             intent.putExtra("user", param);
 
             activity.startActivity(intent);
@@ -38,7 +38,7 @@ class RegisterEmailResponseHandler implements x<CheckEmail> {
             String msg = "";
             if (!StatusChecker.isSuccess(response.emailAck)) msg = response.emailMessage;
             else if (!StatusChecker.isSuccess(response.aliasAck)) msg = response.aliasMessage;
-            AlertHelper.showAlert(activity.getString(R.string.register_alert_title_register_failed), msg,
+            DialogUtils.showAlert(activity.getString(R.string.register_alert_title_register_failed), msg,
                     activity.getString(R.string.button_ok), activity);
         }
     }

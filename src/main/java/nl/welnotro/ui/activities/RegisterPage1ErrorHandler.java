@@ -1,14 +1,14 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class RegisterPage1ErrorHandler implements w {
+class RegisterPage1ErrorHandler implements Response.ErrorListener {
     final RegisterPage1Activity activity;
 
     RegisterPage1ErrorHandler(RegisterPage1Activity activity) {
@@ -16,11 +16,11 @@ class RegisterPage1ErrorHandler implements w {
     }
 
     @Override
-    public void a(ac err) {
+    public void onErrorResponse(VolleyError err) {
         CustomProgressDialog.hideProgress();
         RequestSettings settings = ApiClient.getErrorAlert(err);
         // Passes baseUrl, path and token in the title, message and button positions that showAlert
         // takes elsewhere.
-        AlertHelper.showAlert(settings.baseUrl, settings.path, settings.token, activity);
+        DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token, activity);
     }
 }

@@ -2,15 +2,15 @@ package nl.welnotro.ui.activities;
 
 import android.content.Intent;
 
-import com.a.a.x;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.UserRegistration;
 import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class RegisterPage2ResponseHandler implements x<UserRegistration> {
+class RegisterPage2ResponseHandler implements Response.Listener<UserRegistration> {
     final RegisterPage2Activity activity;
 
     RegisterPage2ResponseHandler(RegisterPage2Activity activity) {
@@ -18,7 +18,7 @@ class RegisterPage2ResponseHandler implements x<UserRegistration> {
     }
 
     @Override
-    public void a(UserRegistration userRegistration) {
+    public void onResponse(UserRegistration userRegistration) {
         CustomProgressDialog.hideProgress();
 
         // On success page three opens without finishing page two, so back returns here.
@@ -28,7 +28,7 @@ class RegisterPage2ResponseHandler implements x<UserRegistration> {
         } else {
             // The failure alert reuses the login-failed title string, with the server's message as
             // body.
-            AlertHelper.showAlert(activity.getString(R.string.login_alert_title_login_failed), userRegistration.message,
+            DialogUtils.showAlert(activity.getString(R.string.login_alert_title_login_failed), userRegistration.message,
                     activity.getString(R.string.button_ok), activity);
         }
     }

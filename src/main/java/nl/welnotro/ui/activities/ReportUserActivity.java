@@ -55,10 +55,10 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 		}
 		ActionBar actionBar = getSupportActionBar();
 		
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(getResources().getDrawable(R.drawable.bg_header));
-		actionBar.a(Html
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		actionBar.setTitle(Html
 				.fromHtml("<font color=\"#FFFFFF\">Matchpoint</Font>"));
 		
 		this.api = KnuzApp.getRequestManager();

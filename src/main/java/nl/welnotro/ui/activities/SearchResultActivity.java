@@ -53,10 +53,10 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 		
 		ActionBar actionBar = getSupportActionBar();
 		
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(getResources().getDrawable(R.drawable.bg_header));
-		actionBar.a(Html
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		actionBar.setTitle(Html
 				.fromHtml("<font color=\"#FFFFFF\">"+getResources().getString(R.string.search_criteria_header_title)+"</Font>"));
 
 		this.showResultsFragment();

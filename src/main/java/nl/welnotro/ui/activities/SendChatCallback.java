@@ -1,6 +1,6 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.log.Logger;
@@ -11,7 +11,7 @@ import nl.welnotro.net.pojo.SendChatResponse;
 /**
  * Chat response listener
  */
-class SendChatCallback implements com.a.a.x<SendChatResponse> {
+class SendChatCallback implements com.android.volley.Response.Listener<SendChatResponse> {
 
     final ChatActivity activity;
 
@@ -24,7 +24,7 @@ class SendChatCallback implements com.a.a.x<SendChatResponse> {
      * it shows the server message and removes the entry at selectedPosition.
      */
     @Override
-    public void a(final SendChatResponse response) {
+    public void onResponse(final SendChatResponse response) {
         if (StatusChecker.isSuccess(response.ack)) {
             try {
                 // Only the last sentCount items are scanned, oldest first. The loop stops at the
@@ -44,7 +44,7 @@ class SendChatCallback implements com.a.a.x<SendChatResponse> {
                 activity.loadChatHistory();
             }
         } else {
-            Alert.showAlert(activity.getString(R.string.chat_mssaging_send_failure_alert_title),
+            DialogUtils.showAlert(activity.getString(R.string.chat_mssaging_send_failure_alert_title),
                     response.message, activity.getString(R.string.button_ok),
                     activity);
             activity.chatAdapter.getItems().remove(activity.selectedPosition);

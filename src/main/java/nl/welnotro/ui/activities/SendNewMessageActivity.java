@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valraro.framework.core.dialog.CustomAlertDialogBuilder;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -114,7 +114,7 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			CustomAlertDialogBuilder.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
 					getString(R.string.push_notification_chat_message_alert_button_close), SendNewMessageActivity.this);
 		}
 	}	
@@ -162,8 +162,8 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 	private void sendMessage() {
 		// The body needs at least 2 characters, so "a" is rejected. The subject is not checked.
 		if (contentView.getText().length() < 2) {
-			CustomAlertDialogBuilder.showAlert(getString(R.string.message_minimum_warning), 
-					getString(R.string.message_accept_label), SendNewMessageActivity.this);
+			DialogUtils.showMessage(SendNewMessageActivity.this, getString(R.string.message_minimum_warning), 
+					getString(R.string.message_accept_label));
 		} else {
 			
 			SendNewMessageResponseHandler mResponseHandler;

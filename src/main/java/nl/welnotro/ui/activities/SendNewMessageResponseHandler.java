@@ -1,13 +1,13 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.SendResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class SendNewMessageResponseHandler implements x<SendResponse> {
+class SendNewMessageResponseHandler implements Response.Listener<SendResponse> {
     final SendNewMessageActivity activity;
 
     SendNewMessageResponseHandler(SendNewMessageActivity activity) {
@@ -15,15 +15,15 @@ class SendNewMessageResponseHandler implements x<SendResponse> {
     }
 
     @Override
-    public void a(SendResponse s) {
+    public void onResponse(SendResponse s) {
         CustomProgressDialog.hideProgress();
         // Only an ack of exactly "failure" counts as failure; null or any other value shows the
         // success dialog. The comparison is case-sensitive.
         if (s.ack != null && s.ack.equals("failure"))
-            AlertHelper.showMessageDialog(activity, activity.getString(R.string.message_send_failure),
+            DialogUtils.showAlert(activity, activity.getString(R.string.message_send_failure),
                     s.message, activity.getString(R.string.message_accept_label));
         else
-            AlertHelper.showMessageDialog(activity, activity.getString(R.string.message_view_outbox_header_title),
+            DialogUtils.showAlert(activity, activity.getString(R.string.message_view_outbox_header_title),
                     activity.getString(R.string.message_send_succes), activity.getString(R.string.message_accept_label));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valraro.framework.core.dialog.CustomAlertDialogBuilder;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -130,7 +130,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			CustomAlertDialogBuilder.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
 					getString(R.string.push_notification_chat_message_alert_button_close), SendReplyActivity.this);
 		}
 	}
@@ -164,7 +164,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 		// 40-character quote the content needs 42 or more characters. Before any message has
 		// loaded, quotedLength is 0, so 2 characters are enough.
 		if (contentView.getText().length() <= (quotedLength + 1)) {
-			CustomAlertDialogBuilder.showAlert(getString(R.string.message_send_failure), getString(R.string.message_minimum_warning), 
+			DialogUtils.showAlert(getString(R.string.message_send_failure), getString(R.string.message_minimum_warning), 
 					getString(R.string.message_accept_label), SendReplyActivity.this);
 		} else {
 			
@@ -174,7 +174,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 			// replyMessage stays null until a message has been loaded. In that case the send is
 			// abandoned with an alert, and a new load is started instead.
 			if (replyMessage == null) {
-				CustomAlertDialogBuilder.showAlert(SendReplyActivity.this,getString(R.string.message_send_failure),"",getString(R.string.message_accept_label));
+				DialogUtils.showAlert(SendReplyActivity.this,getString(R.string.message_send_failure),"",getString(R.string.message_accept_label));
 				fetchMessage();
 				return;
 			} else {

@@ -2,12 +2,12 @@ package nl.welnotro.ui.activities;
 
 import android.text.Html;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import nl.welnotro.net.pojo.MessageResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class SendReplyMessageLoadHandler implements x<MessageResponse> {
+class SendReplyMessageLoadHandler implements Response.Listener<MessageResponse> {
     final SendReplyActivity activity;
 
     SendReplyMessageLoadHandler(SendReplyActivity activity) {
@@ -15,7 +15,7 @@ class SendReplyMessageLoadHandler implements x<MessageResponse> {
     }
 
     @Override
-    public void a(MessageResponse s) {
+    public void onResponse(MessageResponse s) {
         // A null ack counts as success; on "failure" every field is left unchanged and nothing is
         // shown.
         if (s.ack == null || !s.ack.equals("failure")) {

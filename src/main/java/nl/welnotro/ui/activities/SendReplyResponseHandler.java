@@ -1,13 +1,13 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.x;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.SendResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class SendReplyResponseHandler implements x<SendResponse> {
+class SendReplyResponseHandler implements Response.Listener<SendResponse> {
     final SendReplyActivity activity;
 
     SendReplyResponseHandler(SendReplyActivity activity) {
@@ -15,13 +15,13 @@ class SendReplyResponseHandler implements x<SendResponse> {
     }
 
     @Override
-    public void a(SendResponse s) {
+    public void onResponse(SendResponse s) {
         CustomProgressDialog.hideProgress();
         // Only an exact, case-sensitive "failure" ack shows the failure dialog; a null or other
         // ack shows success.
         if (s.ack != null && s.ack.equals("failure"))
-            AlertHelper.showMessageDialog(activity, activity.getString(R.string.message_send_failure), s.message, activity.getString(R.string.message_accept_label));
+            DialogUtils.showAlert(activity, activity.getString(R.string.message_send_failure), s.message, activity.getString(R.string.message_accept_label));
         else
-            AlertHelper.showMessageDialog(activity, activity.getString(R.string.message_view_outbox_header_title), activity.getString(R.string.message_send_succes), activity.getString(R.string.message_accept_label));
+            DialogUtils.showAlert(activity, activity.getString(R.string.message_view_outbox_header_title), activity.getString(R.string.message_send_succes), activity.getString(R.string.message_accept_label));
     }
 }

@@ -1,12 +1,12 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class SendWinkErrorListener implements com.a.a.w {
+class SendWinkErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SendWinkClickListener parentListener;
 
@@ -15,12 +15,12 @@ class SendWinkErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Hides the progress shown by SendWinkClickListener. The baseUrl, path and token then fill
         // the title, message and button positions of the alert.
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
                 parentListener.activity);
     }
 

@@ -1,13 +1,13 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.net.pojo.EmptyResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class SendWinkResponseCallback implements com.a.a.x<EmptyResponse> {
+class SendWinkResponseCallback implements com.android.volley.Response.Listener<EmptyResponse> {
 
     final SendWinkClickListener parentListener;
 
@@ -16,18 +16,18 @@ class SendWinkResponseCallback implements com.a.a.x<EmptyResponse> {
     }
 
     @Override
-    public void a(final EmptyResponse response) {
+    public void onResponse(final EmptyResponse response) {
         // Progress is hidden first on either outcome. The two branches differ only in the alert
         // title; both show the server message with an OK button.
         CustomProgressDialog.hideProgress();
         if (StatusChecker.isSuccess(response.ack)) {
-            Alert.showAlert(
+            DialogUtils.showAlert(
                     parentListener.activity.getString(R.string.user_profile_send_wink_alert_title_success),
                     response.message,
                     parentListener.activity.getString(R.string.button_ok), parentListener.activity
             );
         } else {
-            Alert.showAlert(
+            DialogUtils.showAlert(
                     parentListener.activity.getString(R.string.user_profile_send_wink_alert_title_failure),
                     response.message,
                     parentListener.activity.getString(R.string.button_ok), parentListener.activity

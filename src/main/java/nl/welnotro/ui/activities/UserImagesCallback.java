@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import nl.welnotro.net.pojo.GetUserImages;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserImagesCallback implements com.a.a.x<GetUserImages> {
+class UserImagesCallback implements com.android.volley.Response.Listener<GetUserImages> {
 
     final KnuzUserPhotoGalleryActivity activity;
 
@@ -12,7 +12,7 @@ class UserImagesCallback implements com.a.a.x<GetUserImages> {
     }
 
     @Override
-    public void a(final GetUserImages response) {
+    public void onResponse(final GetUserImages response) {
         CustomProgressDialog.hideProgress();
         // The whole response is kept on the activity; only its image list is passed to
         // getProfileInfo.

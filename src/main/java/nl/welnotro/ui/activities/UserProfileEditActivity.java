@@ -15,7 +15,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
-import com.valraro.framework.core.dialog.CustomAlertDialogBuilder;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -175,7 +175,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			CustomAlertDialogBuilder.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
 					getString(R.string.push_notification_chat_message_alert_button_close), UserProfileEditActivity.this);
 		}
 	}
@@ -299,7 +299,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 
 					photoPending = false;
 
-					CustomAlertDialogBuilder.showAlert(getString(R.string.take_picture_intent_error_title), getString(R.string.take_picture_intent_error_description),				
+					DialogUtils.showAlert(getString(R.string.take_picture_intent_error_title), getString(R.string.take_picture_intent_error_description),				
 							getString(R.string.button_ok), UserProfileEditActivity.this);
 					FragmentManager fm = getSupportFragmentManager();
 					photoFragment = ManageUserPhotoFragment.newInstance(false);
@@ -361,7 +361,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 					photoFragment = ManageUserPhotoFragment.newInstance(false);
 					fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment).commit();
 
-					CustomAlertDialogBuilder.showAlert(getString(R.string.unsupported_file_type_image_title), getString(R.string.unsupported_file_type_image_description),				
+					DialogUtils.showAlert(getString(R.string.unsupported_file_type_image_title), getString(R.string.unsupported_file_type_image_description),				
 							getString(R.string.button_ok), UserProfileEditActivity.this);
 				}				
 			} else {

@@ -1,8 +1,8 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -11,7 +11,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Turns a failed profile request into an alert.
  */
-class UserProfileErrorListener implements w
+class UserProfileErrorListener implements Response.ErrorListener
 {
     final KnuzUserProfileActivity activity;
     
@@ -21,13 +21,13 @@ class UserProfileErrorListener implements w
     }
     
     @Override
-    public void a(ac error)
+    public void onErrorResponse(VolleyError error)
     {
         // Close the progress before the alert so the two never overlap.
         CustomProgressDialog.hideProgress();
         
         // The alert fields fill showAlert's title, message and button positions.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtil.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
     }
 }

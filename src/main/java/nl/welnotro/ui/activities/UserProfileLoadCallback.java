@@ -4,7 +4,7 @@ import nl.welnotro.net.pojo.GetUserProfile;
 import nl.welnotro.net.pojo.User;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserProfileLoadCallback implements com.a.a.x<GetUserProfile> {
+class UserProfileLoadCallback implements com.android.volley.Response.Listener<GetUserProfile> {
 
     final UserProfileEditActivity activity;
 
@@ -13,15 +13,15 @@ class UserProfileLoadCallback implements com.a.a.x<GetUserProfile> {
     }
 
     @Override
-    public void a(GetUserProfile getUser) {
+    public void onResponse(GetUserProfile getUser) {
         User user = GetUserProfile.convertToUser(getUser.profile);
 
         // While photoPending is set the progress dialog stays up, so some other step must hide it.
         if (!activity.photoPending) {
             CustomProgressDialog.hideProgress();
         }
-        com.google.a.j gson = new com.google.a.j();
-        String userJason = gson.a(user);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String userJason = gson.toJson(user);
         // The converted user is kept in the session as a string.
         activity.session.saveUser(userJason);
     }

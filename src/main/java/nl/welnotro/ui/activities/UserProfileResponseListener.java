@@ -3,8 +3,8 @@ package nl.welnotro.ui.activities;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.a.a.x;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.GetUserProfile;
@@ -14,7 +14,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Shows a fetched profile, or the server's failure message.
  */
-class UserProfileResponseListener implements x<GetUserProfile>
+class UserProfileResponseListener implements Response.Listener<GetUserProfile>
 {
     final KnuzUserProfileActivity activity;
     
@@ -24,14 +24,14 @@ class UserProfileResponseListener implements x<GetUserProfile>
     }
     
     @Override
-    public void a(GetUserProfile response)
+    public void onResponse(GetUserProfile response)
     {
         // Only an exact, case-sensitive "failure" is treated as an error. A null ack counts as
         // success.
         if (response.ack != null &&
                 response.ack.equals("failure"))
         {
-            DialogUtil.showAlert(
+            DialogUtils.showAlert(
                     activity.getString(R.string.common_alert_title_server_error),
                     response.message,
                     "Ok",
@@ -53,8 +53,8 @@ class UserProfileResponseListener implements x<GetUserProfile>
                 userName = activity.userName;
             }
             
-            // The name is wrapped in a white font tag before it goes to a().a.
-            activity.a().a(
+            // The name is wrapped in a white font tag before it goes to getSupportActionBar().setTitle.
+            activity.getSupportActionBar().setTitle(
                     Html.fromHtml("<font color=\"#FFFFFF\">" + userName + "</Font>"));
             
             // The progress is hidden only after the profile and title are set.

@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import android.support.v4.app.FragmentManager;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.log.Logger;
@@ -11,7 +11,7 @@ import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.profile.ManageUserPhotoFragment;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserProfileSaveCallback implements com.a.a.x<EmptyResponse> {
+class UserProfileSaveCallback implements com.android.volley.Response.Listener<EmptyResponse> {
 
     final UserProfileEditActivity activity;
 
@@ -20,7 +20,7 @@ class UserProfileSaveCallback implements com.a.a.x<EmptyResponse> {
     }
 
     @Override
-    public void a(EmptyResponse emptyResponse) {
+    public void onResponse(EmptyResponse emptyResponse) {
         // Only a success ack swaps in the photo step; on that path the progress dialog is left
         // showing.
         if (StatusChecker.isSuccess(emptyResponse.ack)) {
@@ -37,7 +37,7 @@ class UserProfileSaveCallback implements com.a.a.x<EmptyResponse> {
 
         } else {
             CustomProgressDialog.hideProgress();
-            AlertUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
+            DialogUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
                     emptyResponse.message,
                     activity.getString(R.string.button_ok), activity);
         }

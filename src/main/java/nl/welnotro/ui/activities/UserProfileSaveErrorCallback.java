@@ -1,11 +1,11 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserProfileSaveErrorCallback implements com.a.a.w {
+class UserProfileSaveErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final UserProfileEditActivity activity;
 
@@ -14,11 +14,11 @@ class UserProfileSaveErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         CustomProgressDialog.hideProgress();
         // Every request error gets the same generic server-error text; error details are not
         // shown.
-        AlertUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
+        DialogUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
                 activity.getString(R.string.common_alert_message_server_error),
                 activity.getString(R.string.button_ok), activity);
     }

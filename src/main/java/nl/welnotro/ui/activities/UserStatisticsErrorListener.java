@@ -1,8 +1,8 @@
 package nl.welnotro.ui.activities;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.dialog.DialogUtil;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -11,7 +11,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Shows a failed statistics request as an alert.
  */
-class UserStatisticsErrorListener implements w
+class UserStatisticsErrorListener implements Response.ErrorListener
 {
     final KnuzUserProfileStatisticsActivity activity;
     
@@ -21,12 +21,12 @@ class UserStatisticsErrorListener implements w
     }
     
     @Override
-    public void a(ac error)
+    public void onErrorResponse(VolleyError error)
     {
         // Hide the progress before the alert is shown.
         CustomProgressDialog.hideProgress();
         // The alert fields map to showAlert's title, message and button.
         RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtil.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
     }
 }

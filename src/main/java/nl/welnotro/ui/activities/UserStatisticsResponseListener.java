@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import android.view.View;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.GetUserStatistics;
@@ -12,7 +12,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Shows either the statistics user list or a "no users" message.
  */
 class UserStatisticsResponseListener implements
-        x<GetUserStatistics>
+        Response.Listener<GetUserStatistics>
 {
     final KnuzUserProfileStatisticsActivity activity;
     
@@ -22,7 +22,7 @@ class UserStatisticsResponseListener implements
     }
     
     @Override
-    public void a(GetUserStatistics response)
+    public void onResponse(GetUserStatistics response)
     {
         // Hidden first, so both the empty and the filled branch end without a spinner.
         CustomProgressDialog.hideProgress();

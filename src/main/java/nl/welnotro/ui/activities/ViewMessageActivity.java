@@ -54,14 +54,14 @@ public class ViewMessageActivity extends PushNavigationActivity
             userName = extras.getString("user_name");
             mailId = extras.getString("mail_id");
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        a().a(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
         // A null or empty user name falls back to the fixed title "Bericht".
         if(userName!=null && !TextUtils.isEmpty(userName)){
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">"+userName+"</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">"+userName+"</Font>"));
         } else{
-            a().a(Html.fromHtml("<font color=\"#FFFFFF\">Bericht</Font>"));
+            getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Bericht</Font>"));
         }
 
         initViews();

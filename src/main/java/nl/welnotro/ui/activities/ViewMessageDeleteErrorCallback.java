@@ -1,11 +1,11 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ViewMessageDeleteErrorCallback implements com.a.a.w {
+class ViewMessageDeleteErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ViewMessageDeleteConfirmListener listener;
 
@@ -14,11 +14,11 @@ class ViewMessageDeleteErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         CustomProgressDialog.hideProgress();
         // Progress is closed first; title, message and button text come from apiClient's mapping
         // of the error.
         ErrorAlert errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
-        AlertUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.activity);
     }
 }

@@ -1,12 +1,12 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.SendResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ViewMessageDeleteSuccessCallback implements com.a.a.x<SendResponse> {
+class ViewMessageDeleteSuccessCallback implements com.android.volley.Response.Listener<SendResponse> {
 
     final ViewMessageDeleteConfirmListener listener;
 
@@ -15,11 +15,11 @@ class ViewMessageDeleteSuccessCallback implements com.a.a.x<SendResponse> {
     }
 
     @Override
-    public void a(SendResponse sendResponse) {
+    public void onResponse(SendResponse sendResponse) {
         CustomProgressDialog.hideProgress();
         // Shows the server's message text as returned; ack is not checked and the screen stays
         // open.
-        AlertUtils.showMessage(listener.activity,
+        DialogUtils.showMessage(listener.activity,
                 sendResponse.message, listener.activity.getString(R.string.message_accept_label));
     }
 }

@@ -7,7 +7,7 @@ import nl.welnotro.net.pojo.MessageResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 import nl.welnotro.util.DateUtils;
 
-class ViewMessageLoadCallback implements com.a.a.x<MessageResponse> {
+class ViewMessageLoadCallback implements com.android.volley.Response.Listener<MessageResponse> {
 
     final ViewMessageActivity activity;
 
@@ -16,7 +16,7 @@ class ViewMessageLoadCallback implements com.a.a.x<MessageResponse> {
     }
 
     @Override
-    public void a(MessageResponse messageResponse) {
+    public void onResponse(MessageResponse messageResponse) {
         // Blank fields are skipped, so such a view keeps whatever text it already had.
         if (!GeneralUtils.isBlank(messageResponse.nickname))
             activity.nicknameView.setText(messageResponse.nickname);

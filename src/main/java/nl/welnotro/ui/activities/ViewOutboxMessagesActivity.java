@@ -73,10 +73,10 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
         tabButton = (TopTabButtonView) findViewById(R.id.header_below_tab);
         noMessagesView = (TextView) findViewById(R.id.common_textview_no_messages_text);
 
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        a().a(getResources().getDrawable(R.drawable.bg_header));
-        a().a(Html.fromHtml("<font color=\"#FFFFFF\">Berichten Outbox</Font>"));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Berichten Outbox</Font>"));
 
     }
 

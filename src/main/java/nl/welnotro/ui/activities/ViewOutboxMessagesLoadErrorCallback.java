@@ -1,11 +1,11 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ViewOutboxMessagesLoadErrorCallback implements com.a.a.w {
+class ViewOutboxMessagesLoadErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ViewOutboxMessagesActivity activity;
 
@@ -14,11 +14,11 @@ class ViewOutboxMessagesLoadErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // The alert is shown before progress is hidden, the reverse order of most error callbacks
         // here.
         ErrorAlert errorAlert = activity.apiClient.getErrorAlert(volleyError);
-        AlertUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
         CustomProgressDialog.hideProgress();
     }
 }

@@ -4,7 +4,7 @@ import nl.welnotro.R;
 import nl.welnotro.net.pojo.MessagesResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ViewOutboxMessagesRefreshCallback implements com.a.a.x<MessagesResponse> {
+class ViewOutboxMessagesRefreshCallback implements com.android.volley.Response.Listener<MessagesResponse> {
 
     final ViewOutboxMessagesActivity activity;
 
@@ -13,7 +13,7 @@ class ViewOutboxMessagesRefreshCallback implements com.a.a.x<MessagesResponse> {
     }
 
     @Override
-    public void a(MessagesResponse messagesResponse) {
+    public void onResponse(MessagesResponse messagesResponse) {
         // Offset 0 means a first page. It replaces the list and is cached as inbox for the left
         // tab and as outbox for any other tab.
         if (activity.offset == 0) {

@@ -1,11 +1,11 @@
 package nl.welnotro.ui.activities;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ViewSingleOutboxDeleteErrorCallback implements com.a.a.w {
+class ViewSingleOutboxDeleteErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ViewSingleOutboxDeleteConfirmListener listener;
 
@@ -14,11 +14,11 @@ class ViewSingleOutboxDeleteErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Progress is closed first; title, message and button text come from apiClient's mapping
         // of the error.
         CustomProgressDialog.hideProgress();
         ErrorAlert errorAlert = listener.message.apiClient.getErrorAlert(volleyError);
-        AlertUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.message);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.message);
     }
 }

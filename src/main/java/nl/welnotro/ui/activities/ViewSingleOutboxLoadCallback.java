@@ -2,14 +2,14 @@ package nl.welnotro.ui.activities;
 
 import android.text.Html;
 
-import com.valraro.framework.core.alert.AlertUtils;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.MessageResponse;
 import nl.welnotro.ui.views.CustomProgressDialog;
 import nl.welnotro.util.DateUtils;
 
-class ViewSingleOutboxLoadCallback implements com.a.a.x<MessageResponse> {
+class ViewSingleOutboxLoadCallback implements com.android.volley.Response.Listener<MessageResponse> {
 
     final ViewSingleOutboxMessage message;
 
@@ -18,12 +18,12 @@ class ViewSingleOutboxLoadCallback implements com.a.a.x<MessageResponse> {
     }
 
     @Override
-    public void a(MessageResponse messageResponse) {
+    public void onResponse(MessageResponse messageResponse) {
 
         // Only an ack equal to "failure" shows the server message. A null or other ack fills every
         // view, blank fields included.
         if (messageResponse.ack != null && messageResponse.ack.equals("failure")) {
-            AlertUtils.showAlert(message.getString(R.string.common_alert_title_server_error),
+            DialogUtils.showAlert(message.getString(R.string.common_alert_title_server_error),
                     messageResponse.message, "Ok", message);
         } else {
             message.nicknameView.setText(messageResponse.nickname);

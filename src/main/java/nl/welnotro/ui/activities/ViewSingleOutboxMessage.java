@@ -54,11 +54,11 @@ public class ViewSingleOutboxMessage extends PushNavigationActivity
             userName = extras.getString("user_name");
             mailId = extras.getString("mail_id");
         }
-        a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        a().a(getResources().getDrawable(R.drawable.bg_header));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
         // The title is fixed and does not depend on the user name.
-        a().a(Html.fromHtml("<font color=\"#FFFFFF\">Bericht verstuurd</Font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Bericht verstuurd</Font>"));
 
         initViews();
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 import com.valraro.framework.core.ui.ItemListAdapter;
 
 import java.util.List;
@@ -81,9 +81,9 @@ public class ChatListAdapter extends ItemListAdapter<ChatUser> {
         // image1 takes the branch with a null path.
         holder.photoView.setImageResource(R.drawable.bg_no_photo);
         if (result != null && result.image1 != null && !TextUtils.isEmpty(result.image1.trim())) {
-            ag.a(this.context).a(result.image1).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photoView);
+            Picasso.with(this.context).load(result.image1).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photoView);
         } else {
-            ag.a(this.context).a((String) null).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photoView);
+            Picasso.with(this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photoView);
         }
 
         // Deleted users override the colours, icon and photo set above. Here "vrouw" also counts

@@ -1,7 +1,7 @@
 package nl.welnotro.ui.adapters;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Error callback used when removing a favorite user failed.
  */
-class FavoriteErrorCallback implements w {
+class FavoriteErrorCallback implements Response.ErrorListener {
 
     final FavoritesAdapter adapter;
 
@@ -23,7 +23,7 @@ class FavoriteErrorCallback implements w {
      * alert's arguments in that order.
      */
     @Override
-    public void a(final ac error) {
+    public void onErrorResponse(final VolleyError error) {
         CustomProgressDialog.hideProgress();
         RequestSettings requestInfo = adapter.apiClient.getErrorAlert(error);
         DialogUtils.showAlert(requestInfo.baseUrl, requestInfo.path, requestInfo.token, adapter.context);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 import com.valraro.framework.core.ui.ItemListAdapter;
 
 import java.util.List;
@@ -119,11 +119,11 @@ public class FavoritesAdapter extends ItemListAdapter<User> {
         // A null, empty or whitespace-only first image takes the branch with a null path.
         if (result.images != null && !result.images.isEmpty() && result.images.get(0) != null
                 && !result.images.get(0).trim().isEmpty()) {
-            ag.a(this.context).a(result.images.get(0)).a(R.drawable.bg_no_photo)
-                    .b(R.drawable.bg_no_photo).a(holder.photoView);
+            Picasso.with(this.context).load(result.images.get(0)).placeholder(R.drawable.bg_no_photo)
+                    .error(R.drawable.bg_no_photo).into(holder.photoView);
         } else {
-            ag.a(this.context).a((String) null).a(R.drawable.bg_no_photo)
-                    .b(R.drawable.bg_no_photo).a(holder.photoView);
+            Picasso.with(this.context).load((String) null).placeholder(R.drawable.bg_no_photo)
+                    .error(R.drawable.bg_no_photo).into(holder.photoView);
         }
         return view;
     }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -71,17 +71,17 @@ public class MainMenuAdapter extends ArrayAdapter<ConfigEntry> {
                 String userAll = preferenceStore.getUserAll();
                 // The profile is checked for null below, along with a missing list and a null,
                 // empty or blank first image.
-                UserProfile profile = (new com.google.a.j().a(userAll, UserProfile.class));
+                UserProfile profile = (new com.google.gson.Gson().fromJson(userAll, UserProfile.class));
 
                 holder.label.setText(preferenceStore.getUserNickname());
                 // The placeholder is set first so a recycled row never keeps an earlier icon.
                 holder.icon.setImageResource(R.drawable.bg_no_photo);
                 if (profile != null && profile.images != null && !profile.images.isEmpty() && profile.images.get(0) != null && !profile.images.get(0).trim().isEmpty()) {
-                    ag.a(this.context).a(profile.images.get(0)).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.icon);
+                    Picasso.with(this.context).load(profile.images.get(0)).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.icon);
                 } else {
                     // With no usable image, the request is made with a null path and the same
                     // placeholder and error image.
-                    ag.a(this.context).a((String) null).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.icon);
+                    Picasso.with(this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.icon);
                 }
                 break;
             case 1:

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -37,22 +37,22 @@ public class MapMarkerAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View a(final Marker marker) {
+    public View getInfoWindow(final Marker marker) {
         fillInfoWindow(marker, markerView);
         return markerView;
     }
 
     @Override
-    public View b(final Marker marker) {
+    public View getInfoContents(final Marker marker) {
         fillInfoWindow(marker, contentsView);
         return contentsView;
     }
 
     /**
-     * Looks up the user by matching marker.a() against userId.
+     * Looks up the user by matching marker.getTitle() against userId.
      */
     private void fillInfoWindow(final Marker marker, final View view) {
-        SearchProfileUser user = findUser(marker.a());
+        SearchProfileUser user = findUser(marker.getTitle());
         TextView nicknameLabel = (TextView) view.findViewById(R.id.search_profile_textview_nickname);
         TextView ageLabel = (TextView) view.findViewById(R.id.search_profile_textview_age);
         TextView lookingForLabel = (TextView) view.findViewById(R.id.search_profile_textview_lookingfor);
@@ -64,7 +64,7 @@ public class MapMarkerAdapter implements GoogleMap.InfoWindowAdapter {
         // A null image1 loads nothing, so the shared view keeps the image from the previous
         // marker.
         if (user.image1 != null) {
-            ag.a(context).a(user.image1).a(previewImage);
+            Picasso.with(context).load(user.image1).into(previewImage);
         }
     }
 

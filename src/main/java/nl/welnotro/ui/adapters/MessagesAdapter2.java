@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -83,11 +83,11 @@ public class MessagesAdapter2 extends ItemListAdapter<Message> {
         // The placeholder goes first so a recycled row does not keep the previous photo.
         holder.photo.setImageResource(R.drawable.bg_no_photo);
         if (m != null && m.images != null && m.images.size() > 0 && !android.text.TextUtils.isEmpty(m.images.get(0))) {
-            ag.a(context).a(m.images.get(0)).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photo);
+            Picasso.with(context).load(m.images.get(0)).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         } else {
             // Without a first image, the request is made with a null path and the same placeholder
             // and error image.
-            ag.a(MessagesAdapter2.this.context).a((String) null).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photo);
+            Picasso.with(MessagesAdapter2.this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         }
 
         convertView.setTag(holder);

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.adapters;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
@@ -12,7 +12,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Callback used when removing a favorite user.
  */
-class RemoveFavoriteCallback implements x<RemoveFavorite> {
+class RemoveFavoriteCallback implements Response.Listener<RemoveFavorite> {
 
     final FavoritesAdapter adapter;
     final int position;
@@ -27,7 +27,7 @@ class RemoveFavoriteCallback implements x<RemoveFavorite> {
      * removing 2 from five items moves item 3 to 2.
      */
     @Override
-    public void a(final RemoveFavorite response) {
+    public void onResponse(final RemoveFavorite response) {
         CustomProgressDialog.hideProgress();
         adapter.deletePosition = position;
         Logger.logDebug("FavoritesAdapter", "deletePosition: " + adapter.deletePosition);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -72,9 +72,9 @@ public class SearchResultsAdapter extends ItemListAdapter<SearchProfileUser> {
         holder.photo.setImageResource(R.drawable.bg_no_photo);
         // A null or empty image1 falls back to a null path with the placeholder and error image.
         if (r.image1 != null && !r.image1.isEmpty()) {
-            ag.a(context).a(r.image1).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photo);
+            Picasso.with(context).load(r.image1).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         } else {
-            ag.a(SearchResultsAdapter.this.context).a((String) null).a(R.drawable.bg_no_photo).b(R.drawable.bg_no_photo).a(holder.photo);
+            Picasso.with(SearchResultsAdapter.this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         }
 
         convertView.setTag(holder);

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * On an archive load failure, shows the alert built by apiClient. Hiding progress makes scrolling
  * able to request pages again, and pageOffset keeps its value.
  */
-class ArchiveLoadErrorListener implements com.a.a.w {
+class ArchiveLoadErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MessagesFragment fragment;
 
@@ -18,9 +18,9 @@ class ArchiveLoadErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        AlertDialogHelper.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
+        DialogUtils.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
         CustomProgressDialog.hideProgress();
     }
 

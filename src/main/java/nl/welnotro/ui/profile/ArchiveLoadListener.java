@@ -8,7 +8,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a successful archive load. Page 0 replaces the current tab's response; later pages are
  * appended and the more flag is updated.
  */
-class ArchiveLoadListener implements com.a.a.x<MessagesResponse> {
+class ArchiveLoadListener implements com.android.volley.Response.Listener<MessagesResponse> {
 
     final MessagesFragment fragment;
 
@@ -17,7 +17,7 @@ class ArchiveLoadListener implements com.a.a.x<MessagesResponse> {
     }
 
     @Override
-    public void a(final MessagesResponse response) {
+    public void onResponse(final MessagesResponse response) {
         if (fragment.pageOffset == 0) {
             fragment.currentResponse = response;
             if (MessagesFragment.selectedTabId == R.id.left_tab_button_layout) {

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a failed blocked-users request. The progress dialog is dismissed first so it does not
  * stay on screen over the error alert.
  */
-class BlockedUsersErrorListener implements com.a.a.w {
+class BlockedUsersErrorListener implements com.android.volley.Response.ErrorListener {
 
     final BlockedUsersFragment fragment;
 
@@ -19,10 +19,10 @@ class BlockedUsersErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         CustomProgressDialog.dismissProgress();
         Logger.logError("BlockedUserFragment", "error response getblocked users");
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }
 }

@@ -59,8 +59,8 @@ public class BlockedUsersFragment extends Fragment implements AdapterView.OnItem
     }
 
     private void loadBlockedUsers() {
-        final com.a.a.x blockedUsersSuccessListener = new BlockedUsersSuccessListener(this);
-        final com.a.a.w blockedUsersErrorListener = new BlockedUsersErrorListener(this);
+        final com.android.volley.Response.Listener blockedUsersSuccessListener = new BlockedUsersSuccessListener(this);
+        final com.android.volley.Response.ErrorListener blockedUsersErrorListener = new BlockedUsersErrorListener(this);
 
         nl.welnotro.ui.views.CustomProgressDialog.showProgress(getActivity(), false,
                 getString(R.string.dashboard_progressbar_message));

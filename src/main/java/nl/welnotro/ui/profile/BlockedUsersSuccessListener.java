@@ -2,12 +2,12 @@ package nl.welnotro.ui.profile;
 
 import android.view.View;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import nl.welnotro.net.pojo.BlockedUsersList;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class BlockedUsersSuccessListener implements x<BlockedUsersList> {
+class BlockedUsersSuccessListener implements Response.Listener<BlockedUsersList> {
     final BlockedUsersFragment fragment;
 
     BlockedUsersSuccessListener(BlockedUsersFragment fragment) {
@@ -15,7 +15,7 @@ class BlockedUsersSuccessListener implements x<BlockedUsersList> {
     }
 
     @Override
-    public void a(BlockedUsersList blockedUsersList) {
+    public void onResponse(BlockedUsersList blockedUsersList) {
         CustomProgressDialog.hideProgress();
         // The users list must be non-null. When it is empty, the list is made INVISIBLE, so it
         // still takes layout space, and the empty view is shown in its place.

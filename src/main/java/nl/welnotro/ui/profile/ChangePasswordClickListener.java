@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.ui.views.CustomProgressDialog;
@@ -26,7 +26,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
         // For example, "abc" and "abcd" give the less-than-four message, "abcd" and "abce" give
         // the not-match alert, and two equal 4-character values send the request.
         if (TextUtils.isEmpty(fragment.passwordField.getText().toString()) && TextUtils.isEmpty(fragment.repeatPasswordField.getText().toString())) {
-            AlertDialogs.showAlert(fragment.getString(R.string.change_password_both_field_blank_alert_title), fragment
+            DialogUtils.showAlert(fragment.getString(R.string.change_password_both_field_blank_alert_title), fragment
                     .getString(R.string.change_password_both_field_blank_alert_message), fragment.getString(R.string.button_ok), fragment.getActivity());
 
         } else if (fragment.passwordField.getText().toString().length() >= 4 && fragment.repeatPasswordField.getText().toString().length() >= 4) {
@@ -35,11 +35,11 @@ class ChangePasswordClickListener implements View.OnClickListener {
                 // The two fields are equal here, so sending passwordField alone is enough.
                 fragment.requestPasswordChange(fragment.passwordField.getText().toString());
             } else {
-                AlertDialogs.showAlert(fragment.getString(R.string.change_password_both_field_not_match_alert_title), fragment
+                DialogUtils.showAlert(fragment.getString(R.string.change_password_both_field_not_match_alert_title), fragment
                         .getString(R.string.change_password_both_field_not_match_alert_message), fragment.getString(R.string.button_ok), fragment.getActivity());
             }
         } else {
-            AlertDialogs.showAlert(fragment.getString(R.string.change_password_both_field_not_match_alert_title), fragment
+            DialogUtils.showAlert(fragment.getString(R.string.change_password_both_field_not_match_alert_title), fragment
                     .getString(R.string.change_password_both_field_less_than_four_alert_message), fragment.getString(R.string.button_ok), fragment.getActivity());
         }
 

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a failed request. It dismisses the progress dialog before showing the alert built by
  * getErrorAlert, so the dialog does not stay on screen.
  */
-class ChangePasswordErrorListener implements com.a.a.w {
+class ChangePasswordErrorListener implements com.android.volley.Response.ErrorListener {
     final ChangePasswordFragment fragment;
 
     ChangePasswordErrorListener(ChangePasswordFragment passwordFragment) {
@@ -18,10 +18,10 @@ class ChangePasswordErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         CustomProgressDialog.dismissProgress();
         Logger.logError("ChangeUserPasswordFragment", "Error response change password");
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }
 }

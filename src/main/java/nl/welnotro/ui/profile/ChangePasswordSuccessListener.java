@@ -1,13 +1,13 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.EmptyResponse;
 import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ChangePasswordSuccessListener implements com.a.a.x<EmptyResponse> {
+class ChangePasswordSuccessListener implements com.android.volley.Response.Listener<EmptyResponse> {
     final ChangePasswordFragment fragment;
 
     ChangePasswordSuccessListener(ChangePasswordFragment passwordFragment) {
@@ -19,13 +19,13 @@ class ChangePasswordSuccessListener implements com.a.a.x<EmptyResponse> {
      * message is shown in both cases. Only the success dialog closes the screen when dismissed.
      */
     @Override
-    public void a(EmptyResponse response) {
+    public void onResponse(EmptyResponse response) {
         CustomProgressDialog.dismissProgress();
         if (StatusChecker.isSuccess(response.ack))
-            AlertDialogs.showDialog(fragment.getString(R.string.change_password_alert_title_sucess), response.message, null,
+            DialogUtils.showConfirm(fragment.getString(R.string.change_password_alert_title_sucess), response.message, null,
                     fragment.getString(R.string.button_ok), new SuccessDialogClickListener(this), fragment.getActivity());
         else
-            AlertDialogs.showAlert(fragment.getString(R.string.change_password_alert_title_failure), response.message, fragment.getString(R.string.button_ok),
+            DialogUtils.showAlert(fragment.getString(R.string.change_password_alert_title_failure), response.message, fragment.getString(R.string.button_ok),
                     fragment.getActivity());
     }
 }

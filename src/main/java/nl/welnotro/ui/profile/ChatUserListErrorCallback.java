@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 /**
  * Error listener for first-page requests. It only hides the progress shown by requestChatUsers.
  */
-class ChatUserListErrorCallback implements com.a.a.w {
+class ChatUserListErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ChatUserListFragment fragment;
 
@@ -13,7 +13,7 @@ class ChatUserListErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         this.fragment.progressHelper.hide();
     }

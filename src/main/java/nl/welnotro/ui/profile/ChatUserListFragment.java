@@ -66,8 +66,8 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
 
         progressHelper.showLocalProgress(getActivity(), Boolean.FALSE,
                 getString(R.string.chats_progressbar_message));
-        com.a.a.x<ChatUserList> successListener = new ChatUserListSuccessCallback(this);
-        com.a.a.w errorListener = new ChatUserListErrorCallback(this);
+        com.android.volley.Response.Listener<ChatUserList> successListener = new ChatUserListSuccessCallback(this);
+        com.android.volley.Response.ErrorListener errorListener = new ChatUserListErrorCallback(this);
         // Follow-up requests use the same tag, so onPause cancels both kinds.
         requestManager.getChatUsers("ChatUserListFragment_request", successListener,
                 errorListener, page);
@@ -76,8 +76,8 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     private void requestMoreChatUsers(){
 
         progressHelper.showViewWithDialog(bottomProgressBar);
-        com.a.a.x<ChatUserList> successListener = new ChatUserListMoreSuccessCallback(this);
-        com.a.a.w errorListener = new ChatUserListMoreErrorCallback(this);
+        com.android.volley.Response.Listener<ChatUserList> successListener = new ChatUserListMoreSuccessCallback(this);
+        com.android.volley.Response.ErrorListener errorListener = new ChatUserListMoreErrorCallback(this);
         requestManager.getChatUsers("ChatUserListFragment_request", successListener,
                 errorListener, page);
     }

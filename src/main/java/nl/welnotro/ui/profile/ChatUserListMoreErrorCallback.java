@@ -4,7 +4,7 @@ package nl.welnotro.ui.profile;
  * Error listener for follow-up pages. It hides the bottom progress bar and leaves the list
  * unchanged.
  */
-class ChatUserListMoreErrorCallback implements com.a.a.w {
+class ChatUserListMoreErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final ChatUserListFragment fragment;
 
@@ -14,7 +14,7 @@ class ChatUserListMoreErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
         this.fragment.progressHelper.hideViewWithDialog(this.fragment.bottomProgressBar);
     }

@@ -5,7 +5,7 @@ import nl.welnotro.net.pojo.ChatUserList;
 /**
  * Success listener for follow-up pages. It hides the bottom progress bar shown in onScroll.
  */
-class ChatUserListMoreSuccessCallback implements com.a.a.x<ChatUserList> {
+class ChatUserListMoreSuccessCallback implements com.android.volley.Response.Listener<ChatUserList> {
 
     final ChatUserListFragment fragment;
 
@@ -15,7 +15,7 @@ class ChatUserListMoreSuccessCallback implements com.a.a.x<ChatUserList> {
     }
 
     @Override
-    public void a(final ChatUserList response){
+    public void onResponse(final ChatUserList response){
 
         this.fragment.progressHelper.hideViewWithDialog(fragment.bottomProgressBar);
     }

@@ -7,7 +7,7 @@ import nl.welnotro.net.pojo.ChatUserList;
 /**
  * Passed as the success listener for first-page requests.
  */
-class ChatUserListSuccessCallback implements com.a.a.x<ChatUserList> {
+class ChatUserListSuccessCallback implements com.android.volley.Response.Listener<ChatUserList> {
 
     final ChatUserListFragment fragment;
 
@@ -17,7 +17,7 @@ class ChatUserListSuccessCallback implements com.a.a.x<ChatUserList> {
     }
 
     @Override
-    public void a(final ChatUserList response){
+    public void onResponse(final ChatUserList response){
 
         this.fragment.progressHelper.hide();
         // The empty state is shown only when neither the response nor the adapter has users.

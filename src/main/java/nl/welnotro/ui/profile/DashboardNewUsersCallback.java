@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Success listener for the new-users tab.
  */
-class DashboardNewUsersCallback implements com.a.a.x<Top10NewUsers> {
+class DashboardNewUsersCallback implements com.android.volley.Response.Listener<Top10NewUsers> {
 
     final DashboardFragment fragment;
 
@@ -19,7 +19,7 @@ class DashboardNewUsersCallback implements com.a.a.x<Top10NewUsers> {
     }
 
     @Override
-    public void a(final Top10NewUsers response){
+    public void onResponse(final Top10NewUsers response){
 
         CustomProgressDialog.hideProgress();
         if (response.users.size() > 0) {

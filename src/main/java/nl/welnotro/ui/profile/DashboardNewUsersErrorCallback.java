@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Error listener for the new-users request.
  */
-class DashboardNewUsersErrorCallback implements com.a.a.w {
+class DashboardNewUsersErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final DashboardFragment fragment;
     DashboardNewUsersErrorCallback(final DashboardFragment fragment){
@@ -18,13 +18,13 @@ class DashboardNewUsersErrorCallback implements com.a.a.w {
         this.fragment = fragment;
     }
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
 
         Logger.logError("DashboardFragment", "Error response, getTop10NewUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
         // The error is turned into request settings whose baseUrl, path and token fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        AlertHelper.showErrorAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
     }
 }

@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Success listener for the online-users tab.
  */
-class DashboardOnlineUsersCallback implements com.a.a.x<Top10OnlineUsers> {
+class DashboardOnlineUsersCallback implements com.android.volley.Response.Listener<Top10OnlineUsers> {
 
     final DashboardFragment fragment;
     DashboardOnlineUsersCallback(final DashboardFragment fragment){
@@ -18,7 +18,7 @@ class DashboardOnlineUsersCallback implements com.a.a.x<Top10OnlineUsers> {
     }
 
     @Override
-    public void a(final Top10OnlineUsers response) {
+    public void onResponse(final Top10OnlineUsers response) {
 
         CustomProgressDialog.hideProgress();
         if (response.users.size() > 0) {

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Error listener for the online-users request.
  */
-class DashboardOnlineUsersErrorCallback implements com.a.a.w {
+class DashboardOnlineUsersErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final DashboardFragment fragment;
     DashboardOnlineUsersErrorCallback(final DashboardFragment fragment){
@@ -19,13 +19,13 @@ class DashboardOnlineUsersErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
 
         Logger.logError("DashboardFragment", "Error response, getTop10NewUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
         // The error is turned into request settings whose baseUrl, path and token fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        AlertHelper.showErrorAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
     }
 }

@@ -1,12 +1,12 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class EditUserErrorListener implements com.a.a.w {
+class EditUserErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditUserBasicInfoFragment fragment;
 
@@ -15,12 +15,12 @@ class EditUserErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Hides progress, then fills the alert's title, message and button positions from
         // getErrorAlert's baseUrl, path and token.
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
                 fragment.getActivity());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valraro.framework.core.dialog.AlertDialogFragment;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -26,13 +26,13 @@ class FavoriteUsersErrorCallback implements Response.ErrorListener {
     CustomProgressDialog.hideProgress();
     // A response that fails to parse shows the empty text instead of an error alert.
     if ((error.getCause() instanceof MalformedJsonException) || (error.getCause()
-        instanceof com.google.a.aa)) {
+        instanceof com.google.gson.JsonSyntaxException)) {
       fragment.favoritesList.setVisibility(View.INVISIBLE);
       fragment.emptyText.setVisibility(View.VISIBLE);
     } else {
       // The alert's contents come entirely from ApiClient.getErrorAlert().
       RequestSettings settings = ApiClient.getErrorAlert(error);
-      AlertDialogFragment.showAlert(settings.baseUrl, settings.path, settings.token,
+      DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token,
           fragment.getActivity());
     }
   }

@@ -2,7 +2,7 @@ package nl.welnotro.ui.profile;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.valraro.framework.core.dialog.AlertDialogFragment;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -24,7 +24,7 @@ class HideProfileErrorCallback implements Response.ErrorListener {
     CustomProgressDialog.hideProgress();
 
     RequestSettings settings = ApiClient.getErrorAlert(error);
-    AlertDialogFragment.showAlert(settings.baseUrl, settings.path, settings.token,
+    DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token,
         fragment.getActivity());
   }
 

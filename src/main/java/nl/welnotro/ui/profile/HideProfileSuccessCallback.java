@@ -1,7 +1,7 @@
 package nl.welnotro.ui.profile;
 
 import com.android.volley.Response;
-import com.valraro.framework.core.dialog.AlertDialogFragment;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.log.Logger;
@@ -27,7 +27,7 @@ class HideProfileSuccessCallback implements Response.Listener<EmptyResponse> {
     if (StatusChecker.isSuccess(response.ack)) {
       title =
           fragment.getString(R.string.user_profile_hide_profile_alert_title_sucess);
-      AlertDialogFragment.showAlert(title, response.message,
+      DialogUtils.showAlert(title, response.message,
           fragment.getString(R.string.button_ok), fragment.getActivity());
 
       //update the stored account status
@@ -47,7 +47,7 @@ class HideProfileSuccessCallback implements Response.Listener<EmptyResponse> {
       Logger.logError("HideUserProfileFragment", "failure updating user to hide status");
       title = fragment.getString(R.string.change_profile_visibility_failure);
       message = response.message;
-      AlertDialogFragment.showAlert(title, message,
+      DialogUtils.showAlert(title, message,
           fragment.getString(R.string.button_ok), fragment.getActivity());
     }
   }

@@ -113,7 +113,7 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
             showMessages();
         }
 
-        ((ActionBarActivity) getActivity()).a().a(Html.fromHtml("<font color=\"#FFFFFF\">Berichten Inbox</Font>"));
+        ((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Berichten Inbox</Font>"));
         ActivityCompat.invalidateOptionsMenu(getActivity());
 
     }

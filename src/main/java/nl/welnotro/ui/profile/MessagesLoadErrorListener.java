@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 /**
  * Load failures are ignored here, and the progress dialog is left as it is.
  */
-class MessagesLoadErrorListener implements com.a.a.w {
+class MessagesLoadErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MessagesFragment fragment;
 
@@ -12,7 +12,7 @@ class MessagesLoadErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
     }
 
 }

@@ -7,7 +7,7 @@ import nl.welnotro.net.pojo.MessagesResponse;
  * Handles a successful inbox load. Page 0 replaces the current tab's response and rebuilds the
  * list; later pages are appended. The progress dialog is left as it is.
  */
-class MessagesLoadListener implements com.a.a.x<MessagesResponse> {
+class MessagesLoadListener implements com.android.volley.Response.Listener<MessagesResponse> {
 
     final MessagesFragment fragment;
 
@@ -16,7 +16,7 @@ class MessagesLoadListener implements com.a.a.x<MessagesResponse> {
     }
 
     @Override
-    public void a(final MessagesResponse response) {
+    public void onResponse(final MessagesResponse response) {
         if (fragment.pageOffset == 0) {
             fragment.currentResponse = response;
             if (MessagesFragment.selectedTabId == R.id.left_tab_button_layout) {

@@ -12,7 +12,7 @@ import nl.welnotro.net.pojo.GetUserProfile;
 import nl.welnotro.net.pojo.User;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class ProfileLoadCallback implements com.a.a.x<GetUserProfile> {
+class ProfileLoadCallback implements com.android.volley.Response.Listener<GetUserProfile> {
 
     final EditUserBasicInfoFragment fragment;
 
@@ -21,7 +21,7 @@ class ProfileLoadCallback implements com.a.a.x<GetUserProfile> {
     }
 
     @Override
-    public void a(final GetUserProfile response) {
+    public void onResponse(final GetUserProfile response) {
         CustomProgressDialog.hideProgress();
         // A missing profile or an id of zero or less counts as no profile. The search preferences
         // are then reset to empty strings and the form is not repopulated.
@@ -46,8 +46,8 @@ class ProfileLoadCallback implements com.a.a.x<GetUserProfile> {
             }
         } else {
             try {
-                final String profileInfo = new com.google.a.j()
-                        .a(response.profile);
+                final String profileInfo = new com.google.gson.Gson()
+                        .toJson(response.profile);
                 // The full profile is saved first, then the search fields, then fragment.user is
                 // set. An exception in either save skips the later steps.
                 fragment.session.saveUserAll(profileInfo);

@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +60,8 @@ import org.apache.http.message.BasicNameValuePair;
  * result under "search_response".
  */
 public class ProfileSearchFragment extends SupportMapFragment implements View.OnClickListener, AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, com.google.android.gms.maps.i,
-        com.google.android.gms.maps.j, com.google.android.gms.maps.k, LocationResultListener, OnTabChangeListener {
+        AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.OnMarkerClickListener, GoogleMap.OnMyLocationButtonClickListener, LocationResultListener, OnTabChangeListener {
     public GoogleMap map;
     public View mapView;
     /**
@@ -179,12 +179,12 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
 
         if (map != null) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-            map.getUiSettings().a(true);
-            map.a((com.google.android.gms.maps.j) this);
-            map.a((com.google.android.gms.maps.i) this);
-            map.a(true);
-            map.getUiSettings().b(false);
-            map.a((com.google.android.gms.maps.k) this);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
+            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
         }
         distanceSpinner.setOnItemSelectedListener(this);
         listView.setOnScrollListener(this);
@@ -215,10 +215,10 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.base_header_imageview_right) { // Info
-            AlertDialogs.showAlert(getString(R.string.search_profile_info_help_alert_title), getString(R.string.search_profile_info_help_alert_message),
+            DialogUtils.showAlert(getString(R.string.search_profile_info_help_alert_title), getString(R.string.search_profile_info_help_alert_message),
                     getString(R.string.button_ok), activity);
         } else if (v.getId() == R.id.search_location_arrow) {
-            a();
+            onMyLocationButtonClick();
         }
     }
 
@@ -232,7 +232,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             location = load;
             distanceSpinner.setEnabled(Boolean.TRUE);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(load.getLatitude(), load.getLongitude()), 10);
-            map.a(cameraUpdate);
+            map.moveCamera(cameraUpdate);
 
             distanceSpinner.setOnItemSelectedListener(this);
             searchProfiles(String.valueOf(load.getLatitude()), String.valueOf(load.getLongitude()), true, locationRequestCode);
@@ -249,7 +249,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      */
     private void searchNearMe() {
         if (!tryUseLastLocation()) {
-            AlertDialogs.showAlert(getString(R.string.search_profile_timeout_alert_tilte), getString(R.string.search_profile_timeout_alert_message),
+            DialogUtils.showAlert(getString(R.string.search_profile_timeout_alert_tilte), getString(R.string.search_profile_timeout_alert_message),
                     getString(R.string.button_ok), activity);
         } else {
             searchProfiles(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), true, locationRequestCode);
@@ -264,7 +264,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     private boolean tryUseLastLocation() {
         boolean status = false;
         if (map != null) {
-            map.b();
+            map.stopAnimation();
             Location myLocation = map.getMyLocation();
 
             if (myLocation != null) {
@@ -275,7 +275,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                 double longitude = myLocation.getLongitude();
                 // Creating a LatLng object for the current location
                 LatLng latLng = new LatLng(latitude, longitude);
-                map.b(CameraUpdateFactory.newLatLngZoom(latLng, 12));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12));
                 status = true;
             }
         }
@@ -288,7 +288,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * holding only the current user, just centres the camera on the device location.
      */
     void showMarkers(List<SearchProfileUser> users) {
-        map.c();
+        map.clear();
         if (users != null && !users.isEmpty()) {
             if (users.size() == 1 && users.get(0).userId.equalsIgnoreCase(KnuzApp.getPreferences().getUserId())) {
                 tryUseLastLocation();
@@ -297,7 +297,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                 boolean currentUserListed = false;
                 for (SearchProfileUser user : users) {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.a(user.userId);
+                    markerOptions.title(user.userId);
                     markerOptions.position(new LatLng(user.lat, user.lon));
                     Bitmap patchMarker = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_marker_red_pin)).getBitmap();
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(patchMarker));
@@ -305,14 +305,14 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                     // location for the camera bounds below.
                     if (user.userId.equalsIgnoreCase(KnuzApp.getPreferences().getUserId())) {
                         currentUserListed = true;
-                        markerOptions.a(false);
+                        markerOptions.draggable(false);
                     }
                     map.addMarker(markerOptions);
                     options.add(markerOptions);
                 }
 
                 MapMarkerAdapter info = new MapMarkerAdapter(activity, users);
-                map.a(info);
+                map.setInfoWindowAdapter(info);
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (MarkerOptions markerOptions2 : options) {
                     builder.include(markerOptions2.getPosition());
@@ -328,7 +328,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                 // point and build() does not throw. The camera fits every marker with 50 px
                 // padding.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 50);
-                map.a(cameraUpdate);
+                map.moveCamera(cameraUpdate);
             }
         } else {
             tryUseLastLocation();
@@ -336,7 +336,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     }
 
     @Override
-    public boolean b(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
@@ -356,7 +356,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             } else
                 showLocationTab();
         } else {
-            AlertDialogs.showAlert(getString(R.string.search_profile_timeout_alert_tilte), getString(R.string.search_profile_timeout_alert_message),
+            DialogUtils.showAlert(getString(R.string.search_profile_timeout_alert_tilte), getString(R.string.search_profile_timeout_alert_message),
                     getString(R.string.button_ok), activity);
         }
     }
@@ -485,8 +485,8 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     }
 
     @Override
-    public void a(Marker marker) {
-        String id = marker.a();
+    public void onInfoWindowClick(Marker marker) {
+        String id = marker.getTitle();
         openUserProfile(id, null);
     }
 
@@ -554,16 +554,16 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             listView.setVisibility(View.VISIBLE);
             locationContainer.setVisibility(View.GONE);
             tabButtons.selectLeft();
-            AlertDialogs.showAlert(getString(R.string.search_profile_service_disable_alert_tilte), getString(R.string.search_profile_service_disable_message),
+            DialogUtils.showAlert(getString(R.string.search_profile_service_disable_alert_tilte), getString(R.string.search_profile_service_disable_message),
                     getString(R.string.button_ok), activity);
 
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean onMyLocationButtonClick() {
         if (map != null) {
-            map.b();
+            map.stopAnimation();
             Location myLocation = map.getMyLocation();
 
             if (myLocation != null) {
@@ -577,7 +577,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                 LatLng latLng = new LatLng(latitude, longitude);
 
                 // Zoom in the Google Map
-                map.b(CameraUpdateFactory.newLatLngZoom(latLng, 19));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 19));
             }
 
         }

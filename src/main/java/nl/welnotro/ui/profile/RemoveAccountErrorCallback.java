@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Error listener for the delete request.
  */
-class RemoveAccountErrorCallback implements com.a.a.w {
+class RemoveAccountErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final RemoveAccountFragment fragment;
 
@@ -19,12 +19,12 @@ class RemoveAccountErrorCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
 
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
         // The error is turned into request settings whose fields fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        AlertHelper.showErrorAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
     }
 }

@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.EmptyResponse;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Success listener for the delete request. The response can still report failure.
  */
-class RemoveAccountSuccessCallback implements com.a.a.x<EmptyResponse> {
+class RemoveAccountSuccessCallback implements com.android.volley.Response.Listener<EmptyResponse> {
 
     final RemoveAccountFragment fragment;
 
@@ -20,17 +20,17 @@ class RemoveAccountSuccessCallback implements com.a.a.x<EmptyResponse> {
     }
 
     @Override
-    public void a(final EmptyResponse response) {
+    public void onResponse(final EmptyResponse response) {
 
         CustomProgressDialog.hideProgress();
         // The ack decides success. Both branches show the server's message.
         if (StatusChecker.isSuccess(response.ack))
-            AlertHelper.showAlertWithButton(
+            DialogUtils.showConfirm(
                     this.fragment.getString(R.string.remove_account_alert_title_sucess), response.message, null,
                     this.fragment.getString(R.string.button_ok), new RemoveAccountDialogClickListener(this),
                             this.fragment.getActivity());
         else
-            AlertHelper.showAlert(this.fragment.getString(
+            DialogUtils.showAlert(this.fragment.getString(
                     R.string.remove_account_alert_title_failure), response.message, this.fragment.getActivity());
     }
 }

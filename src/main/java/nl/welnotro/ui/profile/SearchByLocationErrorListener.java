@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a failed location search. The baseUrl, path and token fields fill the title, message and
  * button slots of showAlert, in the same order as the other calls here.
  */
-class SearchByLocationErrorListener implements com.a.a.w {
+class SearchByLocationErrorListener implements com.android.volley.Response.ErrorListener {
     final ProfileSearchFragment fragment;
 
     SearchByLocationErrorListener(ProfileSearchFragment profileFragment) {
@@ -18,10 +18,10 @@ class SearchByLocationErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "error response, search profile by latlot");
         CustomProgressDialog.hideListFooter(fragment.progressBarView);
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }
 }

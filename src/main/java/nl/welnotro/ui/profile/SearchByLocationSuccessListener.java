@@ -7,7 +7,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Location results only redraw the map markers. The list, hasMore, loading and the page count are
  * left unchanged.
  */
-class SearchByLocationSuccessListener implements com.a.a.x<SearchProfileResponse> {
+class SearchByLocationSuccessListener implements com.android.volley.Response.Listener<SearchProfileResponse> {
     final ProfileSearchFragment fragment;
 
     SearchByLocationSuccessListener(ProfileSearchFragment profileFragment) {
@@ -15,7 +15,7 @@ class SearchByLocationSuccessListener implements com.a.a.x<SearchProfileResponse
     }
 
     @Override
-    public void a(SearchProfileResponse response) {
+    public void onResponse(SearchProfileResponse response) {
         CustomProgressDialog.hideListFooter(fragment.progressBarView);
         fragment.showMarkers(response.users);
     }

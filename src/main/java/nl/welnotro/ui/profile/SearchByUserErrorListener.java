@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogs;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a failed page request by hiding the list footer and showing the error alert. It does not
  * reset loading.
  */
-class SearchByUserErrorListener implements com.a.a.w {
+class SearchByUserErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ProfileSearchFragment fragment;
 
@@ -19,7 +19,7 @@ class SearchByUserErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(com.a.a.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "Error response, search profile by user");
         CustomProgressDialog.hideListFooter(fragment.progressBarView);
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
@@ -27,6 +27,6 @@ class SearchByUserErrorListener implements com.a.a.w {
         // The alert is skipped when the activity is finishing, so no dialog is opened on a closing
         // window.
         if (!fragment.getActivity().isFinishing())
-            AlertDialogs.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+            DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }
 }

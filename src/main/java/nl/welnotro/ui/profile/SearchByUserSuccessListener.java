@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Handles a page of list results. It clears loading so onScroll can ask for the next page, and it
  * takes hasMore from this response.
  */
-class SearchByUserSuccessListener implements com.a.a.x<SearchProfileResponse> {
+class SearchByUserSuccessListener implements com.android.volley.Response.Listener<SearchProfileResponse> {
     final ProfileSearchFragment fragment;
 
     SearchByUserSuccessListener(ProfileSearchFragment profileFragment) {
@@ -17,7 +17,7 @@ class SearchByUserSuccessListener implements com.a.a.x<SearchProfileResponse> {
     }
 
     @Override
-    public void a(SearchProfileResponse response) {
+    public void onResponse(SearchProfileResponse response) {
         CustomProgressDialog.hideListFooter(fragment.progressBarView);
         fragment.hasMore = response.more;
         fragment.loading = false;

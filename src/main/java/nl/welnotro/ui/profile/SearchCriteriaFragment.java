@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import com.valraro.framework.core.dialog.AlertDialogHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -261,7 +261,7 @@ public class SearchCriteriaFragment extends Fragment implements OnClickListener,
 		if (validator.validate(getActivity(), searchProfileRequest)) {
 			submitSearch(searchProfileRequest);
 		} else {
-			AlertDialogHelper.showAlert(validator.getTitle(), validator.getMessages(), getString(R.string.button_ok),
+			DialogUtils.showAlert(validator.getTitle(), validator.getMessages(), getString(R.string.button_ok),
 					getActivity());
 		}
 	}

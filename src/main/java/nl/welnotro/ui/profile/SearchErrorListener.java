@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialog.AlertDialogHelper;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.request.RequestSettings;
@@ -10,7 +10,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * On failure, logs the error and hides the progress dialog before showing the alert that apiClient
  * builds from the error.
  */
-class SearchErrorListener implements com.a.a.w {
+class SearchErrorListener implements com.android.volley.Response.ErrorListener {
 
     final SearchCriteriaFragment fragment;
 
@@ -19,11 +19,11 @@ class SearchErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         Logger.logError("SearchCriteriaFragment", "Error response");
         CustomProgressDialog.hideProgress();
         final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        AlertDialogHelper.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
+        DialogUtils.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
     }
 
 }

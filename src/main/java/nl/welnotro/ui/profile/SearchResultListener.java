@@ -14,7 +14,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * are passed as Gson JSON strings under "search_request" and "search_response". The request
  * already holds any age swap made in submitSearch.
  */
-class SearchResultListener implements com.a.a.x<SearchProfileResponse> {
+class SearchResultListener implements com.android.volley.Response.Listener<SearchProfileResponse> {
 
     final SearchCriteriaFragment fragment;
     final SearchProfileRequest request;
@@ -25,7 +25,7 @@ class SearchResultListener implements com.a.a.x<SearchProfileResponse> {
     }
 
     @Override
-    public void a(final SearchProfileResponse response) {
+    public void onResponse(final SearchProfileResponse response) {
         CustomProgressDialog.hideProgress();
         final Intent intent = new Intent(fragment.getActivity(), SearchResultActivity.class);
         final String searchRequestJson = new Gson().toJson(request);

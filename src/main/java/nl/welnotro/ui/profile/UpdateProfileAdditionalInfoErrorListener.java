@@ -1,13 +1,13 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UpdateProfileAdditionalInfoErrorListener implements com.a.a.w {
+class UpdateProfileAdditionalInfoErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditUserBasicInfoFragment fragment;
 
@@ -16,13 +16,13 @@ class UpdateProfileAdditionalInfoErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Hides progress, then logs. The alert uses getErrorAlert's baseUrl, path and token as its
         // title, message and button text.
         CustomProgressDialog.hideProgress();
         Logger.logError("EditUserBasicInfoFragment", "update profile additional info error response");
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
                 fragment.getActivity());
     }
 }

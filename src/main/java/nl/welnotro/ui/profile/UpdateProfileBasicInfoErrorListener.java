@@ -1,13 +1,13 @@
 package nl.welnotro.ui.profile;
 
-import com.valraro.framework.core.dialogs.Alert;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UpdateProfileBasicInfoErrorListener implements com.a.a.w {
+class UpdateProfileBasicInfoErrorListener implements com.android.volley.Response.ErrorListener {
 
     final EditUserBasicInfoFragment fragment;
 
@@ -16,13 +16,13 @@ class UpdateProfileBasicInfoErrorListener implements com.a.a.w {
     }
 
     @Override
-    public void a(final com.a.a.ac error) {
+    public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Hides progress, then logs. The alert takes baseUrl, path and token in its title, message
         // and button positions.
         CustomProgressDialog.hideProgress();
         Logger.logError("EditUserBasicInfoFragment", "update profile basic info error response");
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        Alert.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
                 fragment.getActivity());
     }
 

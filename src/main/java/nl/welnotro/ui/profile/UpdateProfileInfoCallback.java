@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import nl.welnotro.net.pojo.GetUserProfile;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UpdateProfileInfoCallback implements com.a.a.x<GetUserProfile> {
+class UpdateProfileInfoCallback implements com.android.volley.Response.Listener<GetUserProfile> {
 
     final EditUserBasicInfoFragment fragment;
 
@@ -12,7 +12,7 @@ class UpdateProfileInfoCallback implements com.a.a.x<GetUserProfile> {
     }
 
     @Override
-    public void a(final GetUserProfile response) {
+    public void onResponse(final GetUserProfile response) {
         CustomProgressDialog.hideProgress();
         // After hiding progress, this shows the server message, then reloads the user and
         // repopulates the form.

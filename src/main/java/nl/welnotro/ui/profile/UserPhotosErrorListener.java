@@ -1,8 +1,8 @@
 package nl.welnotro.ui.profile;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -12,7 +12,7 @@ import nl.welnotro.log.Logger;
 /**
  * Response listener that shows Api errors on the {@link ManageUserPhotoFragment} view
  */
-class UserPhotosErrorListener implements w {
+class UserPhotosErrorListener implements Response.ErrorListener {
     final ManageUserPhotoFragment fragment;
 
     UserPhotosErrorListener(ManageUserPhotoFragment fragment) {
@@ -20,13 +20,13 @@ class UserPhotosErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         // Hides the dialog from loadImages, shows an alert built from the error on the fragment's
         // activity, then logs the failure.
         CustomProgressDialog.hideProgress();
         ApiClient requestManager = fragment.apiClient;
         RequestSettings exception = ApiClient.getErrorAlert(error);
-        AlertHelper.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+        DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
     }
 }

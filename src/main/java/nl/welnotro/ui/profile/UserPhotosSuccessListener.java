@@ -3,8 +3,8 @@ package nl.welnotro.ui.profile;
 import android.text.TextUtils;
 import android.widget.ImageView.ScaleType;
 
-import com.a.a.x;
-import com.b.a.ag;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
 
 import nl.welnotro.R;
 import nl.welnotro.net.pojo.GetUserImages;
@@ -14,7 +14,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  * Response listener that populates the {@link ManageUserPhotoFragment} view with photos
  * from the response.
  */
-class UserPhotosSuccessListener implements x<GetUserImages> {
+class UserPhotosSuccessListener implements Response.Listener<GetUserImages> {
     final ManageUserPhotoFragment fragment;
 
     UserPhotosSuccessListener(ManageUserPhotoFragment fragment) {
@@ -22,7 +22,7 @@ class UserPhotosSuccessListener implements x<GetUserImages> {
     }
 
     @Override
-    public void a(GetUserImages userImages) {
+    public void onResponse(GetUserImages userImages) {
         // The dialog stays up only when waitingForUpload and the New_Photo_selected argument are
         // both true. When both are false, hideProgress is called twice.
         if (!fragment.waitingForUpload) {
@@ -59,11 +59,11 @@ class UserPhotosSuccessListener implements x<GetUserImages> {
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
-                ag.a(fragment.getActivity())
-                        .a(response)
-                        .b(R.drawable.user_photo_add)
-                        .a(R.drawable.user_photo_add)
-                        .a(fragment.photoView1);
+                Picasso.with(fragment.getActivity())
+                        .load(response)
+                        .error(R.drawable.user_photo_add)
+                        .placeholder(R.drawable.user_photo_add)
+                        .into(fragment.photoView1);
             }
             // Same empty-slot rule and time suffix as slot 1.
             if (userImages.images.image2 == null || userImages.images.image2.thumb == null ||
@@ -79,11 +79,11 @@ class UserPhotosSuccessListener implements x<GetUserImages> {
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
-                ag.a(fragment.getActivity())
-                        .a(imageurl2)
-                        .b(R.drawable.user_photo_add)
-                        .a(R.drawable.user_photo_add)
-                        .a(fragment.photoView2);
+                Picasso.with(fragment.getActivity())
+                        .load(imageurl2)
+                        .error(R.drawable.user_photo_add)
+                        .placeholder(R.drawable.user_photo_add)
+                        .into(fragment.photoView2);
             }
             // Same empty-slot rule and time suffix as slot 1.
             if (userImages.images.image3 == null || userImages.images.image3.thumb == null ||
@@ -100,11 +100,11 @@ class UserPhotosSuccessListener implements x<GetUserImages> {
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
-                ag.a(fragment.getActivity())
-                        .a(imageurl3)
-                        .b(R.drawable.user_photo_add)
-                        .a(R.drawable.user_photo_add)
-                        .a(fragment.photoView3);
+                Picasso.with(fragment.getActivity())
+                        .load(imageurl3)
+                        .error(R.drawable.user_photo_add)
+                        .placeholder(R.drawable.user_photo_add)
+                        .into(fragment.photoView3);
             }
             // Same empty-slot rule and time suffix as slot 1.
             if (userImages.images.image4 == null || userImages.images.image4.thumb == null ||
@@ -121,11 +121,11 @@ class UserPhotosSuccessListener implements x<GetUserImages> {
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
-                ag.a(fragment.getActivity())
-                        .a(imageurl4)
-                        .b(R.drawable.user_photo_add)
-                        .a(R.drawable.user_photo_add)
-                        .a(fragment.photoView4);
+                Picasso.with(fragment.getActivity())
+                        .load(imageurl4)
+                        .error(R.drawable.user_photo_add)
+                        .placeholder(R.drawable.user_photo_add)
+                        .into(fragment.photoView4);
             }
         }
     }

@@ -1,8 +1,8 @@
 package nl.welnotro.ui.profile;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.valraro.framework.core.alert.AlertHelper;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.request.RequestSettings;
@@ -11,7 +11,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Response listener that shows Api errors on the {@link UserProfileFragment} view
  */
-class UserProfileErrorListener implements w {
+class UserProfileErrorListener implements Response.ErrorListener {
     final UserProfileFragment fragment;
 
     UserProfileErrorListener(UserProfileFragment fragment) {
@@ -19,12 +19,12 @@ class UserProfileErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         // Hides the dialog from loadProfile first, then builds an alert from the error and shows
         // it on the fragment's current activity.
         CustomProgressDialog.hideProgress();
         ApiClient requestManager = fragment.apiClient;
         RequestSettings exception = ApiClient.getErrorAlert(error);
-        AlertHelper.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+        DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
     }
 }

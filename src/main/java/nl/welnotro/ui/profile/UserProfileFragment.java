@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ag;
+import com.squareup.picasso.Picasso;
 
 import nl.welnotro.R;
 import nl.welnotro.config.KnuzApp;
@@ -250,10 +250,10 @@ public class UserProfileFragment extends Fragment implements OnClickListener {
             // non-empty, so a profile without photos does not open the gallery from here.
             if (user.images != null && !user.images.isEmpty() && !TextUtils.isEmpty(user.images.get(0))) {
 
-                ag.a(getActivity())
-                        .a(user.images.get(0))
-                        .a()
-                        .a(userImage);
+                Picasso.with(getActivity())
+                        .load(user.images.get(0))
+                        .fit()
+                        .into(userImage);
                 userImage.setOnClickListener(this);
             }
 

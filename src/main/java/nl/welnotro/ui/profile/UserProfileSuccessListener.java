@@ -1,6 +1,6 @@
 package nl.welnotro.ui.profile;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 import nl.welnotro.net.pojo.GetUserProfile;
 import nl.welnotro.net.pojo.User;
@@ -9,7 +9,7 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Response listener that populates the user profile on the {@link UserProfileFragment} view
  */
-class UserProfileSuccessListener implements x<GetUserProfile> {
+class UserProfileSuccessListener implements Response.Listener<GetUserProfile> {
     final UserProfileFragment fragment;
 
     UserProfileSuccessListener(UserProfileFragment fragment) {
@@ -17,7 +17,7 @@ class UserProfileSuccessListener implements x<GetUserProfile> {
     }
 
     @Override
-    public void a(final GetUserProfile userProfile) {
+    public void onResponse(final GetUserProfile userProfile) {
         // Hides the dialog shown by loadProfile before converting. populateProfile ignores a null
         // converted user.
         CustomProgressDialog.hideProgress();

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
-import org.acra.a.a;
+import org.acra.annotation.ReportsCrashes;
 
-@a(j = "", k = "https://crash-reports.example/crash/android/v1/", r = ReportingInteractionMode.SILENT)
+@ReportsCrashes(formKey = "", formUri = "https://crash-reports.example/crash/android/v1/", mode = ReportingInteractionMode.SILENT)
 public class TFApplication extends Application {
 
     /**

@@ -18,6 +18,12 @@ public abstract class TFActivity extends FragmentActivity {
     private List<WeakReference<Fragment>> fragments = new ArrayList<WeakReference<Fragment>>();
 
     /**
+     * Initialize any services the activity uses; does nothing unless overridden
+     */
+    protected void initServices() {
+    }
+
+    /**
      * Initialize activity view stuff
      */
     abstract protected void initViews();
@@ -25,12 +31,20 @@ public abstract class TFActivity extends FragmentActivity {
     /**
      * Initialize any data required
      */
-    abstract protected void loadData();
+    protected void loadData() {
+    }
 
     /**
      * Restore activity state from the saved instance state
      */
-    abstract public void restoreState(Bundle savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Set up the screen once services, views and data are ready; does nothing unless overridden
+     */
+    public void setupScreen(Bundle savedInstanceState) {
+    }
 
     @Override
     public void onAttachFragment(Fragment fragment) {
@@ -41,11 +55,13 @@ public abstract class TFActivity extends FragmentActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters: views exist before data loads, and restoreState runs last, receiving a
-        // null bundle on first creation.
+        // Order matters: services exist before views, views before data loads, then restoreState
+        // and setupScreen run last, both receiving a null bundle on first creation.
+        this.initServices();
         this.initViews();
         this.loadData();
         this.restoreState(savedInstanceState);
+        this.setupScreen(savedInstanceState);
     }
 
 }

@@ -1,0 +1,43 @@
+// Stand-in for Google Play services' LatLngBounds: the smallest latitude/longitude box holding the included points.
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+
+    private final LatLng southwest;
+
+    private final LatLng northeast;
+
+    private LatLngBounds(final LatLng southwest, final LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static final class Builder {
+
+        private double south = Double.POSITIVE_INFINITY;
+
+        private double north = Double.NEGATIVE_INFINITY;
+
+        private double west = Double.POSITIVE_INFINITY;
+
+        private double east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(final LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        /**
+         * Throws IllegalStateException when no point was included.
+         */
+        public LatLngBounds build() {
+            if (south > north) {
+                throw new IllegalStateException("no included points");
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
