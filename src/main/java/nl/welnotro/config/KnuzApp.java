@@ -28,6 +28,7 @@ public class KnuzApp extends TFApplication {
     static ApiClient requestManager;
     static PreferenceStore preferences;
     private static LocationHelper dataStore;
+    private static VisibilityTracker visibilityTracker;
 
     public static KnuzApp getInstance() {
         return instance;
@@ -54,6 +55,8 @@ public class KnuzApp extends TFApplication {
 
         dataStore = LocationHelper.getInstance(this, null);
 
+        visibilityTracker = new VisibilityTracker();
+
         AppFonts.loadFonts(instance);
     }
 
@@ -74,6 +77,10 @@ public class KnuzApp extends TFApplication {
 
     public static LocationHelper getDataStore() {
         return dataStore;
+    }
+
+    public static VisibilityTracker getVisibilityTracker() {
+        return visibilityTracker;
     }
 
 	public static void logout(Activity activity) {

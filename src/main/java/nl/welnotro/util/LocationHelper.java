@@ -67,6 +67,10 @@ public class LocationHelper implements LocationListener {
 
                 this.api.updateLocation("LocationHelper_request", successCallback, errorCallback, latitude, longitude);
             }
+
+            if (this.listener != null) {
+                this.listener.onLocationFound(location);
+            }
         }
     }
 

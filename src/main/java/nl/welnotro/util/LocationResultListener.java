@@ -1,7 +1,10 @@
 package nl.welnotro.util;
 
+import android.location.Location;
+
 /**
- * Declares no methods; LocationHelper only stores the instance it receives.
+ * Receives each location LocationHelper gets.
  */
 public interface LocationResultListener {
+    void onLocationFound(Location location);
 }

@@ -78,7 +78,7 @@ public class PreferenceStore {
         this.putString("user_name", AesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", username));
     }
 
-    public void saveSearchPreferences(String gender, String lookFor, String minAge, String maxAge) {
+    public void saveSearchPreferences(String gender, String lookFor, String minAge, String maxAge) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         this.putString("user_gender", gender);
         this.putString("user_interested_in", lookFor);
         this.putString("user_interested_min_age", minAge);

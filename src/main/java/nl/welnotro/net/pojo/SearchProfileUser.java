@@ -1,5 +1,7 @@
 package nl.welnotro.net.pojo;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -47,6 +49,21 @@ public class SearchProfileUser implements Serializable {
      */
     public SearchProfileUser(String userid) {
         this.userId = userid;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other)
+            return true;
+        if (other == null || getClass() != other.getClass())
+            return false;
+        SearchProfileUser that = (SearchProfileUser) other;
+        return that.userId != null && !TextUtils.isEmpty(that.userId.trim()) && that.userId.equals(this.userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId != null ? userId.hashCode() : 0;
     }
 
 }

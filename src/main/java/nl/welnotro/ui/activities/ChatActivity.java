@@ -162,7 +162,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      * conversation, otherwise shows an alert.
      */
     @Override
-    protected void handleChatPush(Intent intent) {
+    protected void showChatAlert(Intent intent) {
 		
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         final String userIdFromPush = intent.getExtras().getString("userId");
@@ -195,7 +195,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                 final String mUserName = intent.getExtras().getString("username");
                 final String mPushAlert = intent.getExtras().getString("alert");
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(mPushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatPushReadListener(this, mUserId, mUserName)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatPushCloseListener(this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(mPushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatLaunchListener(this, mUserId, mUserName)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
                 final AlertDialog showPushAlert = builder.show();
             }
         }
@@ -205,19 +205,19 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      * Shows a message push in an alert.
      */
     @Override
-    protected void handleMessagePush(Intent intent) {
+    protected void showMessageAlert(Intent intent) {
         final String mPushMessageAlert = intent.getExtras().getString("alert");
 
         // Strips the HTML markup so the dialog shows plain text.
         CharSequence parsedAlert = Html.fromHtml(mPushMessageAlert);
         final String finalAlertText = parsedAlert.toString();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.push_notification_message_alert_title).setMessage(finalAlertText).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new MessagePushReadListener(this)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new MessagePushCloseListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.push_notification_message_alert_title).setMessage(finalAlertText).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatActivityOpenMessagesListener(this)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
         final AlertDialog showPushMessageAlert = builder.show();
     }
 
     @Override
-    protected void handleWinkPush(Intent intent) {
+    protected void showWinkAlert(Intent intent) {
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
             String mPushAlert = intent.getExtras().getString("alert");
@@ -326,9 +326,9 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         params.add(new BasicNameValuePair("userId", userId));
 
         // Prepare callbacks.
-        ChatHistoryListener successCallback = new ChatHistoryListener(this);
+        ChatMessagesLoadCallback successCallback = new ChatMessagesLoadCallback(this);
 
-        ChatHistoryErrorListener errorCallback = new ChatHistoryErrorListener(this);
+        ChatMessagesLoadErrorCallback errorCallback = new ChatMessagesLoadErrorCallback(this);
 
         // Make request.
         apiClient.getChat("Chat_activity_request", params, successCallback, errorCallback);
@@ -337,9 +337,9 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
     private void loadNewMessages(List<NameValuePair> params) {
 
         // Prepare callbacks.
-        NewMessagesListener pollCallback = new NewMessagesListener(this);
+        ChatPollCallback pollCallback = new ChatPollCallback(this);
 
-        NewMessagesErrorListener pollErrorCallback = new NewMessagesErrorListener(this);
+        ChatPollErrorCallback pollErrorCallback = new ChatPollErrorCallback(this);
 
         // Make request.
         apiClient.getChat("Chat_activity_request", params, pollCallback, pollErrorCallback);
@@ -351,7 +351,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      * each day with chatHeader. Example: days A, B, A in that order come out as A(header), A,
      * B(header). Messages whose day is not in the collected list are left out.
      */
-    private List<ChatMessageContent> groupByDate(List<ChatMessageContent> list) {
+    List<ChatMessageContent> groupByDate(List<ChatMessageContent> list) {
 
         List<ChatMessageContent> summerizeCompleteList = new ArrayList<ChatMessageContent>();
         List<String> uniqueDates = new ArrayList<String>();
@@ -469,7 +469,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         // Added to the list at once with progressStatus set, before the server has answered.
         m.progressStatus = true;
         m.id = chatAdapter.getItems().size();
-        // Recorded before the new item is added; handleChatPush polls from the item just before
+        // Recorded before the new item is added; showChatAlert polls from the item just before
         // this index.
         selectedPosition = chatAdapter.getItems().size();
         messages.addAll(chatAdapter.getItems());
@@ -485,9 +485,9 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         sentCount++;
 
         // Prepare callbacks.
-        SendChatListener successCallback = new SendChatListener(ChatActivity.this);
+        SendChatCallback successCallback = new SendChatCallback(ChatActivity.this);
 
-        SendChatErrorListener errorCallback = new SendChatErrorListener(ChatActivity.this);
+        ChatErrorListener errorCallback = new ChatErrorListener(ChatActivity.this);
 
         // Make the request.
         apiClient.sendChat("Chat_activity_request", userId, m.message, successCallback, errorCallback);

@@ -21,6 +21,6 @@ class ChatPollCallback implements com.android.volley.Response.Listener<ChatMessa
         activity.chatAdapter.addMessages(response.messageContents);
         activity.selectedPosition = activity.chatAdapter.getCount();
         activity.chatAdapter.notifyDataSetChanged();
-        activity.messageListView.invalidate();
+        activity.chatMainListView.invalidate();
     }
 }

@@ -11,10 +11,10 @@ class GalleryTabFirstListener implements View.OnClickListener {
     }
 
     /**
-     * Tabs are numbered from 1; this button selects tab 1.
+     * Slots are numbered from 1; this view opens the photo in slot 1.
      */
     @Override
     public void onClick(final View v) {
-        activity.tabChange(1);
+        activity.openPhoto(1);
     }
 }

@@ -11,10 +11,10 @@ class GalleryTabFourthListener implements View.OnClickListener {
     }
 
     /**
-     * Tabs are numbered from 1; this button selects tab 4.
+     * Slots are numbered from 1; this view opens the photo in slot 4.
      */
     @Override
     public void onClick(final View v) {
-        activity.tabChange(4);
+        activity.openPhoto(4);
     }
 }

@@ -11,10 +11,10 @@ class GalleryTabSecondListener implements View.OnClickListener {
     }
 
     /**
-     * Tabs are numbered from 1; this button selects tab 2.
+     * Slots are numbered from 1; this view opens the photo in slot 2.
      */
     @Override
     public void onClick(final View v) {
-        activity.tabChange(2);
+        activity.openPhoto(2);
     }
 }

@@ -11,10 +11,10 @@ class GalleryTabThirdListener implements View.OnClickListener {
     }
 
     /**
-     * Tabs are numbered from 1; this button selects tab 3.
+     * Slots are numbered from 1; this view opens the photo in slot 3.
      */
     @Override
     public void onClick(final View v) {
-        activity.tabChange(3);
+        activity.openPhoto(3);
     }
 }

@@ -27,17 +27,17 @@ class GcmRegistrationTask extends AsyncTask<Object, Object, Object>
     @Override
     protected Object doInBackground(Object... params)
     {
-        // activity.gcm is created once and reused on later runs.
-        if (activity.gcm == null)
+        // activity.gmsClient is created once and reused on later runs.
+        if (activity.gmsClient == null)
         {
-            activity.gcm = GoogleCloudMessaging.getInstance(context);
+            activity.gmsClient = GoogleCloudMessaging.getInstance(context);
         }
         
         try
         {
             // An IOException skips both registerGcm and saveGcmId, and registrationId keeps its
             // earlier value.
-            activity.registrationId = activity.gcm.register("YOUR_GCM_SENDER_ID");
+            activity.registrationId = activity.gmsClient.register("YOUR_GCM_SENDER_ID");
             GcmRegistrator.registerGcm(activity.registrationId);
             GcmRegistrator.saveGcmId(context, activity.registrationId);
         }

@@ -87,7 +87,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 	 * Shows a chat push in an alert.
 	 */
 	@Override
-	protected void handleChatPush(Intent intent) {
+	protected void showChatAlert(Intent intent) {
 		// Unlike the chat screen, every chat push shows an alert here, whichever user sent it.
 		final String mUserId = intent.getExtras().getString("userId");
 		final String mUserName = intent.getExtras().getString("username");
@@ -96,8 +96,8 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.push_notification_chat_message_alert_title))
 				.setMessage(mPushAlert)
-				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new GalleryChatPushReadListener(this, mUserId, mUserName))
-				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryChatPushCloseListener(this));
+				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new StartChatListener(this, mUserId, mUserName))
+				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryDismissListener(this));
 
 		final AlertDialog showPushAlert = builder.show();
 	}
@@ -106,7 +106,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 	 * Shows a message push in an alert.
 	 */
 	@Override
-	protected void handleMessagePush(Intent intent) {
+	protected void showMessageAlert(Intent intent) {
 		final String mPushMessageAlert = intent.getExtras().getString("alert");
 
 		// Strips the HTML markup so the dialog shows plain text.
@@ -116,13 +116,13 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 				.setTitle(R.string.push_notification_message_alert_title)
 				.setMessage(finalAlertText)
-				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new GalleryMessagePushReadListener(this))
-				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryMessagePushCloseListener(this));
+				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new OpenMessagesListener(this))
+				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryDialogDismissListener(this));
 		final AlertDialog showPushMessageAlert = builder.show();
 	}
 
 	@Override
-	protected void handleWinkPush(Intent intent) {
+	protected void showWinkAlert(Intent intent) {
 		// Wink pushes without alert text show nothing.
 		if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))){
 			String mPushAlert = intent.getExtras().getString("alert");
@@ -168,13 +168,13 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 		photoView4 = (ImageView) findViewById(R.id.user_profile_photo_image4);
 
 		// Each listener gets this activity so a tap can open the photo at its slot.
-		photoView1.setOnClickListener(new FirstPhotoClickListener(this));
+		photoView1.setOnClickListener(new GalleryTabFirstListener(this));
 
-		photoView2.setOnClickListener(new SecondPhotoClickListener(this));
+		photoView2.setOnClickListener(new GalleryTabSecondListener(this));
 
-		photoView3.setOnClickListener(new ThirdPhotoClickListener(this));
+		photoView3.setOnClickListener(new GalleryTabThirdListener(this));
 
-		photoView4.setOnClickListener(new FourthPhotoClickListener(this));
+		photoView4.setOnClickListener(new GalleryTabFourthListener(this));
 
 	}
 
@@ -183,16 +183,16 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 		CustomProgressDialog.showProgress(KnuzUserPhotoGalleryActivity.this, false, getString(R.string.dashboard_progressbar_message));
 
 		// Prepare callbacks.
-		UserImagesListener successCallback = new UserImagesListener(this);
+		UserImagesCallback successCallback = new UserImagesCallback(this);
 
-		UserImagesErrorListener errorCallback = new UserImagesErrorListener(this);
+		PhotoGalleryErrorListener errorCallback = new PhotoGalleryErrorListener(this);
 
 		// Make the request.
 		apiClient.getUserImages("KnuzUserPhotoGallery_request", successCallback, errorCallback, userId);
 
 	}
 
-	private void showThumbnails(fourImages userPhotos) {
+	void showThumbnails(fourImages userPhotos) {
 
 		if ((userPhotos.image1 != null && userPhotos.image1.thumb != null && !userPhotos.image1.thumb.isEmpty())) {
 			// The current time is added as a query parameter, so each load uses a distinct URL and
@@ -233,7 +233,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 	/**
 	 * i is the slot number, 1 to 4, matching image1 to image4.
 	 */
-	private void openPhoto(int i) {
+	void openPhoto(int i) {
 		Intent intent = new Intent(KnuzUserPhotoGalleryActivity.this, PhotoViewerActivity.class);
 		// Nothing opens until the image response has been stored in userImages.
 		if (userImages != null && userImages.images != null) {

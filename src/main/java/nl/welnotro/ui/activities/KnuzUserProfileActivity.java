@@ -68,7 +68,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
     /**
      * One shared listener handles clicks on all eight expandable info sections.
      */
-    private final View.OnClickListener clickListener = new ProfileShowAdditionalInfo(this);
+    private final View.OnClickListener clickListener = new ProfileInfoClickListener(this);
 
     ApiClient apiClient;
     private PreferenceStore session;
@@ -231,9 +231,9 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with start() in onResume. The request is cancelled by the same tag loadUser sends
+        // Paired with startUpdates() in onResume. The request is cancelled by the same tag loadUser sends
         // it with, so changing one tag without the other leaves the request running.
-        KnuzApp.getDataStore().stop();
+        KnuzApp.getDataStore().stopUpdates();
         if (apiClient != null) {
             apiClient.cancelRequests(TAG + "_request");
         }
@@ -270,7 +270,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
                 .setPositiveButton(R.string.push_notification_chat_message_alert_button_read,
                         new ProfileOpenMessagesListener(this))
                 .setNegativeButton(R.string.push_notification_chat_message_alert_button_close,
-                        new ProfileMessageCloseListener(this)).show();
+                        new ProfileDialogDismissListener(this)).show();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
     public void onResume() {
         super.onResume();
         registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
-        KnuzApp.getDataStore().start();
+        KnuzApp.getDataStore().startUpdates();
         // The profile is fetched again on every resume, so returning from the edit screen shows
         // current data.
         loadUser();
@@ -361,7 +361,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
         apiClient.getUserProfile(TAG + "_request", responseListener, errorListener, userId);
     }
 
-    private void bindUser(User user) {
+    void bindUser(User user) {
         // The menu is invalidated on entry and again after binding; this first call runs even when
         // user is null.
         supportInvalidateOptionsMenu();
@@ -492,7 +492,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
                     getString(R.string.user_profile_unblock_user_message, userName),
                     getString(R.string.user_profile_cancel_label),
                     getString(R.string.user_profile_unblock_label), new ProfileCloseListener(this),
-                    new UnblockConfirmListener(this), this);
+                    new UnblockUserConfirmListener(this), this);
         }
     }
 
@@ -502,8 +502,8 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
                     getString(R.string.user_profile_block_user_title),
                     getString(R.string.user_profile_block_user_message, userName),
                     getString(R.string.user_profile_cancel_label),
-                    getString(R.string.user_profile_block_label), new DismissProfileListener(this),
-                    new BlockConfirmListener(this), this);
+                    getString(R.string.user_profile_block_label), new ProfileDialogDismissListener(this),
+                    new BlockUserConfirmListener(this), this);
         }
     }
 
@@ -513,7 +513,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
                     getString(R.string.user_profile_favorite_user_message).replace("username", userName),
                     getString(R.string.user_profile_cancel_label),
                     getString(R.string.user_profile_favorite_label),
-                    new DismissProfileDialogListener(this), new ProfileRequestHost(this), this);
+                    new ProfileDialogDismissListener(this), new AddFavoriteConfirmListener(this), this);
         }
     }
 

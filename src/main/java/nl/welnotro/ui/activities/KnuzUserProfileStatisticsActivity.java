@@ -119,7 +119,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         apiClient.getUserStatistics(REQUEST_TAG, responseListener, errorListener, userId);
     }
 
-    private void showUsers(List<User> result) {
+    void showUsers(List<User> result) {
         // The adapter receives the same list both through its constructor and through setUsers.
         StatisticsAdapter adapter = new StatisticsAdapter(this, result);
         adapter.setUsers(result);

@@ -26,7 +26,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	static final String TAG = LoginActivity.class.getSimpleName();
 	com.google.android.gms.gcm.GoogleCloudMessaging gmsClient;
-	String pendingEvent;
+	String registrationId;
 	ApiClient requestManager;
 	PreferenceStore credentialStore;
 	EditText emailEditText;
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			emailEditText.setText(userEmail);
 			passwordEditText.setText(userPassword);
 		} catch (Exception e) {
-			Logger.logError(TAG, "Unable to get stored user credential.", e);
+			Logger.logErrorWithCause(TAG, "Unable to get stored user credential.", e);
 		}
 	}
 

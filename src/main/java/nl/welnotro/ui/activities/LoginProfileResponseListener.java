@@ -44,9 +44,9 @@ class LoginProfileResponseListener implements Response.Listener<GetUserProfile>
                 final Gson json = new Gson();
                 // The profile is stored as the JSON string from Gson.toJson.
                 final String jsonMe = json.toJson(me);
-                activity.preferences.storeUserJson(jsonMe);
+                activity.credentialStore.saveUserAll(jsonMe);
                 // Ages are stored as decimal strings, for example 18 becomes "18".
-                activity.preferences.storeSearchSettings(me.sex, me.lookingFor, String.valueOf(me.lookingForAgeMin), String
+                activity.credentialStore.saveSearchPreferences(me.sex, me.lookingFor, String.valueOf(me.lookingForAgeMin), String
                         .valueOf(me.lookingForAgeMax));
             }
             catch (InvalidKeyException e)
@@ -76,9 +76,9 @@ class LoginProfileResponseListener implements Response.Listener<GetUserProfile>
 
             // Navigation runs even if storing failed, because each exception above is only
             // printed.
-            if (activity.returnAfterLogin)
+            if (activity.hasExtras)
             {
-                activity.returnToPreviousScreen();
+                activity.routeFromNotification();
             }
             else
             {
@@ -92,7 +92,7 @@ class LoginProfileResponseListener implements Response.Listener<GetUserProfile>
             {
                 // All four settings become empty strings. The login screen stays open on this
                 // path.
-                activity.preferences.storeSearchSettings("", "", "", "");
+                activity.credentialStore.saveSearchPreferences("", "", "", "");
             }
             catch (InvalidKeyException e)
             {

@@ -32,9 +32,9 @@ class LoginResponseListener implements Response.Listener<UserLogin>
             // A failure to store the credentials is only logged and does not stop the login.
             try
             {
-                final String username = activity.usernameEditText.getText().toString();
+                final String username = activity.emailEditText.getText().toString();
                 final String password = activity.passwordEditText.getText().toString();
-                activity.preferences.storeCredentials(username, password);
+                activity.credentialStore.saveUserName(username, password);
             }
             catch (Exception e)
             {
@@ -43,9 +43,9 @@ class LoginResponseListener implements Response.Listener<UserLogin>
             }
             
             // Order kept: store the login, then request the profile, then register for push.
-            activity.preferences.storeLogin(response);
-            activity.requestUserProfile();
-            activity.registerForPush();
+            activity.credentialStore.saveLogin(response);
+            activity.loadDashboard();
+            activity.registerGcmIfNeeded();
         }
         else
         {

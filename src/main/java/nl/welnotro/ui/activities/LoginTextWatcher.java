@@ -25,7 +25,7 @@ class LoginTextWatcher implements TextWatcher
     public void afterTextChanged(Editable editable)
     {
         // Whitespace counts as text, so "  " makes a field non-empty.
-        boolean isUsernameBoxEmpty = activity.usernameEditText.getText().toString()
+        boolean isUsernameBoxEmpty = activity.emailEditText.getText().toString()
                 .length() <= 0;
         boolean isPasswordBoxEmpty = activity.passwordEditText.getText().toString()
                 .length() <= 0;

@@ -60,7 +60,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 	private ActionBarDrawerToggle drawerToggle;
 	CharSequence title;
 	CharSequence currentTitle;
-	private int appNameRes;
+	int appNameRes;
 	private List<ConfigEntry> menuItems;
 	private int selectedIndex = 1;
 	private com.squareup.picasso.Target imageTarget =  new MainActivityCallback(this);
@@ -448,7 +448,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 
 	}
 
-	private void selectMenuItem(int position){
+	void selectMenuItem(int position){
 		if(menuItems.get(position).key != null){
 			currentTitle = menuItems.get(position).key;
 		} else {

@@ -42,7 +42,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle
    {
       activity.getSupportActionBar().setTitle(
             Html.fromHtml("<font color=\"#FFFFFF\">"
-                  + String.valueOf(activity.drawerTitle) + "</Font>"));
+                  + String.valueOf(activity.getString(activity.appNameRes)) + "</Font>"));
       // Rebuild the menu for the open drawer.
       activity.supportInvalidateOptionsMenu();
    }

@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import android.content.DialogInterface;
 
 /**
- * Refreshes the current fragment, then closes the dialog.
+ * Refreshes the chat list, then closes the dialog.
  */
 class MainFragmentDismissListener implements DialogInterface.OnClickListener
 {
@@ -17,12 +17,12 @@ class MainFragmentDismissListener implements DialogInterface.OnClickListener
    @Override
    public void onClick(DialogInterface dialog, int which)
    {
-      if (activity.currentFragment != null)
+      if (activity.chatFragment != null)
       {
          // Refresh only a fragment that is both attached and visible.
-         if (activity.currentFragment.isVisible() && activity.currentFragment.isAdded())
+         if (activity.chatFragment.isVisible() && activity.chatFragment.isAdded())
          {
-            activity.currentFragment.refresh();
+            activity.chatFragment.refreshChatUsers();
          }
       }
       

@@ -18,6 +18,6 @@ class MainNavigateListener implements DialogInterface.OnClickListener
    public void onClick(DialogInterface dialog, int which)
    {
       // Hard-coded index, so a reordered list changes the target.
-      activity.selectItem(3);
+      activity.selectMenuItem(3);
    }
 }

@@ -13,9 +13,9 @@ import nl.welnotro.ui.views.CustomProgressDialog;
  */
 class ProfileRequestErrorListener implements Response.ErrorListener
 {
-    final ProfileRequestHost owner;
+    final AddFavoriteConfirmListener owner;
     
-    ProfileRequestErrorListener(ProfileRequestHost owner)
+    ProfileRequestErrorListener(AddFavoriteConfirmListener owner)
     {
         this.owner = owner;
     }
@@ -28,6 +28,6 @@ class ProfileRequestErrorListener implements Response.ErrorListener
         // The alert fields fill the title, message and button positions in the order showAlert
         // takes them.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, owner.activity);
+        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, owner.knuzUserProfileActivity);
     }
 }

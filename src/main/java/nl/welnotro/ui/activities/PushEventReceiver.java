@@ -22,13 +22,13 @@ class PushEventReceiver extends BroadcastReceiver {
             // Matching ignores case; any event other than wink, chat or message is dropped without
             // action.
             if (eventType.equalsIgnoreCase("wink"))
-                activity.handleWinkEvent(incoming);
+                activity.showWinkAlert(incoming);
 
             else if (eventType.equalsIgnoreCase("chat"))
-                activity.handleChatEvent(incoming);
+                activity.showChatAlert(incoming);
 
             else if (eventType.equalsIgnoreCase("message"))
-                activity.handleMessageEvent(incoming);
+                activity.showMessageAlert(incoming);
         }
     }
 }

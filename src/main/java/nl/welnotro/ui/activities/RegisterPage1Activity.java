@@ -175,7 +175,7 @@ public class RegisterPage1Activity extends BaseActivity implements View.OnClickL
 
 	private void sendRegistration(RegisterUser user) {
 
-		RegisterPage1EmailResponseHandler responseHandler = new RegisterPage1EmailResponseHandler(this);
+		RegisterEmailResponseHandler responseHandler = new RegisterEmailResponseHandler(this);
 		RegisterPage1ErrorHandler errorHandler = new RegisterPage1ErrorHandler(this);
 
 		// The first argument is the request tag, the same kind of tag the other activities pass to

@@ -74,7 +74,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 		
 		// The receiver is registered in onResume and unregistered here, so the two calls stay
 		// paired on every pause and resume cycle.
-		unregisterReceiver(receiver);
+		unregisterReceiver(pushReceiver);
 	}
 	
     @Override
@@ -133,7 +133,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 		 * Bind Views
 		 */
 		bindViews();
-		registerReceiver(receiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
+		registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
 
 	}
 	

@@ -67,12 +67,12 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 		super.onPause();
 	    // The data store is paused here and resumed in onResume, in step with the activity
 	    // lifecycle.
-	    KnuzApp.getDataStore().pause();
+	    KnuzApp.getDataStore().stopUpdates();
 		if (api != null)
 			api.cancelRequests("SearchResultActivity_request");
 		
 		// Pairs with registerReceiver in onResume.
-		unregisterReceiver(receiver);
+		unregisterReceiver(pushReceiver);
 	}
 	
     @Override
@@ -127,8 +127,8 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 	@Override
 	public void onResume(){
 		super.onResume();	
-		KnuzApp.getDataStore().resume();
-		registerReceiver(receiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
+		KnuzApp.getDataStore().startUpdates();
+		registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
 	}
     
     @Override

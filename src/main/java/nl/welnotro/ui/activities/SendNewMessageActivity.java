@@ -39,7 +39,7 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		apiClient = KnuzApp.getApiClient();
+		apiClient = KnuzApp.getRequestManager();
 		setContentView(R.layout.activity_send_new_message);		
 
 		Bundle extras = getIntent().getExtras();
@@ -49,14 +49,14 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 			userName = extras.getString("user_name");
 		}
 		
-		getActionBarCompat().setHomeButtonEnabled(true);
-		getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
 		// The name is HTML-encoded before it goes into the markup, so a name containing < or & is
 		// shown as text and not parsed as a tag.
 		if (userName != null && !TextUtils.isEmpty(userName)) {
-			getActionBarCompat().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
 		} else {
-			getActionBarCompat().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Nieuw bericht</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Nieuw bericht</Font>"));
 		}
 
 		setupViews();

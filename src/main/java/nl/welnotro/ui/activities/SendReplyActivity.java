@@ -43,7 +43,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        apiClient = KnuzApp.getApiClient();
+        apiClient = KnuzApp.getRequestManager();
         setContentView(R.layout.activity_send_reply);
         
         Bundle extras = getIntent().getExtras();
@@ -54,12 +54,12 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
             mailId = extras.getString("mail_id");
         }
 
-		getActionBarCompat().setHomeButtonEnabled(true);
-		getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
 		if (userName != null && !TextUtils.isEmpty(userName)) {
-			getActionBarCompat().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + TextUtils.htmlEncode(userName) + "</Font>"));
 		} else {
-			getActionBarCompat().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Antwoord</Font>"));
+			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Antwoord</Font>"));
 		}
 
         setupViews();
@@ -76,7 +76,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 		sendButton.setOnClickListener(this);
 	}
 
-	private void fillReplyFields(MessageResponse response) {
+	void fillReplyFields(MessageResponse response) {
 		recipientView.setText(response.nickname);
 		subjectView.setText(getString(R.string.message_send_fragment_textview_retext) 
 				+ " " 

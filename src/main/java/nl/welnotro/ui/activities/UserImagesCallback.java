@@ -15,8 +15,8 @@ class UserImagesCallback implements com.android.volley.Response.Listener<GetUser
     public void onResponse(final GetUserImages response) {
         CustomProgressDialog.hideProgress();
         // The whole response is kept on the activity; only its image list is passed to
-        // getProfileInfo.
+        // showThumbnails.
         activity.userImages = response;
-        activity.getProfileInfo(response.images);
+        activity.showThumbnails(response.images);
     }
 }

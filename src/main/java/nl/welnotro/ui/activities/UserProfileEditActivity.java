@@ -120,15 +120,15 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 
 		setContentView(R.layout.activity_user_edit_container);
 
-		apiClient = KnuzApp.getApiClient();
-		session = KnuzApp.getPreferenceStore();
-		getActionBarCompat().setHomeButtonEnabled(true);
+		apiClient = KnuzApp.getRequestManager();
+		session = KnuzApp.getPreferences();
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		// The profile request starts before the first fragment is shown.
 		loadProfile();
 
-		getActionBarCompat().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));	
-		getActionBarCompat().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));	
+		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
 
 		showProfileFragment();
 	}
@@ -142,7 +142,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		}
 
 		// Paired with activityResumed in onResume.
-		KnuzApp.getForegroundTracker().activityPaused();
+		KnuzApp.getVisibilityTracker().setHidden();
 		unregisterReceiver(pushReceiver);
 
 	}
@@ -196,7 +196,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 	public void onResume() {
 		Logger.logDebug("UserProfileEditActivity", "onResume");
 		super.onResume();		
-		KnuzApp.getForegroundTracker().activityResumed();
+		KnuzApp.getVisibilityTracker().setVisible();
 		// The object returned by newInstance replaces the one just constructed.
 		if (profileFragment == null) {
 			profileFragment = new EditUserMenuFragment();
@@ -293,7 +293,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 					// it.
 					pUpload.photoIndex = photoIndex;		
 
-					setPhotoIndex(Constants.storageDir);
+					setPhotoIndex(null);
 					uploadPhoto(pUpload);
 				} else {
 

@@ -23,6 +23,6 @@ class UserProfileLoadCallback implements com.android.volley.Response.Listener<Ge
         com.google.gson.Gson gson = new com.google.gson.Gson();
         String userJason = gson.toJson(user);
         // The converted user is kept in the session as a string.
-        activity.session.saveUser(userJason);
+        activity.session.saveUserAll(userJason);
     }
 }

@@ -40,7 +40,7 @@ class UserProfileResponseListener implements Response.Listener<GetUserProfile>
         else
         {
             final User user = GetUserProfile.convertToUser(response.profile);
-            activity.displayUser(user);
+            activity.bindUser(user);
             
             // Falls back to "Lumora" when the activity has no user name, or an empty one.
             String userName;

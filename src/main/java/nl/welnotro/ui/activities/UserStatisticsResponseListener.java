@@ -32,16 +32,16 @@ class UserStatisticsResponseListener implements
         {
             // INVISIBLE keeps the list's layout space, while the text view uses GONE when it is
             // hidden.
-            activity.userListView.setVisibility(View.INVISIBLE);
+            activity.blockedUsersList.setVisibility(View.INVISIBLE);
             
-            activity.noUsersTextView.setText(activity
+            activity.emptyText.setText(activity
                     .getString(R.string.statistics_no_user_textview));
-            activity.noUsersTextView.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.userListView.setVisibility(View.VISIBLE);
-            activity.noUsersTextView.setVisibility(View.GONE);
+            activity.blockedUsersList.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.GONE);
             
             activity.showUsers(response.users);
         }

@@ -19,7 +19,7 @@ class ViewMessageDeleteConfirmListener implements DialogInterface.OnClickListene
         // callbacks reach the activity through this listener.
         CustomProgressDialog.showProgress(activity, false, activity.getString(R.string.messaging_deleting_progressbar_message));
 
-        activity.apiClient.deleteInboxMessage("Send_message_request", activity.messageId,
+        activity.apiClient.deleteInboxMessage("Send_message_request", activity.mailId,
                 new ViewMessageDeleteSuccessCallback(this),
                 new ViewMessageDeleteErrorCallback(this)
         );

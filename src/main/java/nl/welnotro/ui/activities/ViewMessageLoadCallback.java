@@ -19,17 +19,17 @@ class ViewMessageLoadCallback implements com.android.volley.Response.Listener<Me
     public void onResponse(MessageResponse messageResponse) {
         // Blank fields are skipped, so such a view keeps whatever text it already had.
         if (!GeneralUtils.isBlank(messageResponse.nickname))
-            activity.nicknameView.setText(messageResponse.nickname);
+            activity.fromView.setText(messageResponse.nickname);
 
         if (!GeneralUtils.isBlank(messageResponse.date))
-            activity.dateView.setText(DateUtils.toDisplayDate(messageResponse.date));
+            activity.timeAndDateView.setText(DateUtils.toDisplayDate(messageResponse.date));
 
         if (!GeneralUtils.isBlank(messageResponse.title))
-            activity.titleView.setText(messageResponse.title);
+            activity.subjectView.setText(messageResponse.title);
 
         // The body is rendered as HTML, not shown as plain text.
         if (!GeneralUtils.isBlank(messageResponse.body))
-            activity.bodyView.setText(Html.fromHtml(messageResponse.body));
+            activity.contentView.setText(Html.fromHtml(messageResponse.body));
 
         // Progress is hidden only after every view is filled.
         CustomProgressDialog.hideProgress();

@@ -16,20 +16,20 @@ class ViewOutboxMessagesLoadCallback implements com.android.volley.Response.List
     public void onResponse(MessagesResponse messagesResponse) {
         // Offset 0 means a first page. It replaces the list and is cached as inbox for the left
         // tab and as outbox for any other tab.
-        if (activity.offset == 0) {
-            activity.currentResponse = messagesResponse;
-            if (ViewOutboxMessagesActivity.selectedTabId == R.id.left_tab_button_layout)
-                activity.inboxResponse = messagesResponse;
+        if (activity.page == 0) {
+            activity.outboxResponse = messagesResponse;
+            if (ViewOutboxMessagesActivity.currentTab == R.id.left_tab_button_layout)
+                activity.leftTabResponse = messagesResponse;
             else
-                activity.outboxResponse = messagesResponse;
+                activity.rightTabResponse = messagesResponse;
             activity.showMessages();
         } else {
             // Later pages append to currentResponse, which must already hold a first page. For
             // example, 20 rows plus 20 more gives 40.
-            activity.currentResponse.messages.addAll(messagesResponse.messages);
-            activity.currentResponse.more = messagesResponse.more;
-            activity.currentResponse.status_code = messagesResponse.status_code;
-            activity.adapter.setMessages(activity.currentResponse.messages);
+            activity.currentResponse().messages.addAll(messagesResponse.messages);
+            activity.currentResponse().more = messagesResponse.more;
+            activity.currentResponse().status_code = messagesResponse.status_code;
+            activity.adapter.setMessages(activity.currentResponse().messages);
             activity.adapter.notifyDataSetChanged();
             activity.listView.invalidate();
         }

@@ -19,7 +19,7 @@ class ViewSingleOutboxDeleteConfirmListener implements DialogInterface.OnClickLi
         // it; both reach the screen through this listener.
         CustomProgressDialog.showProgress(message, false, message.getString(R.string.messaging_deleting_progressbar_message));
 
-        message.apiClient.deleteOutboxMessage("Send_message_request", message.messageId,
+        message.apiClient.deleteOutboxMessage("Send_message_request", message.mailId,
                 new ViewSingleOutboxDeleteSuccessCallback(this),
                 new ViewSingleOutboxDeleteErrorCallback(this)
         );

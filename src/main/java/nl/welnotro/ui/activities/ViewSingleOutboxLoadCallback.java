@@ -26,10 +26,10 @@ class ViewSingleOutboxLoadCallback implements com.android.volley.Response.Listen
             DialogUtils.showAlert(message.getString(R.string.common_alert_title_server_error),
                     messageResponse.message, "Ok", message);
         } else {
-            message.nicknameView.setText(messageResponse.nickname);
-            message.dateView.setText(DateUtils.toDisplayDate(messageResponse.date));
-            message.titleView.setText(messageResponse.title);
-            message.bodyView.setText(Html.fromHtml(messageResponse.body));
+            message.fromView.setText(messageResponse.nickname);
+            message.timeAndDateView.setText(DateUtils.toDisplayDate(messageResponse.date));
+            message.subjectView.setText(messageResponse.title);
+            message.contentView.setText(Html.fromHtml(messageResponse.body));
         }
         // Progress is hidden on both paths.
         CustomProgressDialog.hideProgress();

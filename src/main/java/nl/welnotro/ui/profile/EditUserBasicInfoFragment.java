@@ -152,7 +152,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
     /**
      * Confirming the dialog pops this fragment off the back stack through PopBackStackListener.
      */
-    private void showSuccessDialog(String message){
+    void showAlertAndPopBackStack(String message){
         DialogUtils.showDialog(hostActivity.getString(R.string.update_basic_info_alert_title_sucess),
                 message, null,
                 hostActivity.getString(R.string.button_ok),

@@ -98,7 +98,7 @@ public class EditUserMenuFragment extends Fragment implements View.OnClickListen
     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
     switch (view.getId()) {
       case R.id.user_profile_edit_ll_manage_photo:
-        toOpen = ManagePhotoFragment.newInstance(false);
+        toOpen = ManageUserPhotoFragment.newInstance(false);
         break;
       case R.id.user_profile_edit_ll_basic_info:
         // These three rows open the same editor and differ only in the number passed to

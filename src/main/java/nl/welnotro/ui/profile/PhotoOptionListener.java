@@ -32,7 +32,7 @@ class PhotoOptionListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			// Set before either picker starts so the fragment knows a photo result is on its way.
-			fragment.photoPending = true;
+			fragment.waitingForUpload = true;
 			final File directory = Constants.storageDir;
 			if (!directory.exists()) {
 				directory.mkdirs();
@@ -50,7 +50,7 @@ class PhotoOptionListener implements AdapterView.OnItemClickListener {
 			dialog.dismiss();
 			break;
 		case 1:
-			fragment.photoPending = true;
+			fragment.waitingForUpload = true;
 			final Intent get = new Intent();
 			get.setType("image/jpeg");
 			get.setAction(Intent.ACTION_GET_CONTENT);

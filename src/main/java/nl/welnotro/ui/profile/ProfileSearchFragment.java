@@ -474,7 +474,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
                     location = map.getMyLocation();
             }
             searchProfiles("", "", false, pageRequestCode);
-            CustomProgressDialog.showListFooter(progressBarView);
+            CustomProgressDialog.showView(progressBarView);
         }
 
     }
@@ -536,8 +536,8 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * disabled-service alert. Without a map, the location view is shown but no search starts.
      */
     private void showLocationTab() {
-        KnuzApp.getDataStore().refreshLocation();
-        if (KnuzApp.getDataStore().canGetLocation()) {
+        KnuzApp.getDataStore().startUpdates();
+        if (KnuzApp.getDataStore().isLocationAvailable()) {
             listView.setVisibility(View.GONE);
             locationContainer.setVisibility(View.VISIBLE);
             progressBarView.setVisibility(View.GONE);
@@ -545,10 +545,10 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             // If the map is already built, search around the current location
             if (map != null) {
                 CustomProgressDialog.showProgress(activity, false, getString(R.string.search_profile_progressbar_message));
-                KnuzApp.getDataStore().refreshLocation();
+                KnuzApp.getDataStore().startUpdates();
                 // The location may be null or inaccurate. onLocationFound then dismisses the
                 // progress dialog and falls back to the map's location.
-                onLocationFound(KnuzApp.getDataStore().getLocation());
+                onLocationFound(KnuzApp.getDataStore().getLastLocation());
             }
         } else {
             listView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class SearchByLocationErrorListener implements com.android.volley.Response.Error
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "error response, search profile by latlot");
-        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        CustomProgressDialog.hideView(fragment.progressBarView);
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
         DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }

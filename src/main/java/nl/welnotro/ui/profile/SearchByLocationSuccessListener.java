@@ -16,7 +16,7 @@ class SearchByLocationSuccessListener implements com.android.volley.Response.Lis
 
     @Override
     public void onResponse(SearchProfileResponse response) {
-        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        CustomProgressDialog.hideView(fragment.progressBarView);
         fragment.showMarkers(response.users);
     }
 }

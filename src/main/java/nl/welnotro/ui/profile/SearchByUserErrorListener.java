@@ -21,7 +21,7 @@ class SearchByUserErrorListener implements com.android.volley.Response.ErrorList
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "Error response, search profile by user");
-        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        CustomProgressDialog.hideView(fragment.progressBarView);
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
 
         // The alert is skipped when the activity is finishing, so no dialog is opened on a closing

@@ -18,7 +18,7 @@ class SearchByUserSuccessListener implements com.android.volley.Response.Listene
 
     @Override
     public void onResponse(SearchProfileResponse response) {
-        CustomProgressDialog.hideListFooter(fragment.progressBarView);
+        CustomProgressDialog.hideView(fragment.progressBarView);
         fragment.hasMore = response.more;
         fragment.loading = false;
         // The no-user text appears only when this page is empty and the list holds nothing from
