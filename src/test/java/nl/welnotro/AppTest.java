@@ -15,9 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import nl.welnotro.config.KnuzApp;
+import nl.welnotro.ui.activities.LoginActivity;
+import nl.welnotro.ui.activities.MainActivity;
 import stub.crypto.CryptoProvider;
 import stub.server.StandInServer;
 
@@ -81,6 +87,31 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Makes an account on the server as its registration does, and returns the password it mails. */
+    protected static String account(String nickname, String email) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=registration").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("schuilnaam=" + nickname + "&email=" + email
+                + "&geslacht=1&lookingfor=2&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht").getBytes(StandardCharsets.UTF_8));
+        post.getInputStream().close();
+        return server.passwordOf(email);
+    }
+
+    /** A fresh e-mail address for an account of this test. */
+    protected static String email(String name) {
+        return name + "." + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
+    }
+
+    /** Logs in through the login screen and returns the main screen it opens. */
+    protected static MainActivity login(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_edittext_email, email);
+        type(login, R.id.login_edittext_password, password);
+        click(login, R.id.login_button_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, MainActivity.class);
     }
 
     protected static void type(Activity activity, int id, String text) {
