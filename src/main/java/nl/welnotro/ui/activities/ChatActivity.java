@@ -401,7 +401,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
     private String localizeDate(String d) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date olddate = null;
 
         try {

@@ -15,6 +15,6 @@ class ChatUserListErrorCallback implements com.android.volley.Response.ErrorList
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
 
-        this.fragment.progressHelper.hide();
+        this.fragment.progressHelper.hideViewWithDialog(this.fragment.bottomProgressBar);
     }
 }

@@ -44,7 +44,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     private PreferenceStore session;
     /**
      * Set in onScroll so a second page request cannot start while one is pending. Only
-     * ChatUserListSuccessCallback clears it, and only when it shows users.
+     * ChatUserListSuccessCallback (when it shows users) and ChatUserListMoreSuccessCallback clear it.
      */
     Boolean loadingMore = false;
     /**

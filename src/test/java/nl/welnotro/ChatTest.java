@@ -1,0 +1,149 @@
+package nl.welnotro;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormatSymbols;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nl.welnotro.config.KnuzApp;
+import nl.welnotro.ui.activities.ChatActivity;
+import nl.welnotro.ui.activities.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J27 chat list, J28 conversation. */
+public class ChatTest extends AppTest {
+
+    @Test
+    public void chatListPagesOnAndHidesItsSpinnerOnError() throws Exception {
+        String email = email("carla");
+        MainActivity main = login(email, account("carla" + email.hashCode(), email));
+        String me = KnuzApp.getPreferences().getUserId();
+        for (int i = 0; i < 41; i++) {
+            String other = email("chat" + i);
+            post("chat", signIn(other, account("c" + i + other.hashCode(), other))[1], "userId=" + me + "&message=hallo" + i);
+        }
+
+        // The server cannot be reached: the list's spinner still goes away.
+        System.setProperty("knuz.server", "http://127.0.0.1:1/");
+        drawer(main, 5);
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.chats_progressbar_message), text(spinner.getWindow().getDecorView(), R.id.progressbar_textview_message));
+        waitFor(() -> !spinner.isShowing());
+        System.setProperty("knuz.server", server.baseUrl());
+
+        drawer(main, 1);
+        drawer(main, 5);
+        ListView list = (ListView) main.findViewById(R.id.chat_message_listview);
+        waitFor(() -> list.getCount() == 20);
+        // Scrolling to the end appends the next page, and then the one after it.
+        list.setSelection(19);
+        waitFor(() -> list.getCount() == 40);
+        list.setSelection(39);
+        waitFor(() -> list.getCount() == 41);
+        assertEquals("hallo40", text(row(list, 0), R.id.chat_last_messaging_textview_message));
+        assertEquals("hallo0", text(row(list, 40), R.id.chat_last_messaging_textview_message));
+    }
+
+    @Test
+    public void conversationShowsTheDaySendsAndFetchesNewMessagesOnAPush() throws Exception {
+        String email = email("dirk"), otherEmail = email("eva");
+        String password = account("dirk" + email.hashCode(), email);
+        String otherName = "eva" + otherEmail.hashCode();
+        String[] other = signIn(otherEmail, account(otherName, otherEmail));
+        MainActivity main = login(email, password);
+        String me = KnuzApp.getPreferences().getUserId();
+        post("chat", other[1], "userId=" + me + "&message=hallo");
+        // The poll after a push starts from her last line before my send, so my send takes a later second.
+        Thread.sleep(1000);
+
+        // A tap on the chat list's row opens the conversation.
+        drawer(main, 5);
+        ListView list = (ListView) main.findViewById(R.id.chat_message_listview);
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        ChatActivity chat = follow(main, ChatActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.chat_main_list_view);
+        waitFor(() -> messages.getCount() == 1);
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        String day = String.format("%02d %s %d", today.getDayOfMonth(),
+                new DateFormatSymbols(new Locale("nl")).getMonths()[today.getMonthValue() - 1], today.getYear());
+        assertTrue(day.equalsIgnoreCase(text(row(messages, 0), R.id.chat_date_title_text_view)));
+        assertEquals("hallo", text(row(messages, 0), R.id.chat_left_text_view));
+
+        Button send = (Button) chat.findViewById(R.id.chat_message_send_btn);
+        type(chat, R.id.chat_message_send_edit_view, "   ");
+        assertFalse(send.isEnabled());
+        type(chat, R.id.chat_message_send_edit_view, "hoi");
+        click(chat, R.id.chat_message_send_btn);
+        assertFalse(send.isEnabled());
+        waitFor(() -> row(messages, 1).findViewById(R.id.chat_progressbar).getVisibility() == View.GONE);
+        assertEquals("hoi", text(row(messages, 1), R.id.chat_right_message_view));
+        assertEquals(View.GONE, row(messages, 1).findViewById(R.id.chat_date_title_text_view).getVisibility());
+        assertTrue(post("getchat", other[1], "userId=" + me).contains("\"message\":\"hoi\""));
+
+        post("chat", other[1], "userId=" + me + "&message=" + URLEncoder.encode("alles goed?", "UTF-8"));
+        chat.sendBroadcast(new Intent("nl.welnotro.pushnotification.DISPLAY_CHAT").putExtra("event", "chat")
+                .putExtra("from", other[0]).putExtra("alert", otherName + ": alles goed?")
+                .putExtra("userId", other[0]).putExtra("username", otherName));
+        waitFor(() -> messages.getCount() == 3);
+        assertEquals("alles goed?", text(row(messages, 2), R.id.chat_left_text_view));
+    }
+
+    /** Taps a drawer item of the main screen. */
+    private static void drawer(MainActivity main, int position) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
+        drawer.performItemClick(row(drawer, position), position, position);
+        waitFor(() -> true);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in over HTTP as another user of the test; returns that user's id and session. */
+    private static String[] signIn(String email, String password) throws IOException {
+        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
+        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** Posts an action to the server, with the session when given, and returns its answer. */
+    private static String post(String action, String session, String form) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
