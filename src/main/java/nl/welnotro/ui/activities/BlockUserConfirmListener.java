@@ -23,7 +23,7 @@ class BlockUserConfirmListener implements DialogInterface.OnClickListener {
 						.getString(R.string.user_profile_block_progressbar_message));
 		BlockUserResponseListener responseListener = new BlockUserResponseListener(this);
 		BlockUserErrorListener errorListener = new BlockUserErrorListener(this);
-		knuzUserProfileActivity.apiClient.unblockUser(
+		knuzUserProfileActivity.apiClient.blockUser(
 				"KnuzUserProfileActivity_request",
 				knuzUserProfileActivity.userId, responseListener, errorListener);
 	}

@@ -23,7 +23,7 @@ class UnblockUserConfirmListener implements DialogInterface.OnClickListener {
 						.getString(R.string.user_profile_unblock_progressbar_message));
 		UnblockUserResponseListener responseListener = new UnblockUserResponseListener(this);
 		UnblockUserErrorListener errorListener = new UnblockUserErrorListener(this);
-		knuzUserProfileActivity.apiClient.blockUser(
+		knuzUserProfileActivity.apiClient.unblockUser(
 				"KnuzUserProfileActivity_request",
 				knuzUserProfileActivity.userId, responseListener, errorListener);
 	}

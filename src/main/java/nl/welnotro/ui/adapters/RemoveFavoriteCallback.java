@@ -31,10 +31,10 @@ class RemoveFavoriteCallback implements Response.Listener<RemoveFavorite> {
         CustomProgressDialog.hideProgress();
         adapter.deletePosition = position;
         Logger.logDebug("FavoritesAdapter", "deletePosition: " + adapter.deletePosition);
-        adapter.items.remove(adapter.deletePosition);
         // The list is redrawn only when the OK button of the success dialog calls
         // setDeletePosition.
         if (StatusChecker.isSuccess(response.alias_ack)) {
+            adapter.items.remove(adapter.deletePosition);
             DialogUtils.showDialog(adapter.context.getString(R.string.favorite_user_list_remove_alert_title_success),
                     response.alias_message,
                     null,
