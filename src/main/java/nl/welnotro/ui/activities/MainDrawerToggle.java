@@ -32,7 +32,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle
       // String.valueOf turns a null title into "null".
       activity.getSupportActionBar().setTitle(
             Html.fromHtml("<font color=\"#FFFFFF\">"
-                  + String.valueOf(activity.title) + "</Font>"));
+                  + String.valueOf(activity.currentTitle) + "</Font>"));
       // Rebuild the options menu so it matches the closed drawer.
       activity.supportInvalidateOptionsMenu();
    }

@@ -31,6 +31,7 @@ class UserProfileResponseListener implements Response.Listener<GetUserProfile>
         if (response.ack != null &&
                 response.ack.equals("failure"))
         {
+            CustomProgressDialog.hideProgress();
             DialogUtils.showAlert(
                     activity.getString(R.string.common_alert_title_server_error),
                     response.message,

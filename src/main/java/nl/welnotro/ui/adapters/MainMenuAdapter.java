@@ -17,7 +17,7 @@ import nl.welnotro.R;
 import nl.welnotro.config.ConfigEntry;
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.pojo.UserProfile;
+import nl.welnotro.net.pojo.User;
 import nl.welnotro.util.PreferenceStore;
 
 /**
@@ -71,7 +71,7 @@ public class MainMenuAdapter extends ArrayAdapter<ConfigEntry> {
                 String userAll = preferenceStore.getUserAll();
                 // The profile is checked for null below, along with a missing list and a null,
                 // empty or blank first image.
-                UserProfile profile = (new com.google.gson.Gson().fromJson(userAll, UserProfile.class));
+                User profile = (new com.google.gson.Gson().fromJson(userAll, User.class));
 
                 holder.label.setText(preferenceStore.getUserNickname());
                 // The placeholder is set first so a recycled row never keeps an earlier icon.

@@ -25,9 +25,9 @@ class DashboardItemClickListener implements AdapterView.OnItemClickListener {
 
         // Remembers which tab the profile was opened from.
         if (R.id.left_tab_button_layout == btnId)
-            this.fragment.selectedTab = 0;
+            this.fragment.selectedTab = R.id.left_tab_button_layout;
         else
-            this.fragment.selectedTab = 1;
+            this.fragment.selectedTab = R.id.right_tab_button_layout;
 
         // Casts because the item comes from the adapter, so every item in it must be a User.
         User selectedUser = (User) parent.getAdapter().getItem(position);

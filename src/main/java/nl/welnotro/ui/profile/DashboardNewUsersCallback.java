@@ -34,7 +34,7 @@ class DashboardNewUsersCallback implements com.android.volley.Response.Listener<
 
             // With no users the list keeps its layout space but is hidden.
             this.fragment.listView.setVisibility(View.INVISIBLE);
-            this.fragment.noUserText.setVisibility(View.GONE);
+            this.fragment.noUserText.setVisibility(View.VISIBLE);
         }
     }
 }

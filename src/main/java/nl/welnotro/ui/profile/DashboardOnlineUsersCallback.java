@@ -33,7 +33,7 @@ class DashboardOnlineUsersCallback implements com.android.volley.Response.Listen
 
             // With no users the list keeps its layout space but is hidden.
             this.fragment.listView.setVisibility(View.INVISIBLE);
-            this.fragment.noUserText.setVisibility(View.GONE);
+            this.fragment.noUserText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -47,7 +47,7 @@ class ProfileLoadCallback implements com.android.volley.Response.Listener<GetUse
         } else {
             try {
                 final String profileInfo = new com.google.gson.Gson()
-                        .toJson(response.profile);
+                        .toJson(GetUserProfile.convertToUser(response.profile));
                 // The full profile is saved first, then the search fields, then fragment.user is
                 // set. An exception in either save skips the later steps.
                 fragment.session.saveUserAll(profileInfo);

@@ -316,7 +316,7 @@ public class UserProfileFragment extends Fragment implements OnClickListener {
      */
     private void setTextOrHide(TextView textView, int resId, String... value) {
         // Only the first value decides visibility; later values go into the format unchecked.
-        if (value == null || value.length <= 0 || TextUtils.isEmpty(value[0].trim())) {
+        if (value == null || value.length <= 0 || value[0] == null || TextUtils.isEmpty(value[0].trim())) {
             textView.setVisibility(View.GONE);
         } else {
             // The cast passes the values as separate format arguments. Html.fromHtml then renders
