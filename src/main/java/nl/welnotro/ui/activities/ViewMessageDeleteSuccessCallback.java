@@ -17,6 +17,7 @@ class ViewMessageDeleteSuccessCallback implements com.android.volley.Response.Li
     @Override
     public void onResponse(SendResponse sendResponse) {
         CustomProgressDialog.hideProgress();
+        listener.activity.setResult(1);
         // Shows the server's message text as returned; ack is not checked and the screen stays
         // open.
         DialogUtils.showMessage(listener.activity,

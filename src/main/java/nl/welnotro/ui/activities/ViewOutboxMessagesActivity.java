@@ -142,8 +142,8 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
     public void onResume() {
 
         super.onResume();
-        // Every resume returns to the left tab. page is not reset here, so the load uses the page
-        // number from before the pause.
+        // Every resume returns to the left tab and its first page.
+        page = 0;
         currentTab = R.id.left_tab_button_layout;
         tabButton.selectLeft();
         tabButton.setOnTabChangeListener(this);

@@ -103,6 +103,7 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
         super.onResume();
         // Every resume starts back on the left tab, whatever tab was open before.
         selectedTabId = R.id.left_tab_button_layout;
+        pageOffset = 0;
         tabButton.selectLeft();
         tabButton.setOnTabChangeListener(MessagesFragment.this);
         fetchMessages();
@@ -261,7 +262,7 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
         intent.putExtra("user_name", message.nickName);
         // Stops any pending page load before the message screen opens.
         apiClient.cancelRequests("Request_messages");
-        startActivity(intent);
+        startActivityForResult(intent, position1);
     }
 
     @Override

@@ -104,6 +104,7 @@ public class CustomProgressDialog extends Dialog {
         }
 
         instance.show();
+        visible = true;
     }
 
     public static void hideProgress(){

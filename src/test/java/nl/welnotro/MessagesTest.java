@@ -1,0 +1,234 @@
+package nl.welnotro;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import nl.welnotro.ui.activities.KnuzUserProfileActivity;
+import nl.welnotro.ui.activities.LoginActivity;
+import nl.welnotro.ui.activities.MainActivity;
+import nl.welnotro.ui.activities.SendNewMessageActivity;
+import nl.welnotro.ui.activities.SendReplyActivity;
+import nl.welnotro.ui.activities.ViewMessageActivity;
+import nl.welnotro.ui.activities.ViewOutboxMessagesActivity;
+import nl.welnotro.ui.activities.ViewSingleOutboxMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20 inbox, J21 outbox, J22/J23 view, J24 reply, J25 new message, J26 delete. */
+public class MessagesTest extends AppTest {
+
+    @Test
+    public void inboxLoadsOnePageAtATimeAndForgetsDeletedMail() throws Exception {
+        String[] a = user("ada"), b = user("bob");
+        for (int i = 0; i < 45; i++) {
+            post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "m" + i, "message", "body " + i);
+        }
+        ActivityController<MainActivity> main = start(a);
+        ListView list = inbox(main.get());
+        assertEquals(20, list.getAdapter().getCount());
+        scrollToEnd(list);
+        assertEquals(40, list.getAdapter().getCount());
+
+        main.pause();
+        ViewMessageActivity view = open(list, 0, main.get(), ViewMessageActivity.class);
+        Intent opened = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        click(view, R.id.message_delete_button);
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> shadowOf(view).getResultCode() == 1);
+        assertTrue(latestMessage().contains("archief"));
+        shadowOf(main.get()).receiveResult(opened, shadowOf(view).getResultCode(), null);
+        assertEquals(39, list.getAdapter().getCount());
+        assertEquals("m43", row(list, 0));
+        main.resume();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        assertEquals("m43", row(list, 0));
+    }
+
+    @Test
+    public void outboxAndItsArchiveOpenTheTappedMail() throws Exception {
+        String[] a = user("ada"), b = user("bob");
+        for (int i = 0; i < 45; i++) {
+            post("sendmessage", "sessionid", a[2], "userId", b[3], "title", "m" + i, "message", "body " + i);
+        }
+        MainActivity main = start(a).get();
+        inbox(main);
+        shadowOf(main).clickMenuItem(R.id.user_action_show_outbox);
+        ActivityController<ViewOutboxMessagesActivity> outbox = Robolectric.buildActivity(ViewOutboxMessagesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ListView list = (ListView) outbox.get().findViewById(R.id.messages_listview);
+        waitFor(() -> list.getAdapter() != null);
+        scrollToEnd(list);
+        assertEquals(40, list.getAdapter().getCount());
+
+        outbox.pause();
+        ViewSingleOutboxMessage sent = open(list, 0, outbox.get(), ViewSingleOutboxMessage.class);
+        assertEquals(b[1], text(sent, R.id.message_from));
+        assertEquals(View.GONE, sent.findViewById(R.id.message_reply_button).getVisibility());
+        click(sent, R.id.message_delete_button);
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> latestMessage().contains("archief"));
+        outbox.resume();
+        waitFor(() -> list.getAdapter().getCount() == 20 && row(list, 0).equals("m43"));
+
+        click(outbox.get(), R.id.right_tab_button_layout);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("body 44", text(open(list, 0, outbox.get(), ViewSingleOutboxMessage.class), R.id.message_content));
+    }
+
+    @Test
+    public void replyQuotesTheMailAndReachesItsSender() throws Exception {
+        String[] a = user("ada"), b = user("bob");
+        post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
+        MainActivity main = start(a).get();
+        ViewMessageActivity view = open(inbox(main), 0, main, ViewMessageActivity.class);
+        assertEquals(b[1], text(view, R.id.message_from));
+        assertTrue(text(view, R.id.message_time_and_date).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
+        assertEquals("Hello", text(view, R.id.message_subject));
+        assertEquals("How are you?", text(view, R.id.message_content));
+
+        click(view, R.id.message_reply_button);
+        SendReplyActivity reply = follow(view, SendReplyActivity.class);
+        waitFor(() -> text(reply, R.id.message_content).contains("How are you?"));
+        assertEquals(reply.getString(R.string.message_send_fragment_textview_retext) + " Hello", text(reply, R.id.message_subject));
+        type(reply, R.id.message_content, "x" + text(reply, R.id.message_content));
+        click(reply, R.id.message_send_button);
+        assertEquals(reply.getString(R.string.message_minimum_warning), alert(R.string.message_send_failure));
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(reply, R.id.message_content, "Fine" + text(reply, R.id.message_content));
+        click(reply, R.id.message_send_button);
+        assertEquals(reply.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
+
+        ListView theirs = inbox(start(b).get());
+        assertEquals(reply.getString(R.string.message_send_fragment_textview_retext) + " Hello", row(theirs, 0));
+    }
+
+    @Test
+    public void newMessageFromAProfileUnlessOwnProfileIsHidden() throws Exception {
+        String[] a = user("ada"), b = user("bob");
+        post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
+        MainActivity main = start(a).get();
+        KnuzUserProfileActivity profile = profile(open(inbox(main), 0, main, ViewMessageActivity.class));
+        shadowOf(profile).clickMenuItem(R.id.user_action_send_message);
+        SendNewMessageActivity compose = follow(profile, SendNewMessageActivity.class);
+        assertEquals(b[1], text(compose, R.id.message_to));
+        type(compose, R.id.message_subject, "Dinner?");
+        type(compose, R.id.message_content, "x");
+        click(compose, R.id.message_send_button);
+        assertEquals(compose.getString(R.string.message_minimum_warning), latestMessage());
+        press(AlertDialog.BUTTON_POSITIVE);
+        type(compose, R.id.message_content, "Friday at eight?");
+        click(compose, R.id.message_send_button);
+        assertEquals(compose.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
+
+        post("hideprofile", "sessionid", b[2], "accountStatus", "1");
+        MainActivity theirs = start(b).get();
+        ListView list = inbox(theirs);
+        assertEquals("Dinner?", row(list, 0));
+        KnuzUserProfileActivity back = profile(open(list, 0, theirs, ViewMessageActivity.class));
+        shadowOf(back).clickMenuItem(R.id.user_action_send_message);
+        assertEquals(back.getString(R.string.profile_hidden_alert_message), alert(R.string.profile_hidden_alert_title));
+    }
+
+    /** Makes an account and logs it in by HTTP: {email, nickname, session, user id, password}. */
+    private static String[] user(String name) throws IOException {
+        String email = email(name), nickname = name + Integer.toHexString(email.hashCode());
+        String password = account(nickname, email);
+        JsonObject login = post("login", "email", email, "password", password);
+        return new String[] {email, nickname, login.get("auto_gen_id").getAsString(), login.get("userid").getAsString(), password};
+    }
+
+    /** Logs in through the login screen, keeping the main screen's controller to leave and come back. */
+    private static ActivityController<MainActivity> start(String[] user) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_edittext_email, user[0]);
+        type(login, R.id.login_edittext_password, user[4]);
+        click(login, R.id.login_button_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** Opens Messages from the drawer and waits for its list. */
+    private static ListView inbox(MainActivity main) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
+        shadowOf(drawer).populateItems();
+        shadowOf(drawer).performItemClick(3);
+        waitFor(() -> main.findViewById(R.id.messages_listview) != null
+                && (((ListView) main.findViewById(R.id.messages_listview)).getAdapter() != null
+                || main.findViewById(R.id.common_textview_no_messages_text).getVisibility() == View.VISIBLE));
+        return (ListView) main.findViewById(R.id.messages_listview);
+    }
+
+    /** Scrolls down as a finger does, to the last row, then lets the pages that asked come in. */
+    private static void scrollToEnd(ListView list) {
+        int rows = list.getAdapter().getCount();
+        while (list.canScrollList(1)) {
+            list.scrollListBy(20);
+        }
+        waitFor(() -> list.getAdapter().getCount() > rows);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps a row of the list and opens the message screen it starts, loaded. */
+    private static <T extends Activity> T open(ListView list, int index, Activity from, Class<T> type) {
+        shadowOf(list).populateItems();
+        shadowOf(list).performItemClick(index);
+        T screen = follow(from, type);
+        waitFor(() -> text(screen, R.id.message_content).length() > 0);
+        return screen;
+    }
+
+    /** Taps the sender or recipient on a message screen and waits for the profile it opens. */
+    private static KnuzUserProfileActivity profile(Activity message) {
+        click(message, R.id.message_from);
+        KnuzUserProfileActivity profile = follow(message, KnuzUserProfileActivity.class);
+        waitFor(() -> text(profile, R.id.profile_textview_nickname).length() > 0);
+        return profile;
+    }
+
+    private static String latestMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static String row(ListView list, int index) {
+        View row = list.getAdapter().getView(index, null, list);
+        return ((TextView) row.findViewById(R.id.messages_textview_title)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static JsonObject post(String action, String... fields) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+}
