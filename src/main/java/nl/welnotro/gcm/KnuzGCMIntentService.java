@@ -104,9 +104,10 @@ public class KnuzGCMIntentService extends IntentService {
         Intent notificationIntent = new Intent(context, LoginActivity.class);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // All four extras are copied whatever the event, so LoginActivity sees null for any key
+        // All five extras are copied whatever the event, so LoginActivity sees null for any key
         // the push lacked.
         notificationIntent.putExtra("event", intent.getExtras().getString("event"));
+        notificationIntent.putExtra("alert", message);
         notificationIntent.putExtra("userId", intent.getExtras().getString("userId"));
         notificationIntent.putExtra("username", intent.getExtras().getString("username"));
         notificationIntent.putExtra("messageId", intent.getExtras().getString("messageId"));
