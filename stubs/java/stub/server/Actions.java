@@ -375,7 +375,7 @@ final class Actions {
         List<Account> hits = new ArrayList<>();
         Map<Account, Double> km = new HashMap<>();
         for (Account u : store.accounts.values()) {
-            if (!listable(u, me)) continue;
+            if (u != me && !listable(u, me)) continue; // the searcher is listed too: the app leaves itself out
             if (!nick.isEmpty() ? !u.nickname.toLowerCase().contains(nick) : !matches(u, p)) continue;
             if (map) {
                 if (u.lat == null) continue;

@@ -101,6 +101,11 @@ public class LocationHelper implements LocationListener {
 
     public void stopUpdates() {
         this.locationManager.removeUpdates(this);
+        this.listener = null;
+    }
+
+    public void setListener(LocationResultListener listener) {
+        this.listener = listener;
     }
 
     /**

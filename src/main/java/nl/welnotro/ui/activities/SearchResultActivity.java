@@ -163,12 +163,10 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 	}
 
 	/**
-	 * The fragment is created on the first call only. Later calls commit a replace with the same
-	 * cached instance.
+	 * A new fragment is made from the current response and request on every call.
 	 */
 	private void replaceFragment(){
 		FragmentManager fragmentManager = getSupportFragmentManager();
-	    if(resultsFragment == null)
 	    	resultsFragment = ProfileSearchFragment.newInstance(response, request);
 
 	    ProfileSearchFragment fragment = resultsFragment;

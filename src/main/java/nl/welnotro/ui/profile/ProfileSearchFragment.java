@@ -536,6 +536,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * disabled-service alert. Without a map, the location view is shown but no search starts.
      */
     private void showLocationTab() {
+        KnuzApp.getDataStore().setListener(this);
         KnuzApp.getDataStore().startUpdates();
         if (KnuzApp.getDataStore().isLocationAvailable()) {
             listView.setVisibility(View.GONE);

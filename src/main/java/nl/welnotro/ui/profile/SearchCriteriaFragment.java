@@ -223,8 +223,10 @@ public class SearchCriteriaFragment extends Fragment implements OnClickListener,
 	private SearchProfileRequest buildSearchRequest() {
 		final SearchProfileRequest searchProfile = new SearchProfileRequest();
 
-		// Parses the selected item's text, so it throws if that text is not a number.
+		// Parses the selected item's text; the hint at position 0 leaves the age unset.
+		if (agedFromSpinner.getSelectedItemPosition() != 0)
 		searchProfile.ageFrom = Integer.valueOf(agedFromSpinner.getSelectedItem().toString());
+		if (agedToSpinner.getSelectedItemPosition() != 0)
 		searchProfile.ageTo = Integer.valueOf(agedToSpinner.getSelectedItem().toString());
 		// Gender and seeking are sent as the spinner position, with "0" for no choice.
 		if (genderSpinner.getSelectedItemPosition() != 0) {

@@ -28,6 +28,6 @@ public class SearchRequestValidator extends FormValidator<SearchProfileRequest> 
             setTitle(context.getString(R.string.register_alert_title_age_range));
             appendMessage(context.getString(R.string.register_alert_message_age_range_invalid));
         }
-        return !TextUtils.isEmpty(getMessages().trim());
+        return TextUtils.isEmpty(getMessages().trim());
     }
 }

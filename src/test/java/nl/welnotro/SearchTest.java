@@ -1,0 +1,239 @@
+package nl.welnotro;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import nl.welnotro.config.KnuzApp;
+import nl.welnotro.ui.activities.KnuzUserProfileActivity;
+import nl.welnotro.ui.activities.MainActivity;
+import nl.welnotro.ui.activities.SearchResultActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16 search by criteria, J17 by nickname, J18 the results list, J19 on the map. */
+public class SearchTest extends AppTest {
+
+    /** A man seeking women of 20 to 40, the search the form starts from. */
+    private static final String SEEKER = "geslacht=1&lookingfor=2&lowerage=20&higherage=40";
+
+    @Test
+    public void criteriaSearchListsPagesWithoutMeAndOpensAProfile() throws Exception {
+        String tag = tag(), city = "Zoekstad" + tag;
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            ids.add(member(email("z"), "z" + i + tag, "geslacht=2&lookingfor=1&land=147&woonplaats=" + city)[0]);
+        }
+        String email = email("zoeker");
+        member(email, "zoeker" + tag, "geslacht=1&lookingfor=3&land=147&woonplaats=" + city);
+        MainActivity main = login(email, "geheim");
+        drawer(main, 2);
+
+        // No ages chosen: the validator's alert, no search.
+        click(main, R.id.search_criteria_search_request_btn);
+        assertEquals(main.getString(R.string.register_alert_message_age_range_empty), alert(R.string.register_alert_title_age_range));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ((Spinner) main.findViewById(R.id.search_criteria_aged_from_spinner)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.search_criteria_aged_to_spinner)).setSelection(83);
+        type(main, R.id.search_criteria_places_et, city);
+        click(main, R.id.search_criteria_search_request_btn);
+        SearchResultActivity results = results(main).get();
+
+        // The first page less the searcher, then the next page as the list scrolls to its end.
+        ListView list = (ListView) results.findViewById(R.id.search_result_listview);
+        waitFor(() -> list.getCount() == 19);
+        for (int i = 0; i < 19; i++) {
+            assertEquals("z" + (23 - i) + tag, text(row(list, i), R.id.search_textview_nickname));
+        }
+        list.setSelection(18);
+        waitFor(() -> list.getCount() == 24);
+        assertEquals("z0" + tag, text(row(list, 23), R.id.search_textview_nickname));
+        assertEquals(View.GONE, results.findViewById(R.id.list_view_bottom_progressbar_view).getVisibility());
+
+        list.performItemClick(row(list, 2), 2, 2);
+        Intent profile = shadowOf(results).getNextStartedActivity();
+        assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(ids.get(21), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void nicknameSearchListsTheMatchingUsersAndANewSearchItsOwn() throws Exception {
+        String tag = tag();
+        member(email("roos"), tag + "roos", "geslacht=2");
+        member(email("rozemarijn"), tag + "rozemarijn", "geslacht=1");
+        member(email("lisa"), tag + "lisa", "geslacht=2");
+        String email = email("zoeker");
+        member(email, "zoeker" + tag, SEEKER);
+        MainActivity main = login(email, "geheim");
+        drawer(main, 2);
+
+        // The ages come from the stored search; Done on the nickname field searches that name only,
+        // so the man among them is listed too though the form seeks women.
+        EditText nickname = (EditText) main.findViewById(R.id.search_criteria_psedu_name_et);
+        nickname.setText(tag + "ro");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ActivityController<SearchResultActivity> results = results(main);
+        ListView list = (ListView) results.get().findViewById(R.id.search_result_listview);
+        waitFor(() -> list.getCount() == 2);
+        assertEquals(tag + "rozemarijn", text(row(list, 0), R.id.search_textview_nickname));
+        assertEquals(tag + "roos", text(row(list, 1), R.id.search_textview_nickname));
+
+        // A new search reaches the open results screen: its own results show.
+        nickname.setText(tag + "lisa");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        results.newIntent(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> true);
+        ListView newList = (ListView) results.get().findViewById(R.id.search_result_listview);
+        assertEquals(1, newList.getCount());
+        assertEquals(tag + "lisa", text(row(newList, 0), R.id.search_textview_nickname));
+    }
+
+    @Test
+    public void mapShowsTheUsersWithinTheDistanceOnceTheLocationIsKnown() throws Exception {
+        String tag = tag();
+        String[] near = member(email("near"), tag + "dichtbij", "geslacht=2");
+        String[] town = member(email("town"), tag + "stad", "geslacht=2");
+        String[] far = member(email("far"), tag + "ver", "geslacht=2");
+        post("updatelocation", near[1], "lat=52.40&lon=4.90");
+        post("updatelocation", town[1], "lat=52.50&lon=4.90");
+        post("updatelocation", far[1], "lat=53.20&lon=5.80");
+        String email = email("zoeker");
+        member(email, "zoeker" + tag, SEEKER);
+        MainActivity main = login(email, "geheim");
+        drawer(main, 2);
+        type(main, R.id.search_criteria_psedu_name_et, tag);
+        click(main, R.id.search_criteria_search_request_btn);
+        ActivityController<SearchResultActivity> controller = results(main);
+        SearchResultActivity results = controller.get();
+        waitFor(() -> ((ListView) results.findViewById(R.id.search_result_listview)).getCount() == 3);
+
+        // No location known yet: the screen's own alert.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(results, R.id.right_tab_button_layout);
+        assertEquals(results.getString(R.string.search_profile_timeout_alert_message), alert(R.string.search_profile_timeout_alert_tilte));
+        assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        // Android hands the app's location listener a fix: the users within 20 km become markers.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.37);
+        fix.setLongitude(4.89);
+        fix.setAccuracy(20);
+        KnuzApp.getDataStore().onLocationChanged(fix);
+        waitFor(() -> markers(results).size() == 2);
+        assertEquals(near[0], markers(results).get(0).getText().toString());
+        assertEquals(town[0], markers(results).get(1).getText().toString());
+
+        ((Spinner) results.findViewById(R.id.on_location_distance_spinner)).setSelection(1);
+        waitFor(() -> markers(results).size() == 1);
+        markers(results).get(0).performClick();
+        assertEquals(tag + "dichtbij", ((TextView) results.findViewById(R.id.search_profile_textview_nickname)).getText().toString());
+        ViewGroup surface = (ViewGroup) ((ViewGroup) results.findViewById(R.id.mapContainer)).getChildAt(0);
+        surface.getChildAt(surface.getChildCount() - 1).performClick();
+        Intent profile = shadowOf(results).getNextStartedActivity();
+        assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(near[0], profile.getStringExtra("user_id"));
+        controller.pause();
+    }
+
+    /** Waits for the results screen the search opens, and starts it as Android would. */
+    private static ActivityController<SearchResultActivity> results(MainActivity main) {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchResultActivity.class, next).setup();
+    }
+
+    /** The marker buttons on the stand-in map. */
+    private static List<Button> markers(SearchResultActivity results) {
+        List<Button> buttons = new ArrayList<>();
+        collect(results.findViewById(R.id.mapContainer), buttons);
+        return buttons;
+    }
+
+    private static void collect(View view, List<Button> buttons) {
+        if (view instanceof Button) {
+            buttons.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), buttons);
+            }
+        }
+    }
+
+    /** Taps a drawer item of the main screen. */
+    private static void drawer(MainActivity main, int position) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
+        drawer.performItemClick(row(drawer, position), position, position);
+        waitFor(() -> true);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString().trim();
+    }
+
+    private static String tag() {
+        return UUID.randomUUID().toString().replaceAll("[^a-f]", "").substring(0, 6);
+    }
+
+    /** Makes a user over HTTP with these registration fields and password "geheim"; returns its id and session. */
+    private static String[] member(String email, String nickname, String form) throws IOException {
+        post("registration", null, "schuilnaam=" + nickname + "&email=" + email + "&password=geheim"
+                + "&geboortedatum=01-01-1990&" + form);
+        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=geheim");
+        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** Posts an action to the server, with the session when given, and returns its answer. */
+    private static String post(String action, String session, String form) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
