@@ -108,6 +108,14 @@ public final class StandInServer {
         }
     }
 
+    /** The reason remove_account kept for a user id, or null while the account stands. */
+    public String removeReason(String userId) {
+        synchronized (store) {
+            Store.Account a = store.accounts.get(Integer.valueOf(userId));
+            return a == null || !a.removed ? null : a.removeReason;
+        }
+    }
+
     /** The abuse reports kept: reporter, abuse_userid, reason, reason_label, message, emailid, time. */
     public List<Map<String, String>> abuseReports() {
         synchronized (store) {

@@ -303,13 +303,13 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 							getString(R.string.button_ok), UserProfileEditActivity.this);
 					FragmentManager fm = getSupportFragmentManager();
 					photoFragment = ManageUserPhotoFragment.newInstance(false);
-					fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment);
+					fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment).commit();
 				}		
 			} else {
 				photoPending = false;
 				FragmentManager fm = getSupportFragmentManager();
 				photoFragment = ManageUserPhotoFragment.newInstance(false);
-				fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment);
+				fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment).commit();
 			}
 
 			break;
@@ -368,7 +368,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 				photoPending = false;
 				FragmentManager fm = getSupportFragmentManager();
 				photoFragment = ManageUserPhotoFragment.newInstance(false);
-				fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment);
+				fm.beginTransaction().replace(R.id.activity_edit_user_main_container, photoFragment).commit();
 			}	
 
 			break;
@@ -407,6 +407,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		if (profileFragment.isVisible() && profileFragment.isAdded()) {
 			super.onBackPressed();
 		} else {
+			getSupportFragmentManager().popBackStack();
 			showProfileFragment();
 		}
 	}

@@ -177,14 +177,14 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
     private void populateAdditionalInfo() {
         String emptystring = hostActivity.getString(R.string.register_edittext_hint_optional);
 
-        booksEdit.setText(user.books.trim().length()<0 ? emptystring :user.books);
-        foodEdit.setText(user.food.trim().length()<0 ? emptystring : user.food);
-        hobbiesEdit.setText(user.hobbies.trim().length()<0 ? emptystring : user.hobbies);
-        moviesEdit.setText(user.movies.trim().length()<0 ? emptystring : user.movies);
-        musicEdit.setText(user.music.trim().length()<0 ? emptystring : user.music);
-        sportsEdit.setText(user.sports.trim().length()<0 ? emptystring : user.sports);
-        televisionProgramsEdit.setText(user.televisionprograms.trim().length()<0 ? emptystring : user.televisionprograms);
-        vacationEdit.setText(user.vacation.trim().length()<0 ? emptystring : user.vacation);
+        booksEdit.setText(user.books.trim().length()==0 ? emptystring :user.books);
+        foodEdit.setText(user.food.trim().length()==0 ? emptystring : user.food);
+        hobbiesEdit.setText(user.hobbies.trim().length()==0 ? emptystring : user.hobbies);
+        moviesEdit.setText(user.movies.trim().length()==0 ? emptystring : user.movies);
+        musicEdit.setText(user.music.trim().length()==0 ? emptystring : user.music);
+        sportsEdit.setText(user.sports.trim().length()==0 ? emptystring : user.sports);
+        televisionProgramsEdit.setText(user.televisionprograms.trim().length()==0 ? emptystring : user.televisionprograms);
+        vacationEdit.setText(user.vacation.trim().length()==0 ? emptystring : user.vacation);
         confirmButton.setVisibility(View.VISIBLE);
     }
 
@@ -612,7 +612,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         user.figure = String.valueOf(figureSpinner.getSelectedItemPosition());
         if(!TextUtils.isEmpty(lengthEdit.getText().toString().trim())){
             if(lengthEdit.getText().toString().length() >3){
-                String s = lengthEdit.getText().toString().substring(0, 1);
+                String s = lengthEdit.getText().toString().substring(0, 3);
                 lengthEdit.setText(s);
                 user.length = Integer.parseInt(s);
             }
@@ -647,6 +647,8 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         // GeneralUtils.nextCount first.
         user.country = String.valueOf(countrySpinner.getSelectedItemPosition());
         user.state = GeneralUtils.nextCount(Integer.valueOf(stateSpinner.getSelectedItemPosition()));
+        if(stateSpinner.getSelectedItemPosition()==0)
+            user.state = null;
         user.city = cityEdit.getText().toString();
         user.mobile = mobileEdit.getText().toString();
         return user;

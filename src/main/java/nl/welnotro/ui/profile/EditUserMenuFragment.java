@@ -127,9 +127,10 @@ public class EditUserMenuFragment extends Fragment implements View.OnClickListen
         Logger.logError("EditUserMainMenuFragment", "unhandled button press");
         break;
     }
-    // replace() removes this menu from the container, and the transaction is committed without
+    // replace() removes this menu from the container, and the transaction is committed with
     // addToBackStack.
     transaction.replace(R.id.activity_edit_user_main_container, toOpen);
+    transaction.addToBackStack(null);
     transaction.commit();
   }
 
