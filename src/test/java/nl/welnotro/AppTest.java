@@ -104,8 +104,12 @@ public abstract class AppTest {
         return name + "." + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
     }
 
-    /** Logs in through the login screen and returns the main screen it opens. */
+    /**
+     * Logs in through the login screen and returns the main screen it opens. The stored login of
+     * an earlier user is forgotten first, or the screen would log that user in again by itself.
+     */
     protected static MainActivity login(String email, String password) {
+        KnuzApp.getPreferences().clearAll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_edittext_email, email);
         type(login, R.id.login_edittext_password, password);

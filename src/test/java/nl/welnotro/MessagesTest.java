@@ -22,6 +22,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
 import nl.welnotro.ui.activities.LoginActivity;
 import nl.welnotro.ui.activities.MainActivity;
@@ -160,6 +161,7 @@ public class MessagesTest extends AppTest {
 
     /** Logs in through the login screen, keeping the main screen's controller to leave and come back. */
     private static ActivityController<MainActivity> start(String[] user) {
+        KnuzApp.getPreferences().clearAll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_edittext_email, user[0]);
         type(login, R.id.login_edittext_password, user[4]);
