@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,10 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import nl.welnotro.config.KnuzApp;
@@ -27,6 +32,7 @@ import nl.welnotro.ui.activities.MainActivity;
 import stub.crypto.CryptoProvider;
 import stub.server.StandInServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,12 +97,35 @@ public abstract class AppTest {
 
     /** Makes an account on the server as its registration does, and returns the password it mails. */
     protected static String account(String nickname, String email) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=registration").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("schuilnaam=" + nickname + "&email=" + email
-                + "&geslacht=1&lookingfor=2&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht").getBytes(StandardCharsets.UTF_8));
-        post.getInputStream().close();
+        post("registration", null, "schuilnaam=" + nickname + "&email=" + email
+                + "&geslacht=1&lookingfor=2&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht");
         return server.passwordOf(email);
+    }
+
+    /**
+     * Posts a form to a server action, for what another user does or what no screen of the app
+     * does; the session is added when given. Returns the JSON answer.
+     */
+    protected static String post(String action, String session, String form) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A string field of a JSON answer. */
+    protected static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        assertTrue(json, m.find());
+        return m.group(1);
+    }
+
+    /** Logs another user in by HTTP: {user id, session}. */
+    protected static String[] signIn(String email, String password) throws IOException {
+        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
+        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
     }
 
     /** A fresh e-mail address for an account of this test. */
@@ -116,6 +145,23 @@ public abstract class AppTest {
         click(login, R.id.login_button_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login, MainActivity.class);
+    }
+
+    /** Chooses an item of the main screen's drawer. */
+    protected static void drawer(MainActivity main, int position) {
+        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
+        drawer.performItemClick(row(drawer, position), position, position);
+        waitFor(() -> true);
+    }
+
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text of the activity's view, or null when it shows no such view. */
+    protected static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

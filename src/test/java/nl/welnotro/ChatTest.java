@@ -10,18 +10,11 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.DateFormatSymbols;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.ChatActivity;
@@ -110,40 +103,7 @@ public class ChatTest extends AppTest {
         assertEquals("alles goed?", text(row(messages, 2), R.id.chat_left_text_view));
     }
 
-    /** Taps a drawer item of the main screen. */
-    private static void drawer(MainActivity main, int position) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        drawer.performItemClick(row(drawer, position), position, position);
-        waitFor(() -> true);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Logs in over HTTP as another user of the test; returns that user's id and session. */
-    private static String[] signIn(String email, String password) throws IOException {
-        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
-        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
-    }
-
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    /** Posts an action to the server, with the session when given, and returns its answer. */
-    private static String post(String action, String session, String form) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = post.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

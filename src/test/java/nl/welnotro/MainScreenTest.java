@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +111,7 @@ public class MainScreenTest extends AppTest {
             assertTrue(none.getText().length() > 0);
 
             String other = email("finn");
-            session(other, account("finn", other));
+            signIn(other, account("finn", other));
             click(main, R.id.right_tab_button_layout);
             waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
             assertEquals(View.GONE, none.getVisibility());
@@ -157,9 +155,9 @@ public class MainScreenTest extends AppTest {
     @Test
     public void anotherUsersProfileShowsItsFieldsAdditionalInfoAndMenu() throws Exception {
         String gone = email("jan");
-        String goneSid = session(gone, account("jan", gone));
+        String goneSid = signIn(gone, account("jan", gone))[1];
         String hers = email("hanna");
-        post("updateprofile", "sessionid=" + session(hers, account("hanna", hers)) + "&hobbies=Zeilen");
+        post("updateprofile", signIn(hers, account("hanna", hers))[1], "hobbies=Zeilen");
         String email = email("ids");
         MainActivity main = login(email, account("ids", email));
 
@@ -176,7 +174,7 @@ public class MainScreenTest extends AppTest {
         assertNull(shadowOf(profile).getOptionsMenu().findItem(R.id.user_profile_menu_item_edit));
 
         // A user who has left since the list was shown: the server's message.
-        post("remove_account", "sessionid=" + goneSid);
+        post("remove_account", goneSid, "");
         shadowOf((ListView) main.findViewById(R.id.dashboard_listview)).performItemClick(1);
         follow(main, KnuzUserProfileActivity.class);
         assertTrue(alert(R.string.common_alert_title_server_error).contains("bestaat niet"));
@@ -188,7 +186,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void galleryShowsTheUploadedPhotoAndTheViewerLoadsIt() throws Exception {
         String hers = email("kim");
-        upload(session(hers, account("kim", hers)), "2");
+        upload(signIn(hers, account("kim", hers))[1], "2");
         String email = email("lars");
         MainActivity main = login(email, account("lars", email));
 
@@ -274,23 +272,6 @@ public class MainScreenTest extends AppTest {
 
     private static String title(MainActivity main) {
         return String.valueOf(main.getSupportActionBar().getTitle());
-    }
-
-    private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private static String post(String action, String form) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** Logs a user in by HTTP, as another device would, and returns the session id. */
-    private static String session(String email, String password) throws IOException {
-        return new Gson().fromJson(post("login", "email=" + email + "&password=" + password), JsonObject.class).get("auto_gen_id").getAsString();
     }
 
     /** Uploads a small PNG into a photo slot, as the photo manager's multipart request does. */

@@ -17,10 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
@@ -43,7 +40,7 @@ public class MessagesTest extends AppTest {
     public void inboxLoadsOnePageAtATimeAndForgetsDeletedMail() throws Exception {
         String[] a = user("ada"), b = user("bob");
         for (int i = 0; i < 45; i++) {
-            post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "m" + i, "message", "body " + i);
+            json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "m" + i, "message", "body " + i);
         }
         ActivityController<MainActivity> main = start(a);
         ListView list = inbox(main.get());
@@ -60,17 +57,17 @@ public class MessagesTest extends AppTest {
         assertTrue(latestMessage().contains("archief"));
         shadowOf(main.get()).receiveResult(opened, shadowOf(view).getResultCode(), null);
         assertEquals(39, list.getAdapter().getCount());
-        assertEquals("m43", row(list, 0));
+        assertEquals("m43", title(list, 0));
         main.resume();
         waitFor(() -> list.getAdapter().getCount() == 20);
-        assertEquals("m43", row(list, 0));
+        assertEquals("m43", title(list, 0));
     }
 
     @Test
     public void outboxAndItsArchiveOpenTheTappedMail() throws Exception {
         String[] a = user("ada"), b = user("bob");
         for (int i = 0; i < 45; i++) {
-            post("sendmessage", "sessionid", a[2], "userId", b[3], "title", "m" + i, "message", "body " + i);
+            json("sendmessage", "sessionid", a[2], "userId", b[3], "title", "m" + i, "message", "body " + i);
         }
         MainActivity main = start(a).get();
         inbox(main);
@@ -90,7 +87,7 @@ public class MessagesTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> latestMessage().contains("archief"));
         outbox.resume();
-        waitFor(() -> list.getAdapter().getCount() == 20 && row(list, 0).equals("m43"));
+        waitFor(() -> list.getAdapter().getCount() == 20 && title(list, 0).equals("m43"));
 
         click(outbox.get(), R.id.right_tab_button_layout);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -100,7 +97,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void replyQuotesTheMailAndReachesItsSender() throws Exception {
         String[] a = user("ada"), b = user("bob");
-        post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
+        json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
         MainActivity main = start(a).get();
         ViewMessageActivity view = open(inbox(main), 0, main, ViewMessageActivity.class);
         assertEquals(b[1], text(view, R.id.message_from));
@@ -121,13 +118,13 @@ public class MessagesTest extends AppTest {
         assertEquals(reply.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
 
         ListView theirs = inbox(start(b).get());
-        assertEquals(reply.getString(R.string.message_send_fragment_textview_retext) + " Hello", row(theirs, 0));
+        assertEquals(reply.getString(R.string.message_send_fragment_textview_retext) + " Hello", title(theirs, 0));
     }
 
     @Test
     public void newMessageFromAProfileUnlessOwnProfileIsHidden() throws Exception {
         String[] a = user("ada"), b = user("bob");
-        post("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
+        json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
         MainActivity main = start(a).get();
         KnuzUserProfileActivity profile = profile(open(inbox(main), 0, main, ViewMessageActivity.class));
         shadowOf(profile).clickMenuItem(R.id.user_action_send_message);
@@ -142,10 +139,10 @@ public class MessagesTest extends AppTest {
         click(compose, R.id.message_send_button);
         assertEquals(compose.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
 
-        post("hideprofile", "sessionid", b[2], "accountStatus", "1");
+        json("hideprofile", "sessionid", b[2], "accountStatus", "1");
         MainActivity theirs = start(b).get();
         ListView list = inbox(theirs);
-        assertEquals("Dinner?", row(list, 0));
+        assertEquals("Dinner?", title(list, 0));
         KnuzUserProfileActivity back = profile(open(list, 0, theirs, ViewMessageActivity.class));
         shadowOf(back).clickMenuItem(R.id.user_action_send_message);
         assertEquals(back.getString(R.string.profile_hidden_alert_message), alert(R.string.profile_hidden_alert_title));
@@ -155,7 +152,7 @@ public class MessagesTest extends AppTest {
     private static String[] user(String name) throws IOException {
         String email = email(name), nickname = name + Integer.toHexString(email.hashCode());
         String password = account(nickname, email);
-        JsonObject login = post("login", "email", email, "password", password);
+        JsonObject login = json("login", "email", email, "password", password);
         return new String[] {email, nickname, login.get("auto_gen_id").getAsString(), login.get("userid").getAsString(), password};
     }
 
@@ -214,23 +211,16 @@ public class MessagesTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static String row(ListView list, int index) {
+    private static String title(ListView list, int index) {
         View row = list.getAdapter().getView(index, null, list);
         return ((TextView) row.findViewById(R.id.messages_textview_title)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject post(String action, String... fields) throws IOException {
+    private static JsonObject json(String action, String... fields) throws IOException {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        return new Gson().fromJson(post(action, null, body.toString()), JsonObject.class);
     }
 }

@@ -10,9 +10,6 @@ import android.widget.Spinner;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import nl.welnotro.config.KnuzApp;
@@ -59,13 +56,13 @@ public class OtherUserTest extends AppTest {
 
         // Removed on another device first: the server refuses and the row stays.
         shadowOf(main).clickMenuItem(R.id.delete_favorite_user_item);
-        post("favorite", "favoriteuserid=" + evaId + "&favoriteaction=0");
+        post("favorite", KnuzApp.getPreferences().getSessionId(), "favoriteuserid=" + evaId + "&favoriteaction=0");
         deleteFirstRow(favorites);
         assertTrue(alert(R.string.favorite_user_list_remove_alert_title_failure).contains(eva));
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, favorites.getAdapter().getCount());
 
-        post("favorite", "favoriteuserid=" + evaId + "&favoriteaction=1");
+        post("favorite", KnuzApp.getPreferences().getSessionId(), "favoriteuserid=" + evaId + "&favoriteaction=1");
         deleteFirstRow(favorites);
         assertTrue(alert(R.string.favorite_user_list_remove_alert_title_success).contains(eva));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -204,13 +201,5 @@ public class OtherUserTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Sends an action to the server with this session, as the app on another device would. */
-    private static void post(String action, String params) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("sessionid=" + KnuzApp.getPreferences().getSessionId() + "&" + params).getBytes(StandardCharsets.UTF_8));
-        post.getInputStream().close();
     }
 }

@@ -21,12 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import nl.welnotro.config.KnuzApp;
@@ -162,27 +156,5 @@ public class PushTest extends AppTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** Logs in over HTTP as another user of the test; returns that user's id and session. */
-    private static String[] signIn(String email, String password) throws IOException {
-        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8"));
-        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
-    }
-
-    private static String field(String json, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    /** Posts an action to the server, with the session when given, and returns its answer. */
-    private static String post(String action, String session, String form) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = post.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -19,16 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
@@ -38,7 +32,6 @@ import nl.welnotro.ui.activities.SearchResultActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16 search by criteria, J17 by nickname, J18 the results list, J19 on the map. */
@@ -194,17 +187,6 @@ public class SearchTest extends AppTest {
         }
     }
 
-    /** Taps a drawer item of the main screen. */
-    private static void drawer(MainActivity main, int position) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        drawer.performItemClick(row(drawer, position), position, position);
-        waitFor(() -> true);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
@@ -219,21 +201,5 @@ public class SearchTest extends AppTest {
                 + "&geboortedatum=01-01-1990&" + form);
         String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=geheim");
         return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
-    }
-
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    /** Posts an action to the server, with the session when given, and returns its answer. */
-    private static String post(String action, String session, String form) throws IOException {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "webservices_v2.php?action=" + action).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write((form + (session == null ? "" : "&sessionid=" + session)).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = post.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
