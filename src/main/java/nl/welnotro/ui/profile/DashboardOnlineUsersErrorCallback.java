@@ -21,7 +21,7 @@ class DashboardOnlineUsersErrorCallback implements com.android.volley.Response.E
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
 
-        Logger.logError("DashboardFragment", "Error response, getTop10NewUsers");
+        Logger.logError("DashboardFragment", "Error response, getTop10OnlineUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
         // The error is turned into request settings whose baseUrl, path and token fill the alert.
