@@ -451,13 +451,7 @@ final class Actions {
         for (int i = page * PAGE; i < Math.min(box.size(), (page + 1) * PAGE); i++) {
             Mail x = box.get(i);
             Account other = store.accounts.get(inbox ? x.from : x.to);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("mailid", String.valueOf(x.id));
-            row.put("userid", String.valueOf(other.id));
-            row.put("nickname", other.nickname);
-            row.put("sex", label("sex", other.get("sex")));
-            row.put("age", String.valueOf(other.age()));
-            row.put("images", photoUrls(other));
+            Map<String, Object> row = mail(new LinkedHashMap<>(), x, other);
             row.put("mailtitle", x.title);
             row.put("new", !x.read);
             row.put("isDeleted", false); // deleted mail is left out
@@ -470,18 +464,23 @@ final class Actions {
         return m;
     }
 
-    private Map<String, Object> viewMail(Map<String, String> p, boolean inbox) {
-        Account me = me(p);
-        Mail x = store.mail(me, s(p, "mailid"), inbox);
-        if (inbox) x.read = true;
-        Account other = store.accounts.get(inbox ? x.from : x.to);
-        Map<String, Object> m = ok("");
+    /** The fields a mail's list row and its view share: its id and the other user. */
+    private Map<String, Object> mail(Map<String, Object> m, Mail x, Account other) {
         m.put("mailid", String.valueOf(x.id));
         m.put("userid", String.valueOf(other.id));
         m.put("nickname", other.nickname);
         m.put("sex", label("sex", other.get("sex")));
         m.put("age", String.valueOf(other.age()));
         m.put("images", photoUrls(other));
+        return m;
+    }
+
+    private Map<String, Object> viewMail(Map<String, String> p, boolean inbox) {
+        Account me = me(p);
+        Mail x = store.mail(me, s(p, "mailid"), inbox);
+        if (inbox) x.read = true;
+        Account other = store.accounts.get(inbox ? x.from : x.to);
+        Map<String, Object> m = mail(ok(""), x, other);
         m.put("title", x.title);
         m.put("body", x.body);
         m.put("date", time(x.time));

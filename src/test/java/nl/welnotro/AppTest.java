@@ -1,5 +1,6 @@
 package nl.welnotro;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -46,6 +47,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
+        // Granted at install, as the manifest asks; Picasso, which loads the photos, checks it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         CryptoProvider.install();
         if (server == null) {
             server = StandInServer.start(0);

@@ -1,6 +1,5 @@
 package nl.welnotro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,10 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -48,12 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J36 edit hub, J37 basic info, J38 details, J39 interests, J40 photos, J41 password, J42 hide, J43 remove. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest extends AppTest {
-
-    /** Picasso, which loads the photos, asks for it. */
-    @Before
-    public void grantInternet() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    }
 
     @Test
     public void eachHubRowOpensItsScreenAndBackReturnsToTheHub() throws Exception {

@@ -1,6 +1,5 @@
 package nl.welnotro;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -56,11 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J9 drawer, J10 dashboard, J11 own profile, J12 another user's profile, J13 gallery, J14 photo viewer, J15 statistics. */
 public class MainScreenTest extends AppTest {
-
-    @Before
-    public void grantInternet() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-    }
 
     @Test
     public void drawerOpensEachScreenAndKeepsItsTitle() throws Exception {
