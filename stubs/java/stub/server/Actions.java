@@ -540,7 +540,7 @@ final class Actions {
             row.put("chatid", Math.min(me.id, u.id) + "-" + Math.max(me.id, u.id));
             row.put("nickname", u.nickname);
             row.put("age", String.valueOf(u.age()));
-            row.put("gender", label("sex", u.get("sex")));
+            row.put("gender", "2".equals(u.get("sex")) ? "v" : "m"); // the one letter this list reads
             row.put("image1", first(photoUrls(u)));
             row.put("lastmessage", l.text);
             row.put("lastchatdate", time(l.time));

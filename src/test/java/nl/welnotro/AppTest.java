@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -91,11 +92,16 @@ public abstract class AppTest {
 
     /** Starts the activity the given one started last, as Android would. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    /** As follow, keeping the activity's controller to leave it and come back. */
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, next).setup();
     }
 
     /** Makes an account on the server as its registration does, and returns the password it mails. */
@@ -141,13 +147,18 @@ public abstract class AppTest {
      * an earlier user is forgotten first, or the screen would log that user in again by itself.
      */
     protected static MainActivity login(String email, String password) {
+        return loggedIn(email, password).get();
+    }
+
+    /** As login, keeping the main screen's controller. */
+    protected static ActivityController<MainActivity> loggedIn(String email, String password) {
         KnuzApp.getPreferences().clearAll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_edittext_email, email);
         type(login, R.id.login_edittext_password, password);
         click(login, R.id.login_button_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return follow(login, MainActivity.class);
+        return started(login, MainActivity.class);
     }
 
     /** Chooses an item of the main screen's drawer. */
@@ -159,6 +170,11 @@ public abstract class AppTest {
 
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The text of a view in the given one (a list's row, a dialog), without its outer spaces. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
     }
 
     /** The text of the activity's view, or null when it shows no such view. */

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -23,6 +23,7 @@ import nl.welnotro.ui.activities.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27 chat list, J28 conversation. */
 public class ChatTest extends AppTest {
@@ -30,7 +31,8 @@ public class ChatTest extends AppTest {
     @Test
     public void chatListPagesOnAndHidesItsSpinnerOnError() throws Exception {
         String email = email("carla");
-        MainActivity main = login(email, account("carla" + email.hashCode(), email));
+        ActivityController<MainActivity> screen = loggedIn(email, account("carla" + email.hashCode(), email));
+        MainActivity main = screen.get();
         String me = KnuzApp.getPreferences().getUserId();
         for (int i = 0; i < 41; i++) {
             String other = email("chat" + i);
@@ -56,6 +58,14 @@ public class ChatTest extends AppTest {
         waitFor(() -> list.getCount() == 41);
         assertEquals("hallo40", text(row(list, 0), R.id.chat_last_messaging_textview_message));
         assertEquals("hallo0", text(row(list, 40), R.id.chat_last_messaging_textview_message));
+
+        // Back from a conversation: the list starts again at its first page.
+        list.performItemClick(row(list, 40), 40, 40);
+        screen.pause();
+        follow(main, ChatActivity.class).finish();
+        screen.resume();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("hallo40", text(row(list, 0), R.id.chat_last_messaging_textview_message));
     }
 
     @Test
@@ -63,7 +73,9 @@ public class ChatTest extends AppTest {
         String email = email("dirk"), otherEmail = email("eva");
         String password = account("dirk" + email.hashCode(), email);
         String otherName = "eva" + otherEmail.hashCode();
-        String[] other = signIn(otherEmail, account(otherName, otherEmail));
+        post("registration", null, "schuilnaam=" + otherName + "&email=" + otherEmail
+                + "&geslacht=2&lookingfor=1&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht");
+        String[] other = signIn(otherEmail, server.passwordOf(otherEmail));
         MainActivity main = login(email, password);
         String me = KnuzApp.getPreferences().getUserId();
         post("chat", other[1], "userId=" + me + "&message=hallo");
@@ -74,6 +86,7 @@ public class ChatTest extends AppTest {
         drawer(main, 5);
         ListView list = (ListView) main.findViewById(R.id.chat_message_listview);
         waitFor(() -> list.getCount() == 1);
+        assertEquals(R.drawable.ic_female, shadowOf(row(list, 0).findViewById(R.id.chat_messaging_ic_sex).getBackground()).getCreatedFromResId());
         list.performItemClick(row(list, 0), 0, 0);
         ChatActivity chat = follow(main, ChatActivity.class);
         ListView messages = (ListView) chat.findViewById(R.id.chat_main_list_view);
@@ -101,9 +114,5 @@ public class ChatTest extends AppTest {
                 .putExtra("userId", other[0]).putExtra("username", otherName));
         waitFor(() -> messages.getCount() == 3);
         assertEquals("alles goed?", text(row(messages, 2), R.id.chat_left_text_view));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,10 +20,14 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,20 +128,22 @@ public class EditProfileTest extends AppTest {
     }
 
     @Test
-    public void interestsAreSavedAndAnEmptyOneShowsOptional() throws Exception {
+    public void interestsAreSavedAndEmptyOnesStayEmpty() throws Exception {
         UserProfileEditActivity edit = edit(email("me"));
         open(edit, R.id.user_profile_edit_ll_additional_info);
-        String optional = edit.getString(R.string.register_edittext_hint_optional);
-        assertEquals(optional, text(edit, R.id.edit_user_all_info_edittext_additional_info_music));
+        // An empty interest leaves its field empty, so the layout's hint shows.
+        assertEquals("", text(edit, R.id.edit_user_all_info_edittext_additional_info_vacation));
         type(edit, R.id.edit_user_all_info_edittext_additional_info_hobbies, "Fietsen");
         click(edit, R.id.edit_user_basic_confirm_button);
         saved(edit, R.string.update_basic_info_alert_title_sucess);
 
         open(edit, R.id.user_profile_edit_ll_additional_info);
         assertEquals("Fietsen", text(edit, R.id.edit_user_all_info_edittext_additional_info_hobbies));
+        assertEquals("", field(post("viewprofile", KnuzApp.getPreferences().getSessionId(), ""), "vacation"));
     }
 
     @Test
+    @Config(shadows = AlbumImages.class)
     public void photosFromTheCameraAndTheAlbumAreUploadedAndShown() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         String email = email("me");
@@ -158,10 +165,11 @@ public class EditProfileTest extends AppTest {
         shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> shown(edit, R.id.manage_user_image01, R.id.manage_user_image02));
 
-        // The album hands over a content Uri (Robolectric's MediaStore reads any as a 100x100 image).
+        // The album hands over a content Uri of a landscape photo.
         IntentForResult album = pick(edit, R.id.manage_user_image02, 1);
         assertEquals("image/jpeg", album.intent.getType());
         Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+        shadowOf(edit.getContentResolver()).registerInputStream(picked.getData(), new ByteArrayInputStream(jpeg(1600, 1200)));
         shadowOf(edit).receiveResult(album.intent, Activity.RESULT_OK, picked);
         waitFor(() -> shown(edit, R.id.manage_user_image02, R.id.manage_user_image03));
 
@@ -176,16 +184,23 @@ public class EditProfileTest extends AppTest {
         screen.get().onBackPressed();
         hub(screen.get());
 
-        // The own profile's gallery shows them too; the camera shot as uploaded: turned upright and scaled to fit 720x1280.
+        // The own profile's gallery shows them too, as uploaded: scaled to fit 720x1280, the camera shot turned upright.
         click(main, R.id.profile_button_view_photo);
         KnuzUserPhotoGalleryActivity gallery = follow(main, KnuzUserPhotoGalleryActivity.class);
         waitFor(() -> !gallery.findViewById(R.id.user_profile_photo_image3).isClickable());
-        assertTrue(gallery.findViewById(R.id.user_profile_photo_image2).isClickable());
-        click(gallery, R.id.user_profile_photo_image1);
+        Bitmap upright = large(gallery, R.id.user_profile_photo_image1);
+        assertEquals(720, upright.getWidth());
+        assertEquals(960, upright.getHeight());
+        Bitmap fromAlbum = large(gallery, R.id.user_profile_photo_image2);
+        assertEquals(720, fromAlbum.getWidth());
+        assertEquals(540, fromAlbum.getHeight());
+    }
+
+    /** Taps a photo of the gallery and fetches the large image it opens. */
+    private static Bitmap large(KnuzUserPhotoGalleryActivity gallery, int photo) throws IOException {
+        click(gallery, photo);
         try (InputStream in = new URL(shadowOf(gallery).getNextStartedActivity().getStringExtra("user_photos_image_url")).openStream()) {
-            Bitmap upright = BitmapFactory.decodeStream(in);
-            assertEquals(720, upright.getWidth());
-            assertEquals(960, upright.getHeight());
+            return BitmapFactory.decodeStream(in);
         }
     }
 
@@ -269,6 +284,17 @@ public class EditProfileTest extends AppTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Android's media provider as far as the album uses it: the picked image is decoded from its stream. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class AlbumImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     /** Makes this test's account, logs in and opens the edit hub as a user does: own profile from the drawer, then its edit item. */

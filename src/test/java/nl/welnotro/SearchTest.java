@@ -187,10 +187,6 @@ public class SearchTest extends AppTest {
         }
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString().trim();
-    }
-
     private static String tag() {
         return UUID.randomUUID().toString().replaceAll("[^a-f]", "").substring(0, 6);
     }

@@ -334,15 +334,14 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 				if (bitmap != null) {
 					// Rotation 0 is used because no EXIF angle is read for images picked through a
 					// content URI.
-					bitmap = ImageUtils.rotateAndScale(bitmap, 0, 200, 200);
-					bitmaps = new Bitmap[] { bitmap };
+					bitmaps = new Bitmap[] { ImageUtils.rotateAndScale(bitmap, 0, 200, 200) };
 
 
 
 					pUpload2 = new PhotoUpload();
 					pUpload2.bm = bitmaps[0];
 
-					Bitmap lbitmaps = bitmaps[0];
+					Bitmap lbitmaps = bitmap;
 					lbitmaps = ImageUtils.rotateAndScale(lbitmaps, 0, 720, 1280);
 
 					ByteArrayOutputStream bos = new ByteArrayOutputStream(); 

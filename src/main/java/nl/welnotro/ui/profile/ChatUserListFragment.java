@@ -36,8 +36,8 @@ import nl.welnotro.util.PreferenceStore;
 public class ChatUserListFragment extends Fragment implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     /**
-     * Zero-based page index sent with each request. It is reset to 0 in onActivityCreated and
-     * raised by one before each follow-up request.
+     * Zero-based page index sent with each request. It is reset to 0 by each refresh and raised by
+     * one before each follow-up request.
      */
     private int page = 0;
     private ApiClient requestManager;
@@ -202,6 +202,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     }
 
     public void refreshChatUsers(){
+        page = 0;
         requestChatUsers();
     }
 

@@ -177,14 +177,14 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
     private void populateAdditionalInfo() {
         String emptystring = hostActivity.getString(R.string.register_edittext_hint_optional);
 
-        booksEdit.setText(user.books.trim().length()==0 ? emptystring :user.books);
-        foodEdit.setText(user.food.trim().length()==0 ? emptystring : user.food);
-        hobbiesEdit.setText(user.hobbies.trim().length()==0 ? emptystring : user.hobbies);
-        moviesEdit.setText(user.movies.trim().length()==0 ? emptystring : user.movies);
-        musicEdit.setText(user.music.trim().length()==0 ? emptystring : user.music);
-        sportsEdit.setText(user.sports.trim().length()==0 ? emptystring : user.sports);
-        televisionProgramsEdit.setText(user.televisionprograms.trim().length()==0 ? emptystring : user.televisionprograms);
-        vacationEdit.setText(user.vacation.trim().length()==0 ? emptystring : user.vacation);
+        booksEdit.setText(user.books.trim().length()<0 ? emptystring :user.books);
+        foodEdit.setText(user.food.trim().length()<0 ? emptystring : user.food);
+        hobbiesEdit.setText(user.hobbies.trim().length()<0 ? emptystring : user.hobbies);
+        moviesEdit.setText(user.movies.trim().length()<0 ? emptystring : user.movies);
+        musicEdit.setText(user.music.trim().length()<0 ? emptystring : user.music);
+        sportsEdit.setText(user.sports.trim().length()<0 ? emptystring : user.sports);
+        televisionProgramsEdit.setText(user.televisionprograms.trim().length()<0 ? emptystring : user.televisionprograms);
+        vacationEdit.setText(user.vacation.trim().length()<0 ? emptystring : user.vacation);
         confirmButton.setVisibility(View.VISIBLE);
     }
 
