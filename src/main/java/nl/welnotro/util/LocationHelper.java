@@ -13,8 +13,8 @@ import nl.welnotro.net.api.ApiClient;
 public class LocationHelper implements LocationListener {
 
     /**
-     * One shared instance; the context and callback from the first getInstance call are kept and
-     * later arguments are ignored.
+     * One shared instance; the context from the first getInstance call is kept and later arguments
+     * are ignored. setListener replaces the callback and stopUpdates clears it.
      */
     private static LocationHelper instance;
 

@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Holds a MainActivity reference and declares no methods of its own.
+ * Only keeps a reference to the activity; its Target methods do nothing.
  */
 class MainActivityCallback implements Target
 {

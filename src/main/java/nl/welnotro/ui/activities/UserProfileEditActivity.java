@@ -141,7 +141,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 			apiClient.cancelRequests("UserProfileEditActivity_request");
 		}
 
-		// Paired with activityResumed in onResume.
+		// Paired with setVisible in onResume.
 		KnuzApp.getVisibilityTracker().setHidden();
 		unregisterReceiver(pushReceiver);
 

@@ -61,7 +61,7 @@ public class MapMarkerAdapter implements GoogleMap.InfoWindowAdapter {
         nicknameLabel.setText(user.nickName);
         ageLabel.setText("(" + user.age + ")");
         lookingForLabel.setText(context.getResources().getString(R.string.map_annotation_looking_for, user.lookingFor));
-        // A null image1 loads nothing, so the shared view keeps the image from the previous
+        // A null or empty image1 loads nothing, so the shared view keeps the image from the previous
         // marker.
         if (user.image1 != null && !user.image1.isEmpty()) {
             Picasso.with(context).load(user.image1).into(previewImage);

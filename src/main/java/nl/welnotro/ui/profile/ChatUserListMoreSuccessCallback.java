@@ -3,7 +3,8 @@ package nl.welnotro.ui.profile;
 import nl.welnotro.net.pojo.ChatUserList;
 
 /**
- * Success listener for follow-up pages. It hides the bottom progress bar shown in onScroll.
+ * Success listener for follow-up pages. It hides the bottom progress bar shown in onScroll,
+ * appends the page and lets the next scroll to the end ask for another.
  */
 class ChatUserListMoreSuccessCallback implements com.android.volley.Response.Listener<ChatUserList> {
 

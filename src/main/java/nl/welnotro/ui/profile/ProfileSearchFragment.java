@@ -200,9 +200,8 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     }
 
     /**
-     * List.remove uses equals and drops only the first matching entry, and it changes the caller's
-     * list. The current user is left in place unless SearchProfileUser's equals matches on the id
-     * given here.
+     * List.remove uses equals, which matches SearchProfileUser on its id, and drops only the first
+     * matching entry; it changes the caller's list.
      */
     void addUsers(List<SearchProfileUser> users) {
         SearchProfileUser currentUser = new SearchProfileUser(KnuzApp.getPreferences().getUserId());
