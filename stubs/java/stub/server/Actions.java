@@ -149,8 +149,8 @@ final class Actions {
         }
         Map<String, String> changes = fields(values);
         LocalDate dob = s(p, "geboortedatum").isEmpty() ? null : date(s(p, "geboortedatum"));
-        // The app asks no password: the real site mails one. A "password" field (not sent by the app) is honoured.
-        String password = s(p, "password").isEmpty() ? store.newPassword() : s(p, "password");
+        // The app asks no password: the real site mails one.
+        String password = store.newPassword();
         Account a = store.register(s(p, "schuilnaam"), s(p, "email"), password);
         a.dob = dob;
         a.fields.putAll(changes);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -45,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static StandInServer server;
+
+    /** The registration fields of a man from Utrecht seeking women, the users the tests make unless they say. */
+    private static final String MAN = "geslacht=1&lookingfor=2&land=147&woonplaats=Utrecht";
 
     @Before
     public void startServer() throws IOException {
@@ -106,9 +110,26 @@ public abstract class AppTest {
 
     /** Makes an account on the server as its registration does, and returns the password it mails. */
     protected static String account(String nickname, String email) throws IOException {
-        post("registration", null, "schuilnaam=" + nickname + "&email=" + email
-                + "&geslacht=1&lookingfor=2&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht");
+        return account(nickname, email, MAN);
+    }
+
+    /** As account, with these registration fields besides the birth date. */
+    protected static String account(String nickname, String email, String form) throws IOException {
+        post("registration", null, "schuilnaam=" + nickname + "&email=" + email + "&geboortedatum=01-01-1990&" + form);
         return server.passwordOf(email);
+    }
+
+    /** Makes another user and logs it in by HTTP: {email, nickname, password, user id, session}. */
+    protected static String[] user(String name) throws IOException {
+        return user(name, MAN);
+    }
+
+    /** As user, with these registration fields besides the birth date. */
+    protected static String[] user(String name, String form) throws IOException {
+        String email = email(name), nickname = name + Integer.toHexString(email.hashCode());
+        String password = account(nickname, email, form);
+        String[] session = signIn(email, password);
+        return new String[] {email, nickname, password, session[0], session[1]};
     }
 
     /**
@@ -181,6 +202,10 @@ public abstract class AppTest {
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    protected static void select(Activity activity, int id, int position) {
+        ((Spinner) activity.findViewById(id)).setSelection(position);
     }
 
     protected static void type(Activity activity, int id, String text) {

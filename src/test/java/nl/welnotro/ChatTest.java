@@ -35,8 +35,7 @@ public class ChatTest extends AppTest {
         MainActivity main = screen.get();
         String me = KnuzApp.getPreferences().getUserId();
         for (int i = 0; i < 41; i++) {
-            String other = email("chat" + i);
-            post("chat", signIn(other, account("c" + i + other.hashCode(), other))[1], "userId=" + me + "&message=hallo" + i);
+            post("chat", user("chat" + i)[4], "userId=" + me + "&message=hallo" + i);
         }
 
         // The server cannot be reached: the list's spinner still goes away.
@@ -70,15 +69,12 @@ public class ChatTest extends AppTest {
 
     @Test
     public void conversationShowsTheDaySendsAndFetchesNewMessagesOnAPush() throws Exception {
-        String email = email("dirk"), otherEmail = email("eva");
+        String email = email("dirk");
         String password = account("dirk" + email.hashCode(), email);
-        String otherName = "eva" + otherEmail.hashCode();
-        post("registration", null, "schuilnaam=" + otherName + "&email=" + otherEmail
-                + "&geslacht=2&lookingfor=1&geboortedatum=01-01-1990&land=147&woonplaats=Utrecht");
-        String[] other = signIn(otherEmail, server.passwordOf(otherEmail));
+        String[] eva = user("eva", "geslacht=2&lookingfor=1&land=147&woonplaats=Utrecht");
         MainActivity main = login(email, password);
         String me = KnuzApp.getPreferences().getUserId();
-        post("chat", other[1], "userId=" + me + "&message=hallo");
+        post("chat", eva[4], "userId=" + me + "&message=hallo");
         // The poll after a push starts from her last line before my send, so my send takes a later second.
         Thread.sleep(1000);
 
@@ -106,12 +102,12 @@ public class ChatTest extends AppTest {
         waitFor(() -> row(messages, 1).findViewById(R.id.chat_progressbar).getVisibility() == View.GONE);
         assertEquals("hoi", text(row(messages, 1), R.id.chat_right_message_view));
         assertEquals(View.GONE, row(messages, 1).findViewById(R.id.chat_date_title_text_view).getVisibility());
-        assertTrue(post("getchat", other[1], "userId=" + me).contains("\"message\":\"hoi\""));
+        assertTrue(post("getchat", eva[4], "userId=" + me).contains("\"message\":\"hoi\""));
 
-        post("chat", other[1], "userId=" + me + "&message=" + URLEncoder.encode("alles goed?", "UTF-8"));
+        post("chat", eva[4], "userId=" + me + "&message=" + URLEncoder.encode("alles goed?", "UTF-8"));
         chat.sendBroadcast(new Intent("nl.welnotro.pushnotification.DISPLAY_CHAT").putExtra("event", "chat")
-                .putExtra("from", other[0]).putExtra("alert", otherName + ": alles goed?")
-                .putExtra("userId", other[0]).putExtra("username", otherName));
+                .putExtra("from", eva[3]).putExtra("alert", eva[1] + ": alles goed?")
+                .putExtra("userId", eva[3]).putExtra("username", eva[1]));
         waitFor(() -> messages.getCount() == 3);
         assertEquals("alles goed?", text(row(messages, 2), R.id.chat_left_text_view));
     }

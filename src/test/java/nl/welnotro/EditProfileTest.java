@@ -308,9 +308,7 @@ public class EditProfileTest extends AppTest {
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
         waitFor(() -> main.findViewById(R.id.profile_textview_nickname) != null);
         shadowOf(main).clickMenuItem(R.id.user_profile_menu_item_edit);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(UserProfileEditActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<UserProfileEditActivity> edit = Robolectric.buildActivity(UserProfileEditActivity.class, next).setup();
+        ActivityController<UserProfileEditActivity> edit = started(main, UserProfileEditActivity.class);
         hub(edit.get());
         return edit;
     }
@@ -332,10 +330,6 @@ public class EditProfileTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() || ShadowDialog.getLatestDialog() instanceof AlertDialog);
         press(AlertDialog.BUTTON_POSITIVE);
         hub(edit);
-    }
-
-    private static void select(Activity activity, int id, int position) {
-        ((Spinner) activity.findViewById(id)).setSelection(position);
     }
 
     private static String password(UserProfileEditActivity edit, String password, String repeat) {

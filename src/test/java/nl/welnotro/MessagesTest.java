@@ -6,22 +6,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.URLEncoder;
 
-import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
-import nl.welnotro.ui.activities.LoginActivity;
 import nl.welnotro.ui.activities.MainActivity;
 import nl.welnotro.ui.activities.SendNewMessageActivity;
 import nl.welnotro.ui.activities.SendReplyActivity;
@@ -40,9 +33,9 @@ public class MessagesTest extends AppTest {
     public void inboxLoadsOnePageAtATimeAndForgetsDeletedMail() throws Exception {
         String[] a = user("ada"), b = user("bob");
         for (int i = 0; i < 45; i++) {
-            json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "m" + i, "message", "body " + i);
+            mail(b, a, "m" + i, "body " + i);
         }
-        ActivityController<MainActivity> main = start(a);
+        ActivityController<MainActivity> main = loggedIn(a[0], a[2]);
         ListView list = inbox(main.get());
         assertEquals(20, list.getAdapter().getCount());
         scrollToEnd(list);
@@ -67,13 +60,12 @@ public class MessagesTest extends AppTest {
     public void outboxAndItsArchiveOpenTheTappedMail() throws Exception {
         String[] a = user("ada"), b = user("bob");
         for (int i = 0; i < 45; i++) {
-            json("sendmessage", "sessionid", a[2], "userId", b[3], "title", "m" + i, "message", "body " + i);
+            mail(a, b, "m" + i, "body " + i);
         }
-        MainActivity main = start(a).get();
+        MainActivity main = login(a[0], a[2]);
         inbox(main);
         shadowOf(main).clickMenuItem(R.id.user_action_show_outbox);
-        ActivityController<ViewOutboxMessagesActivity> outbox = Robolectric.buildActivity(ViewOutboxMessagesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<ViewOutboxMessagesActivity> outbox = started(main, ViewOutboxMessagesActivity.class);
         ListView list = (ListView) outbox.get().findViewById(R.id.messages_listview);
         waitFor(() -> list.getAdapter() != null);
         scrollToEnd(list);
@@ -97,8 +89,8 @@ public class MessagesTest extends AppTest {
     @Test
     public void replyQuotesTheMailAndReachesItsSender() throws Exception {
         String[] a = user("ada"), b = user("bob");
-        json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
-        MainActivity main = start(a).get();
+        mail(b, a, "Hello", "How are you?");
+        MainActivity main = login(a[0], a[2]);
         ViewMessageActivity view = open(inbox(main), 0, main, ViewMessageActivity.class);
         assertEquals(b[1], text(view, R.id.message_from));
         assertTrue(text(view, R.id.message_time_and_date).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"));
@@ -117,15 +109,15 @@ public class MessagesTest extends AppTest {
         click(reply, R.id.message_send_button);
         assertEquals(reply.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
 
-        ListView theirs = inbox(start(b).get());
+        ListView theirs = inbox(login(b[0], b[2]));
         assertEquals(reply.getString(R.string.message_send_fragment_textview_retext) + " Hello", title(theirs, 0));
     }
 
     @Test
     public void newMessageFromAProfileUnlessOwnProfileIsHidden() throws Exception {
         String[] a = user("ada"), b = user("bob");
-        json("sendmessage", "sessionid", b[2], "userId", a[3], "title", "Hello", "message", "How are you?");
-        MainActivity main = start(a).get();
+        mail(b, a, "Hello", "How are you?");
+        MainActivity main = login(a[0], a[2]);
         KnuzUserProfileActivity profile = profile(open(inbox(main), 0, main, ViewMessageActivity.class));
         shadowOf(profile).clickMenuItem(R.id.user_action_send_message);
         SendNewMessageActivity compose = follow(profile, SendNewMessageActivity.class);
@@ -139,32 +131,13 @@ public class MessagesTest extends AppTest {
         click(compose, R.id.message_send_button);
         assertEquals(compose.getString(R.string.message_send_succes), alert(R.string.message_view_outbox_header_title));
 
-        json("hideprofile", "sessionid", b[2], "accountStatus", "1");
-        MainActivity theirs = start(b).get();
+        post("hideprofile", b[4], "accountStatus=1");
+        MainActivity theirs = login(b[0], b[2]);
         ListView list = inbox(theirs);
         assertEquals("Dinner?", title(list, 0));
         KnuzUserProfileActivity back = profile(open(list, 0, theirs, ViewMessageActivity.class));
         shadowOf(back).clickMenuItem(R.id.user_action_send_message);
         assertEquals(back.getString(R.string.profile_hidden_alert_message), alert(R.string.profile_hidden_alert_title));
-    }
-
-    /** Makes an account and logs it in by HTTP: {email, nickname, session, user id, password}. */
-    private static String[] user(String name) throws IOException {
-        String email = email(name), nickname = name + Integer.toHexString(email.hashCode());
-        String password = account(nickname, email);
-        JsonObject login = json("login", "email", email, "password", password);
-        return new String[] {email, nickname, login.get("auto_gen_id").getAsString(), login.get("userid").getAsString(), password};
-    }
-
-    /** Logs in through the login screen, keeping the main screen's controller to leave and come back. */
-    private static ActivityController<MainActivity> start(String[] user) {
-        KnuzApp.getPreferences().clearAll();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_edittext_email, user[0]);
-        type(login, R.id.login_edittext_password, user[4]);
-        click(login, R.id.login_button_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** Opens Messages from the drawer and waits for its list. */
@@ -212,15 +185,12 @@ public class MessagesTest extends AppTest {
     }
 
     private static String title(ListView list, int index) {
-        View row = list.getAdapter().getView(index, null, list);
-        return ((TextView) row.findViewById(R.id.messages_textview_title)).getText().toString();
+        return text(row(list, index), R.id.messages_textview_title);
     }
 
-    private static JsonObject json(String action, String... fields) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-        }
-        return new Gson().fromJson(post(action, null, body.toString()), JsonObject.class);
+    /** Sends a mail from one user to another by HTTP. */
+    private static void mail(String[] from, String[] to, String title, String message) throws IOException {
+        post("sendmessage", from[4], "userId=" + to[3] + "&title=" + URLEncoder.encode(title, "UTF-8")
+                + "&message=" + URLEncoder.encode(message, "UTF-8"));
     }
 }

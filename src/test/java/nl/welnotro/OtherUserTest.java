@@ -9,7 +9,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.Map;
 
 import nl.welnotro.config.KnuzApp;
@@ -32,8 +31,9 @@ public class OtherUserTest extends AppTest {
 
     @Test
     public void winkAndFavoriteFromTheProfileThenRemoveTheFavoriteFromTheList() throws Exception {
-        String eva = nickname("eva");
-        MainActivity main = login(email("me"));
+        String eva = user("eva")[1];
+        String[] me = user("me");
+        MainActivity main = login(me[0], me[2]);
         KnuzUserProfileActivity profile = profile(main, eva);
 
         shadowOf(profile).clickMenuItem(R.id.user_action_send_wink);
@@ -71,8 +71,9 @@ public class OtherUserTest extends AppTest {
 
     @Test
     public void blockFromTheProfileThenUnblockFromTheBlockedList() throws Exception {
-        String gijs = nickname("gijs");
-        MainActivity main = login(email("me"));
+        String gijs = user("gijs")[1];
+        String[] me = user("me");
+        MainActivity main = login(me[0], me[2]);
         KnuzUserProfileActivity profile = profile(main, gijs);
 
         assertNull(shadowOf(profile).getOptionsMenu().findItem(R.id.user_action_unblock));
@@ -109,9 +110,9 @@ public class OtherUserTest extends AppTest {
 
     @Test
     public void reportNeedsAReasonAndReachesTheServer() throws Exception {
-        String hein = nickname("hein");
-        String email = email("me");
-        MainActivity main = login(email);
+        String hein = user("hein")[1];
+        String[] me = user("me");
+        MainActivity main = login(me[0], me[2]);
         KnuzUserProfileActivity profile = profile(main, hein);
 
         shadowOf(profile).clickMenuItem(R.id.user_action_report_abuse);
@@ -131,20 +132,7 @@ public class OtherUserTest extends AppTest {
         assertEquals(profile.getIntent().getStringExtra("user_id"), kept.get("abuse_userid"));
         assertEquals("2", kept.get("reason"));
         assertEquals("Asks for money", kept.get("message"));
-        assertEquals(email, kept.get("emailid"));
-    }
-
-    /** Makes another user and returns the nickname. */
-    private static String nickname(String name) throws IOException {
-        String email = email(name);
-        String nickname = name + Integer.toHexString(email.hashCode());
-        account(nickname, email);
-        return nickname;
-    }
-
-    /** Makes this test's own account and logs in with it. */
-    private static MainActivity login(String email) throws IOException {
-        return login(email, account("me" + Integer.toHexString(email.hashCode()), email));
+        assertEquals(me[0], kept.get("emailid"));
     }
 
     /** Opens the user's profile from the dashboard's list of new users, as a tap does, and waits for it to load. */

@@ -70,12 +70,7 @@ public class PushTest extends AppTest {
         String password = account("hans" + email.hashCode(), email);
         String otherName = "ines" + otherEmail.hashCode();
         String otherPassword = account(otherName, otherEmail);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_edittext_email, email);
-        type(login, R.id.login_edittext_password, password);
-        click(login, R.id.login_button_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> main = loggedIn(email, password);
         String me = KnuzApp.getPreferences().getUserId();
         top(new ComponentName(main.get(), MainActivity.class));
 

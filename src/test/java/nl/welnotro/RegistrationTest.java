@@ -1,9 +1,7 @@
 package nl.welnotro;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,9 +81,5 @@ public class RegistrationTest extends AppTest {
         type(recovery, R.id.password_recovery_editText_email, email);
         click(recovery, R.id.password_recovery_button_request);
         assertTrue(alert(R.string.password_recovery_alert_title_sucess).contains(email));
-    }
-
-    private static void select(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
     }
 }

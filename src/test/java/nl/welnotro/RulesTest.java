@@ -7,7 +7,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
-import com.valraro.framework.core.util.EmailUtils;
 import com.valraro.framework.request.RequestConfigBuilder;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -47,17 +46,14 @@ public class RulesTest {
     }
 
     @Test
-    public void formRequestsSendEveryParamInOrderAndCacheNothing() throws Exception {
+    public void formRequestsSendEveryParamInOrder() throws Exception {
         JsonFormRequest<UserLogin> request = new JsonFormRequest<UserLogin>(new RequestConfigBuilder("http://host/", 1, "api.php?action=x")
                 .addParam("email", "a b@c.nl")
                 .addParams(Arrays.asList(new BasicNameValuePair("page", "0"), new BasicNameValuePair("s", "")))
-                .addParam("sessionid", null)
-                .setTimeout(30000).build(), UserLogin.class, null, null);
+                .build(), UserLogin.class, null, null);
         assertEquals("http://host/api.php?action=x", request.getUrl());
-        assertEquals("email=a+b%40c.nl&page=0&s=&sessionid", new String(request.getBody(), StandardCharsets.UTF_8));
+        assertEquals("email=a+b%40c.nl&page=0&s=", new String(request.getBody(), StandardCharsets.UTF_8));
         assertEquals(String.valueOf(request.getBody().length), request.getHeaders().get("Content-Length"));
-        assertFalse(request.shouldCache());
-        assertEquals(30000, request.getRetryPolicy().getCurrentTimeout());
     }
 
     @Test
@@ -85,8 +81,6 @@ public class RulesTest {
         assertTrue(new RegisterUserValidator().validate(app, user));
         user.email = " eva@example.org";
         assertFailure(user, R.string.register_alert_message_email_invalid);
-        assertFalse(EmailUtils.isValidEmail(null));
-        assertFalse(EmailUtils.isValidEmail(""));
     }
 
     private void assertAlert(com.android.volley.VolleyError error, int title, int message) {

@@ -10,16 +10,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -43,13 +38,12 @@ public class SearchTest extends AppTest {
     @Test
     public void criteriaSearchListsPagesWithoutMeAndOpensAProfile() throws Exception {
         String tag = tag(), city = "Zoekstad" + tag;
-        List<String> ids = new ArrayList<>();
+        List<String[]> women = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
-            ids.add(member(email("z"), "z" + i + tag, "geslacht=2&lookingfor=1&land=147&woonplaats=" + city)[0]);
+            women.add(user("z" + i + tag, "geslacht=2&lookingfor=1&land=147&woonplaats=" + city));
         }
         String email = email("zoeker");
-        member(email, "zoeker" + tag, "geslacht=1&lookingfor=3&land=147&woonplaats=" + city);
-        MainActivity main = login(email, "geheim");
+        MainActivity main = login(email, account("zoeker" + tag, email, "geslacht=1&lookingfor=3&land=147&woonplaats=" + city));
         drawer(main, 2);
 
         // No ages chosen: the validator's alert, no search.
@@ -58,8 +52,8 @@ public class SearchTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        ((Spinner) main.findViewById(R.id.search_criteria_aged_from_spinner)).setSelection(1);
-        ((Spinner) main.findViewById(R.id.search_criteria_aged_to_spinner)).setSelection(83);
+        select(main, R.id.search_criteria_aged_from_spinner, 1);
+        select(main, R.id.search_criteria_aged_to_spinner, 83);
         type(main, R.id.search_criteria_places_et, city);
         click(main, R.id.search_criteria_search_request_btn);
         SearchResultActivity results = results(main).get();
@@ -68,28 +62,27 @@ public class SearchTest extends AppTest {
         ListView list = (ListView) results.findViewById(R.id.search_result_listview);
         waitFor(() -> list.getCount() == 19);
         for (int i = 0; i < 19; i++) {
-            assertEquals("z" + (23 - i) + tag, text(row(list, i), R.id.search_textview_nickname));
+            assertEquals(women.get(23 - i)[1], text(row(list, i), R.id.search_textview_nickname));
         }
         list.setSelection(18);
         waitFor(() -> list.getCount() == 24);
-        assertEquals("z0" + tag, text(row(list, 23), R.id.search_textview_nickname));
+        assertEquals(women.get(0)[1], text(row(list, 23), R.id.search_textview_nickname));
         assertEquals(View.GONE, results.findViewById(R.id.list_view_bottom_progressbar_view).getVisibility());
 
         list.performItemClick(row(list, 2), 2, 2);
         Intent profile = shadowOf(results).getNextStartedActivity();
         assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(ids.get(21), profile.getStringExtra("user_id"));
+        assertEquals(women.get(21)[3], profile.getStringExtra("user_id"));
     }
 
     @Test
     public void nicknameSearchListsTheMatchingUsersAndANewSearchItsOwn() throws Exception {
         String tag = tag();
-        member(email("roos"), tag + "roos", "geslacht=2");
-        member(email("rozemarijn"), tag + "rozemarijn", "geslacht=1");
-        member(email("lisa"), tag + "lisa", "geslacht=2");
+        String roos = user(tag + "roos", "geslacht=2")[1];
+        String rozemarijn = user(tag + "rozemarijn", "geslacht=1")[1];
+        String lisa = user(tag + "lisa", "geslacht=2")[1];
         String email = email("zoeker");
-        member(email, "zoeker" + tag, SEEKER);
-        MainActivity main = login(email, "geheim");
+        MainActivity main = login(email, account("zoeker" + tag, email, SEEKER));
         drawer(main, 2);
 
         // The ages come from the stored search; Done on the nickname field searches that name only,
@@ -100,8 +93,8 @@ public class SearchTest extends AppTest {
         ActivityController<SearchResultActivity> results = results(main);
         ListView list = (ListView) results.get().findViewById(R.id.search_result_listview);
         waitFor(() -> list.getCount() == 2);
-        assertEquals(tag + "rozemarijn", text(row(list, 0), R.id.search_textview_nickname));
-        assertEquals(tag + "roos", text(row(list, 1), R.id.search_textview_nickname));
+        assertEquals(rozemarijn, text(row(list, 0), R.id.search_textview_nickname));
+        assertEquals(roos, text(row(list, 1), R.id.search_textview_nickname));
 
         // A new search reaches the open results screen: its own results show.
         nickname.setText(tag + "lisa");
@@ -111,21 +104,20 @@ public class SearchTest extends AppTest {
         waitFor(() -> true);
         ListView newList = (ListView) results.get().findViewById(R.id.search_result_listview);
         assertEquals(1, newList.getCount());
-        assertEquals(tag + "lisa", text(row(newList, 0), R.id.search_textview_nickname));
+        assertEquals(lisa, text(row(newList, 0), R.id.search_textview_nickname));
     }
 
     @Test
     public void mapShowsTheUsersWithinTheDistanceOnceTheLocationIsKnown() throws Exception {
         String tag = tag();
-        String[] near = member(email("near"), tag + "dichtbij", "geslacht=2");
-        String[] town = member(email("town"), tag + "stad", "geslacht=2");
-        String[] far = member(email("far"), tag + "ver", "geslacht=2");
-        post("updatelocation", near[1], "lat=52.40&lon=4.90");
-        post("updatelocation", town[1], "lat=52.50&lon=4.90");
-        post("updatelocation", far[1], "lat=53.20&lon=5.80");
+        String[] near = user(tag + "dichtbij", "geslacht=2");
+        String[] town = user(tag + "stad", "geslacht=2");
+        String[] far = user(tag + "ver", "geslacht=2");
+        post("updatelocation", near[4], "lat=52.40&lon=4.90");
+        post("updatelocation", town[4], "lat=52.50&lon=4.90");
+        post("updatelocation", far[4], "lat=53.20&lon=5.80");
         String email = email("zoeker");
-        member(email, "zoeker" + tag, SEEKER);
-        MainActivity main = login(email, "geheim");
+        MainActivity main = login(email, account("zoeker" + tag, email, SEEKER));
         drawer(main, 2);
         type(main, R.id.search_criteria_psedu_name_et, tag);
         click(main, R.id.search_criteria_search_request_btn);
@@ -147,27 +139,25 @@ public class SearchTest extends AppTest {
         fix.setAccuracy(20);
         KnuzApp.getDataStore().onLocationChanged(fix);
         waitFor(() -> markers(results).size() == 2);
-        assertEquals(near[0], markers(results).get(0).getText().toString());
-        assertEquals(town[0], markers(results).get(1).getText().toString());
+        assertEquals(near[3], markers(results).get(0).getText().toString());
+        assertEquals(town[3], markers(results).get(1).getText().toString());
 
-        ((Spinner) results.findViewById(R.id.on_location_distance_spinner)).setSelection(1);
+        select(results, R.id.on_location_distance_spinner, 1);
         waitFor(() -> markers(results).size() == 1);
         markers(results).get(0).performClick();
-        assertEquals(tag + "dichtbij", ((TextView) results.findViewById(R.id.search_profile_textview_nickname)).getText().toString());
+        assertEquals(near[1], text(results, R.id.search_profile_textview_nickname));
         ViewGroup surface = (ViewGroup) ((ViewGroup) results.findViewById(R.id.mapContainer)).getChildAt(0);
         surface.getChildAt(surface.getChildCount() - 1).performClick();
         Intent profile = shadowOf(results).getNextStartedActivity();
         assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(near[0], profile.getStringExtra("user_id"));
+        assertEquals(near[3], profile.getStringExtra("user_id"));
         controller.pause();
     }
 
     /** Waits for the results screen the search opens, and starts it as Android would. */
     private static ActivityController<SearchResultActivity> results(MainActivity main) {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchResultActivity.class, next).setup();
+        return started(main, SearchResultActivity.class);
     }
 
     /** The marker buttons on the stand-in map. */
@@ -189,13 +179,5 @@ public class SearchTest extends AppTest {
 
     private static String tag() {
         return UUID.randomUUID().toString().replaceAll("[^a-f]", "").substring(0, 6);
-    }
-
-    /** Makes a user over HTTP with these registration fields and password "geheim"; returns its id and session. */
-    private static String[] member(String email, String nickname, String form) throws IOException {
-        post("registration", null, "schuilnaam=" + nickname + "&email=" + email + "&password=geheim"
-                + "&geboortedatum=01-01-1990&" + form);
-        String answer = post("login", null, "email=" + URLEncoder.encode(email, "UTF-8") + "&password=geheim");
-        return new String[] {field(answer, "userid"), field(answer, "auto_gen_id")};
     }
 }

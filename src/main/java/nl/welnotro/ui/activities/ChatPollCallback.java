@@ -18,7 +18,7 @@ class ChatPollCallback implements com.android.volley.Response.Listener<ChatMessa
         }
 
         // No progress dialog is involved in polling.
-        activity.chatAdapter.addMessages(response.messageContents);
+        activity.chatAdapter.appendItems(response.messageContents);
         activity.selectedPosition = activity.chatAdapter.getCount();
         activity.chatAdapter.notifyDataSetChanged();
         activity.chatMainListView.invalidate();

@@ -122,7 +122,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
     void showUsers(List<User> result) {
         // The adapter receives the same list both through its constructor and through setUsers.
         StatisticsAdapter adapter = new StatisticsAdapter(this, result);
-        adapter.setUsers(result);
+        adapter.setItems(result);
         blockedUsersList.setAdapter(adapter);
         blockedUsersList.setOnItemClickListener(itemClickListener);
     }

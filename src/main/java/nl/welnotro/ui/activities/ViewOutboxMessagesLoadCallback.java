@@ -29,7 +29,7 @@ class ViewOutboxMessagesLoadCallback implements com.android.volley.Response.List
             activity.currentResponse().messages.addAll(messagesResponse.messages);
             activity.currentResponse().more = messagesResponse.more;
             activity.currentResponse().status_code = messagesResponse.status_code;
-            activity.adapter.setMessages(activity.currentResponse().messages);
+            activity.adapter.setItems(activity.currentResponse().messages);
             activity.adapter.notifyDataSetChanged();
             activity.listView.invalidate();
         }

@@ -93,9 +93,9 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
         // Every call replaces the adapter's contents rather than appending to them.
         if(!adapter.isEmpty()){
 
-            adapter.clearUsers();
+            adapter.clearItems();
         }
-        adapter.addUsers(users);
+        adapter.appendItems(users);
     }
 
     /**
@@ -191,7 +191,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
         super.onActivityCreated(savedInstanceState);
 
         adapter = new ChatListAdapter(getActivity(), chatUsers);
-        adapter.addUser(new ChatUser());
+        adapter.addItem(new ChatUser());
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
@@ -230,8 +230,8 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     private void clearAdapter() {
 
         // Guards against an adapter without a backing list.
-        if (adapter.getUsers() != null) {
-            adapter.getUsers().clear();
+        if (adapter.getItems() != null) {
+            adapter.getItems().clear();
             adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ class ChatUserListMoreSuccessCallback implements com.android.volley.Response.Lis
     public void onResponse(final ChatUserList response){
 
         this.fragment.progressHelper.hideViewWithDialog(fragment.bottomProgressBar);
-        this.fragment.adapter.addUsers(response.chatUsersList);
+        this.fragment.adapter.appendItems(response.chatUsersList);
         this.fragment.loadingMore = Boolean.FALSE;
         this.fragment.hasMoreUsers = response.more;
     }

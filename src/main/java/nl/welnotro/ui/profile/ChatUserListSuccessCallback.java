@@ -21,7 +21,7 @@ class ChatUserListSuccessCallback implements com.android.volley.Response.Listene
 
         this.fragment.progressHelper.hide();
         // The empty state is shown only when neither the response nor the adapter has users.
-        if (response.chatUsersList.isEmpty() && this.fragment.adapter.getUsers().size() <= 0) {
+        if (response.chatUsersList.isEmpty() && this.fragment.adapter.getItems().size() <= 0) {
 
             this.fragment.listView.setVisibility(View.INVISIBLE);
             this.fragment.noUserText.setVisibility(View.VISIBLE);

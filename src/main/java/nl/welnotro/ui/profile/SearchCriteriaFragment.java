@@ -225,9 +225,9 @@ public class SearchCriteriaFragment extends Fragment implements OnClickListener,
 
 		// Parses the selected item's text; the hint at position 0 leaves the age unset.
 		if (agedFromSpinner.getSelectedItemPosition() != 0)
-		searchProfile.ageFrom = Integer.valueOf(agedFromSpinner.getSelectedItem().toString());
+			searchProfile.ageFrom = Integer.valueOf(agedFromSpinner.getSelectedItem().toString());
 		if (agedToSpinner.getSelectedItemPosition() != 0)
-		searchProfile.ageTo = Integer.valueOf(agedToSpinner.getSelectedItem().toString());
+			searchProfile.ageTo = Integer.valueOf(agedToSpinner.getSelectedItem().toString());
 		// Gender and seeking are sent as the spinner position, with "0" for no choice.
 		if (genderSpinner.getSelectedItemPosition() != 0) {
 			searchProfile.gender = String.valueOf(genderSpinner.getSelectedItemPosition());

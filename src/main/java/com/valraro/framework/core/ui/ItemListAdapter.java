@@ -65,34 +65,6 @@ public abstract class ItemListAdapter<ListItem> extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public void clearUsers() {
-        this.clearItems();
-    }
-
-    public void addUsers(final List<ListItem> users) {
-        this.appendItems(users);
-    }
-
-    public void addUser(final ListItem user) {
-        this.addItem(user);
-    }
-
-    public List<ListItem> getUsers() {
-        return this.getItems();
-    }
-
-    public void setUsers(final List<ListItem> users) {
-        this.setItems(users);
-    }
-
-    public void setMessages(final List<ListItem> messages) {
-        this.setItems(messages);
-    }
-
-    public void addMessages(final List<ListItem> messages) {
-        this.appendItems(messages);
-    }
-
     @Override
     public int getCount() {
         return this.items == null ? 0 : this.items.size();
