@@ -27,7 +27,8 @@ public class FavoritesAdapter extends ItemListAdapter<User> {
     Context context;
     ApiClient apiClient;
     /**
-     * Set by RemoveFavoriteCallback to the index it removes from items.
+     * Set by RemoveFavoriteCallback on every reply. The item at this index is removed from items
+     * only when the server reports success.
      */
     int deletePosition;
     private int selectedPosition = -1;

@@ -1,7 +1,8 @@
 package nl.welnotro.ui.profile;
 
 /**
- * Error listener for first-page requests. It only hides the progress shown by requestChatUsers.
+ * Error listener for first-page requests. It hides the progress shown by requestChatUsers and the
+ * bottom progress bar.
  */
 class ChatUserListErrorCallback implements com.android.volley.Response.ErrorListener {
 

@@ -644,7 +644,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         else
             user.DOB = null;
         // The country is sent as its raw spinner position. The state position is passed through
-        // GeneralUtils.nextCount first.
+        // GeneralUtils.nextCount, and position 0 leaves the state null.
         user.country = String.valueOf(countrySpinner.getSelectedItemPosition());
         user.state = GeneralUtils.nextCount(Integer.valueOf(stateSpinner.getSelectedItemPosition()));
         if(stateSpinner.getSelectedItemPosition()==0)
