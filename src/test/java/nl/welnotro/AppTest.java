@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -180,6 +182,15 @@ public abstract class AppTest {
         click(login, R.id.login_button_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return started(login, MainActivity.class);
+    }
+
+    /** Android hands the app's location listener a fix in Amsterdam. */
+    protected static void fixInAmsterdam() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.37);
+        fix.setLongitude(4.89);
+        fix.setAccuracy(20);
+        KnuzApp.getDataStore().onLocationChanged(fix);
     }
 
     /** Chooses an item of the main screen's drawer. */

@@ -1,8 +1,6 @@
 package nl.welnotro;
 
 import android.app.AlertDialog;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -44,11 +42,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> token.equals(server.pushToken(store.getUserId())));
 
         // J47: Android hands the app's location listener a fix; whole degrees reach the server.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.37);
-        fix.setLongitude(4.89);
-        fix.setAccuracy(20);
-        KnuzApp.getDataStore().onLocationChanged(fix);
+        fixInAmsterdam();
         waitFor(() -> server.location(store.getUserId()) != null);
         assertEquals(52.0, server.location(store.getUserId())[0], 0);
         assertEquals(4.0, server.location(store.getUserId())[1], 0);

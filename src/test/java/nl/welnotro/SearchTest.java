@@ -2,8 +2,6 @@ package nl.welnotro;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
 import nl.welnotro.ui.activities.MainActivity;
 import nl.welnotro.ui.activities.SearchResultActivity;
@@ -133,11 +130,7 @@ public class SearchTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
 
         // Android hands the app's location listener a fix: the users within 20 km become markers.
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.37);
-        fix.setLongitude(4.89);
-        fix.setAccuracy(20);
-        KnuzApp.getDataStore().onLocationChanged(fix);
+        fixInAmsterdam();
         waitFor(() -> markers(results).size() == 2);
         assertEquals(near[3], markers(results).get(0).getText().toString());
         assertEquals(town[3], markers(results).get(1).getText().toString());
