@@ -206,7 +206,7 @@ final class Actions {
 
     private Map<String, Object> viewProfile(Map<String, String> p) {
         Account me = me(p);
-        Account u = s(p, "userId").isEmpty() ? me : store.account(s(p, "userId"));
+        Account u = subject(p, me);
         if (u != me) store.visit(me, u);
         Map<String, Object> m = ok("");
         m.put("profile", person(u, me));
@@ -237,7 +237,7 @@ final class Actions {
 
     private Map<String, Object> images(Map<String, String> p) {
         Account me = me(p);
-        Account u = s(p, "userId").isEmpty() ? me : store.account(s(p, "userId"));
+        Account u = subject(p, me);
         Map<String, Object> slots = new LinkedHashMap<>();
         for (int i = 1; i <= 4; i++) {
             if (u.photos[i] != null) {
@@ -274,7 +274,7 @@ final class Actions {
 
     private Map<String, Object> statistics(Map<String, String> p) {
         Account me = me(p);
-        Account u = s(p, "userId").isEmpty() ? me : store.account(s(p, "userId"));
+        Account u = subject(p, me);
         List<Map.Entry<Integer, long[]>> visits = new ArrayList<>(u.visitors.entrySet());
         visits.sort(Comparator.comparingLong((Map.Entry<Integer, long[]> e) -> -e.getValue()[1]));
         List<Object> rows = new ArrayList<>();
@@ -664,6 +664,11 @@ final class Actions {
 
     private Account me(Map<String, String> p) {
         return store.session(s(p, "sessionid"));
+    }
+
+    /** The user a profile, photo or statistics request names, or me when it names none. */
+    private Account subject(Map<String, String> p, Account me) {
+        return s(p, "userId").isEmpty() ? me : store.account(s(p, "userId"));
     }
 
     private static Map<String, Object> users(List<Object> rows) {

@@ -303,9 +303,7 @@ public class EditProfileTest extends AppTest {
     }
 
     private static ActivityController<UserProfileEditActivity> hubOf(MainActivity main) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        shadowOf(drawer).populateItems();
-        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        drawer(main, 0);
         waitFor(() -> main.findViewById(R.id.profile_textview_nickname) != null);
         shadowOf(main).clickMenuItem(R.id.user_profile_menu_item_edit);
         ActivityController<UserProfileEditActivity> edit = started(main, UserProfileEditActivity.class);

@@ -127,9 +127,7 @@ public class MainScreenTest extends AppTest {
         String email = email("gijs");
         String nick = "gijs" + Math.abs(email.hashCode());
         MainActivity main = login(email, account(nick, email));
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        shadowOf(drawer).populateItems();
-        shadowOf(drawer).performItemClick(0);
+        drawer(main, 0);
         waitFor(() -> nick.equals(text(main, R.id.profile_textview_nickname)));
         assertEquals("City: Utrecht", text(main, R.id.profile_textview_city));
         assertEquals(View.GONE, main.findViewById(R.id.profile_textview_live_in).getVisibility());
@@ -208,16 +206,14 @@ public class MainScreenTest extends AppTest {
         String nick = "nina" + Math.abs(email.hashCode());
         MainActivity main = login(email, account(nick, email));
 
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        shadowOf(drawer).populateItems();
-        shadowOf(drawer).performItemClick(0);
+        drawer(main, 0);
         waitFor(() -> nick.equals(text(main, R.id.profile_textview_nickname)));
         click(main, R.id.profile_button_view_statistic);
         KnuzUserProfileStatisticsActivity mine = follow(main, KnuzUserProfileStatisticsActivity.class);
         waitFor(() -> mine.findViewById(R.id.common_textview_no_user_text).getVisibility() == View.VISIBLE);
         assertEquals(mine.getString(R.string.statistics_no_user_textview), text(mine, R.id.common_textview_no_user_text));
 
-        shadowOf(drawer).performItemClick(1);
+        drawer(main, 1);
         KnuzUserProfileActivity profile = openNewest(main, "mila");
         click(profile, R.id.profile_button_view_statistic);
         KnuzUserProfileStatisticsActivity stats = follow(profile, KnuzUserProfileStatisticsActivity.class);

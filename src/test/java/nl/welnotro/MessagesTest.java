@@ -142,9 +142,7 @@ public class MessagesTest extends AppTest {
 
     /** Opens Messages from the drawer and waits for its list. */
     private static ListView inbox(MainActivity main) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        shadowOf(drawer).populateItems();
-        shadowOf(drawer).performItemClick(3);
+        drawer(main, 3);
         waitFor(() -> main.findViewById(R.id.messages_listview) != null
                 && (((ListView) main.findViewById(R.id.messages_listview)).getAdapter() != null
                 || main.findViewById(R.id.common_textview_no_messages_text).getVisibility() == View.VISIBLE));

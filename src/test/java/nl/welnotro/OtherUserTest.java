@@ -162,9 +162,7 @@ public class OtherUserTest extends AppTest {
 
     /** Picks a drawer item and waits for a view of its screen. */
     private static View drawer(MainActivity main, int item, int viewId) {
-        ListView drawer = (ListView) main.findViewById(R.id.left_drawer_list);
-        shadowOf(drawer).populateItems();
-        drawer.performItemClick(drawer.getChildAt(item), item, item);
+        drawer(main, item);
         waitFor(() -> main.findViewById(viewId) != null && (!(main.findViewById(viewId) instanceof ListView)
                 || ((ListView) main.findViewById(viewId)).getAdapter() != null));
         return main.findViewById(viewId);

@@ -75,8 +75,7 @@ public class PushTest extends AppTest {
         top(new ComponentName(main.get(), MainActivity.class));
 
         // On the chat list: Close refreshes it.
-        ListView drawer = (ListView) main.get().findViewById(R.id.left_drawer_list);
-        drawer.performItemClick(drawer.getAdapter().getView(5, null, drawer), 5, 5);
+        drawer(main.get(), 5);
         Dialog spinner = ShadowDialog.getLatestDialog();
         waitFor(() -> !spinner.isShowing());
         ListView chats = (ListView) main.get().findViewById(R.id.chat_message_listview);
