@@ -65,6 +65,13 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void aPushWithNoTaskListedIsANotification() {
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        push(null, "event", "wink", "alert", "kees knipoogt", "from", "7");
+        assertEquals("kees knipoogt", shadowOf(notifications()).getNotification(909090909).tickerText.toString());
+    }
+
+    @Test
     public void aPushInFrontShowsItsDialogOnTheOpenScreen() throws Exception {
         String email = email("hans"), otherEmail = email("ines");
         String password = account("hans" + email.hashCode(), email);

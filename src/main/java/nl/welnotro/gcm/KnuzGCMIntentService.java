@@ -139,6 +139,6 @@ public class KnuzGCMIntentService extends IntentService {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is read, and its package is compared with "nl.welnotro" ignoring case.
         List<ActivityManager.RunningTaskInfo> runningProcess = am.getRunningTasks(1);
-        return runningProcess.get(0).topActivity.getPackageName().equalsIgnoreCase("nl.welnotro");
+        return !runningProcess.isEmpty() && runningProcess.get(0).topActivity.getPackageName().equalsIgnoreCase("nl.welnotro");
     }
 }

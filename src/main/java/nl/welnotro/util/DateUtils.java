@@ -67,6 +67,8 @@ public class DateUtils {
             date2 = fmt1.parse(format);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Text in another form is shown as it is.
+            return format;
         }
 
         return fmt2.format(date2);

@@ -31,7 +31,7 @@ public class GetUserProfile extends BaseResponse {
         user.lastVisit = userProfile.lastaction;
         user.city = userProfile.city;
         user.mobile = userProfile.mobile;
-        user.age = Integer.toString(userProfile.dateofbirth);
+        user.age = Integer.toString(userProfile.age);
         user.images = userProfile.images;
         user.lookingFor = userProfile.lookingfor;
         user.lookingForAgeMin = userProfile.lowerage;

@@ -56,6 +56,7 @@ public class Message implements Parcelable {
 		// Each flag is one byte: 1 reads as true and any other value as false.
 		newValue = in.readByte() == 1;
         isDeleted = in.readByte() == 1;
+        senttime = in.readString();
 	}
 
 	@Override
@@ -72,8 +73,9 @@ public class Message implements Parcelable {
 		dest.writeString(age);
 		dest.writeString(mailtitle);
 		dest.writeList(images);
-		dest.writeByte((byte) ((newValue) ? 1 : 0));
-        dest.writeByte((byte) ((isDeleted) ? 1 : 0));
+		dest.writeByte((byte) ((newValue != null && newValue) ? 1 : 0));
+        dest.writeByte((byte) ((isDeleted != null && isDeleted) ? 1 : 0));
+        dest.writeString(senttime);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class UserProfile {
     public List<String> images;
     public int age;
     /**
-     * convertToUser copies this int into both birthDate and age.
+     * convertToUser copies this int into birthDate.
      */
     public int dateofbirth;
     public int height;
