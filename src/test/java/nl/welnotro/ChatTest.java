@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,5 +111,25 @@ public class ChatTest extends AppTest {
                 .putExtra("userId", eva[3]).putExtra("username", eva[1]));
         waitFor(() -> messages.getCount() == 3);
         assertEquals("alles goed?", text(row(messages, 2), R.id.chat_left_text_view));
+    }
+
+    @Test
+    public void anEmptyConversationShowsHerFirstMessageOnAPush() throws Exception {
+        String email = email("fred");
+        login(email, account("fred" + email.hashCode(), email));
+        String me = KnuzApp.getPreferences().getUserId();
+        String[] gea = user("gea");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("user_id", gea[3]).putExtra("user_name", gea[1])).setup().get();
+        waitFor(() -> chat.findViewById(R.id.no_chat_message_textView).getVisibility() == View.VISIBLE);
+
+        post("chat", gea[4], "userId=" + me + "&message=hallo");
+        chat.sendBroadcast(new Intent("nl.welnotro.pushnotification.DISPLAY_CHAT").putExtra("event", "chat")
+                .putExtra("from", gea[3]).putExtra("alert", gea[1] + ": hallo")
+                .putExtra("userId", gea[3]).putExtra("username", gea[1]));
+        ListView messages = (ListView) chat.findViewById(R.id.chat_main_list_view);
+        waitFor(() -> messages.getCount() == 1);
+        assertEquals("hallo", text(row(messages, 0), R.id.chat_left_text_view));
+        assertEquals(View.GONE, chat.findViewById(R.id.no_chat_message_textView).getVisibility());
     }
 }

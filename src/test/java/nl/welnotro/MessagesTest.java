@@ -81,6 +81,15 @@ public class MessagesTest extends AppTest {
         outbox.resume();
         waitFor(() -> list.getAdapter().getCount() == 20 && title(list, 0).equals("m43"));
 
+        // The archive cannot be reached: a tap on the list still shown opens its own mail.
+        System.setProperty("knuz.server", "http://127.0.0.1:1/");
+        click(outbox.get(), R.id.right_tab_button_layout);
+        alert(R.string.common_alert_title_network_error);
+        System.setProperty("knuz.server", server.baseUrl());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("body 43", text(open(list, 0, outbox.get(), ViewSingleOutboxMessage.class), R.id.message_content));
+
+        click(outbox.get(), R.id.left_tab_button_layout);
         click(outbox.get(), R.id.right_tab_button_layout);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("body 44", text(open(list, 0, outbox.get(), ViewSingleOutboxMessage.class), R.id.message_content));

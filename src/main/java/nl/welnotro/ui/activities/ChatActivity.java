@@ -178,7 +178,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
             if (userIdFromPush.equals(userId)) {
                 //Poll for new messages
                 String from = "";
-                // No poll runs while the list is empty.
+                // While the list is empty the whole conversation is loaded instead of a poll.
                 if (!chatAdapter.isEmpty()) {
                     // selectedPosition is the list size just before the last local send, so the
                     // item before it is the newest message that was already there. Its sent time
@@ -189,6 +189,8 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                     }
                     params.add(new BasicNameValuePair("from", from));
                     loadNewMessages(params);
+                } else {
+                    loadChatHistory();
                 }
             } else {
                 final String mUserId = intent.getExtras().getString("userId");
@@ -408,6 +410,8 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
             olddate = sdf.parse(d);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            // A blank or unreadable value is its own day, as it is.
+            return d;
         }
 
         String date = sdf.format(olddate);

@@ -280,8 +280,8 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 
-        // Sets newValue to false on the tapped item in the current tab's list.
-        currentResponse().messages.get(index).newValue = false;
+        // Sets newValue to false on the tapped item in the list shown, outboxResponse's.
+        outboxResponse.messages.get(index).newValue = false;
         Message message = outboxResponse.messages.get(index);
 
         Intent intent = new Intent(this, ViewSingleOutboxMessage.class);
