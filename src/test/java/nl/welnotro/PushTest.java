@@ -59,9 +59,22 @@ public class PushTest extends AppTest {
         notification.contentIntent.send();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = follow(login, MainActivity.class);
+        ActivityController<MainActivity> main = started(login, MainActivity.class);
         assertEquals("gijs knipoogt", alert(R.string.push_notification_wink_alert_title));
-        assertNotNull(main.findViewById(R.id.messages_listview));
+        assertNotNull(main.get().findViewById(R.id.messages_listview));
+
+        // Shown once: leaving the screen and coming back does not show it again.
+        AlertDialog wink = ShadowAlertDialog.getLatestAlertDialog();
+        press(AlertDialog.BUTTON_POSITIVE);
+        main.pause().resume();
+        assertTrue(wink == ShadowAlertDialog.getLatestAlertDialog());
+
+        // A wink without text opens the main screen on the Dashboard.
+        push(null, "event", "wink", "from", "7");
+        shadowOf(notifications()).getNotification(909090909).contentIntent.send();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertNotNull(follow(again, MainActivity.class).findViewById(R.id.dashboard_listview));
     }
 
     @Test

@@ -122,6 +122,9 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			} else if(getIntent().getExtras().getString("alert")!= null){
 				drawerList.setItemChecked(3, true);
 				selectMenuItem(3);
+			} else if(savedInstanceState == null && getIntent().getExtras().getString("OpenMessages") == null){
+				drawerList.setItemChecked(1, true);
+				selectMenuItem(1);
 			}
 		} else if(savedInstanceState == null || (!savedInstanceState.containsKey("Main menu index tag")) && 
 				TextUtils.isEmpty(getIntent().getExtras().getString("messageId"))){
@@ -171,6 +174,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 
 		if(getIntent().getExtras() != null){
 			String event = getIntent().getExtras().getString("event"); //Check if valid event is given.
+			getIntent().removeExtra("event"); //Handled once, not again on a later resume.
 
 			if(event != null && event.equals("message")){ //Navigate to messages screen.
 
