@@ -1,10 +1,12 @@
 package nl.welnotro;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import nl.welnotro.ui.activities.LoginActivity;
@@ -14,6 +16,7 @@ import nl.welnotro.ui.activities.RegisterPage2Activity;
 import nl.welnotro.ui.activities.RegisterPage3Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J5-J7 registration, which makes an account that can log in; J8 password recovery. */
@@ -52,13 +55,16 @@ public class RegistrationTest extends AppTest {
             select(page2, id, 1);
         }
         select(page2, R.id.register_spinner_age_max, 20);
-        type(page2, R.id.register_edittext_length, "172");
+        type(page2, R.id.register_edittext_length, "99999999999");
         type(page2, R.id.register_edittext_occupation, "Nurse");
         type(page2, R.id.register_edittext_personal_desc, "Too short to tell");
         click(page2, R.id.register_button_submit_page_2);
         assertEquals(page2.getString(R.string.register_alert_message_personal_desc_invalid), alert(R.string.register_alert_title_personal_desc));
 
         type(page2, R.id.register_edittext_personal_desc, "I like long walks by the sea and quiet evenings with a good book");
+        click(page2, R.id.register_button_submit_page_2);
+        assertEquals(page2.getString(R.string.register_alert_message_length_invalid), alert(R.string.register_alert_title_length));
+        type(page2, R.id.register_edittext_length, "172");
         click(page2, R.id.register_button_submit_page_2);
         waitFor(() -> org.robolectric.Shadows.shadowOf(page2).peekNextStartedActivity() != null);
         RegisterPage3Activity page3 = follow(page2, RegisterPage3Activity.class);
@@ -69,16 +75,31 @@ public class RegistrationTest extends AppTest {
     }
 
     @Test
+    public void pageThreeOpensAfterTheProcessWasRestarted() {
+        RegisterPage1Activity.instance = null;
+        RegisterPage2Activity.instance = null;
+        RegisterPage3Activity page3 = Robolectric.buildActivity(RegisterPage3Activity.class).setup().get();
+        click(page3, R.id.register_button_login);
+        follow(page3, LoginActivity.class);
+    }
+
+    @Test
     public void recoveryChecksTheEmailThenAsksTheServer() throws Exception {
         String email = email("dirk");
         account("dirk" + email.hashCode(), email);
-        PasswordRecoveryActivity recovery = Robolectric.buildActivity(PasswordRecoveryActivity.class).setup().get();
+        ActivityController<PasswordRecoveryActivity> screen = Robolectric.buildActivity(PasswordRecoveryActivity.class).setup();
+        PasswordRecoveryActivity recovery = screen.get();
         type(recovery, R.id.password_recovery_editText_email, "dirk@");
         click(recovery, R.id.password_recovery_button_request);
         assertEquals(recovery.getString(R.string.password_recovery_alert_message_invalid_email),
                 alert(R.string.password_recovery_alert_title_invalid_email));
 
+        // Left before the answer: back on the screen, the progress is gone and the request can be sent again.
         type(recovery, R.id.password_recovery_editText_email, email);
+        recovery.findViewById(R.id.password_recovery_button_request).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().resume();
+        assertFalse(progress.isShowing());
         click(recovery, R.id.password_recovery_button_request);
         assertTrue(alert(R.string.password_recovery_alert_title_sucess).contains(email));
     }

@@ -56,6 +56,8 @@ public class PasswordRecoveryActivity extends BaseActivity implements View.OnCli
 		if (requestManager != null) {
 			requestManager.cancelRequests("PasswordRecoveryActivity");
 		}
+		// A cancelled request answers no listener, so its progress is hidden here.
+		CustomProgressDialog.hideProgress();
 	}
 
 	/*

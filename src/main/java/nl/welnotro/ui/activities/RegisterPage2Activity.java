@@ -247,10 +247,14 @@ public class RegisterPage2Activity extends BaseActivity implements
 		user.figure = String
 				.valueOf(this.figureSpinner.getSelectedItemPosition());
 		
-		// An empty length is skipped. A non-numeric or too-large entry makes Integer.valueOf throw
-		// here, before the validator runs.
+		// An empty length is skipped. A non-numeric or too-large entry leaves no length, which the
+		// validator reports.
 		if (!TextUtils.isEmpty(this.lengthInput.getText().toString()))
-			user.length = Integer.valueOf(this.lengthInput.getText().toString());
+			try {
+				user.length = Integer.valueOf(this.lengthInput.getText().toString());
+			} catch (NumberFormatException e) {
+				user.length = null;
+			}
 		
 		user.eyeColor = String
 				.valueOf(this.eyeColorSpinner.getSelectedItemPosition());

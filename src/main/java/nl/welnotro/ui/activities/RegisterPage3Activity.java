@@ -40,10 +40,10 @@ public class RegisterPage3Activity extends BaseActivity {
 		this.contactUsText.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Close the earlier registration pages
-        RegisterPage1Activity.instance.finish();
-        // Both pages must have set their static instance before this runs. A null instance throws
-        // NullPointerException.
-        RegisterPage2Activity.instance.finish();
+        if (RegisterPage1Activity.instance != null)
+            RegisterPage1Activity.instance.finish();
+        if (RegisterPage2Activity.instance != null)
+            RegisterPage2Activity.instance.finish();
 		
 	}
 
