@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -209,7 +211,10 @@ public class MainScreenTest extends AppTest {
         drawer(main, 0);
         waitFor(() -> nick.equals(text(main, R.id.profile_textview_nickname)));
         click(main, R.id.profile_button_view_statistic);
-        KnuzUserProfileStatisticsActivity mine = follow(main, KnuzUserProfileStatisticsActivity.class);
+        // Left before the answer: back on the screen, the list is asked for again.
+        ActivityController<KnuzUserProfileStatisticsActivity> screen = Robolectric.buildActivity(
+                KnuzUserProfileStatisticsActivity.class, shadowOf(main).getNextStartedActivity()).create().start().resume();
+        KnuzUserProfileStatisticsActivity mine = screen.pause().resume().visible().get();
         waitFor(() -> mine.findViewById(R.id.common_textview_no_user_text).getVisibility() == View.VISIBLE);
         assertEquals(mine.getString(R.string.statistics_no_user_textview), text(mine, R.id.common_textview_no_user_text));
 

@@ -60,9 +60,6 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
             userId = bundle.getString("user_id");
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // The list is requested only here. onPause cancels the request by REQUEST_TAG, and
-        // onResume does not request it again.
-        loadBlockedUsers();
         // ActionBar background
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
         getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">Knuz</Font>"));
@@ -88,6 +85,8 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
     public void onResume() {
         super.onResume();
         registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
+        // The list is requested on every resume, as onPause cancels the request by REQUEST_TAG.
+        loadBlockedUsers();
     }
 
     private void bindViews() {
