@@ -383,7 +383,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
             nickname.setText(user.nickName);
             // Matching is case-insensitive on "vrouw" and "Man"; any other value leaves the icon
             // unchanged.
-            if (!TextUtils.isEmpty(user.sex.trim()) && user.sex.equalsIgnoreCase("vrouw")) {
+            if (!GeneralUtils.isBlank(user.sex) && user.sex.equalsIgnoreCase("vrouw")) {
                 nickname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_female, 0, 0, 0);
             } else if (!TextUtils.isEmpty(user.sex) && user.sex.equalsIgnoreCase("Man")) {
                 nickname.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_male, 0, 0, 0);

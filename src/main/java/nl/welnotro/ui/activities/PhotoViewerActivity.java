@@ -147,6 +147,8 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 			.centerCrop()
 			.error(R.drawable.bg_no_photo)
 			.into(photoView, new PhotoViewerDismissListener2(this));
+		} else {
+			CustomProgressDialog.hideProgress();
 		}
 	}
 

@@ -31,7 +31,8 @@ class UserProfileSaveCallback implements com.android.volley.Response.Listener<Em
                 // but the swap can be lost on restore.
                 fm.beginTransaction().replace(R.id.activity_edit_user_main_container, activity.photoFragment).commitAllowingStateLoss();
             } catch (Exception e) {
-                // Any failure here is only logged; the user sees no alert.
+                // Any failure here hides the progress and is logged; the user sees no alert.
+                CustomProgressDialog.hideProgress();
                 Logger.logError("exception: ", e.toString());
             }
 
