@@ -207,7 +207,8 @@ public class EditProfileTest extends AppTest {
     @Test
     public void passwordChangeNeedsFourMatchingCharactersThenLogsIn() throws Exception {
         String email = email("me");
-        UserProfileEditActivity edit = edit(email);
+        ActivityController<UserProfileEditActivity> screen = editing(email);
+        UserProfileEditActivity edit = screen.get();
         open(edit, R.id.user_profile_edit_ll_change_password);
         assertEquals(edit.getString(R.string.change_password_both_field_less_than_four_alert_message), password(edit, "abc", "abc"));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -217,6 +218,8 @@ public class EditProfileTest extends AppTest {
         type(edit, R.id.change_password_editText_password, "geheim12");
         type(edit, R.id.change_password_editText_repeat_password, "geheim12");
         click(edit, R.id.change_password_button_request);
+        // The screen pauses while the change is pending: it still ends in the success dialog.
+        screen.pause().resume();
         alert(R.string.change_password_alert_title_sucess);
         press(AlertDialog.BUTTON_POSITIVE);
         hub(edit);
@@ -299,7 +302,12 @@ public class EditProfileTest extends AppTest {
 
     /** Makes this test's account, logs in and opens the edit hub as a user does: own profile from the drawer, then its edit item. */
     private static UserProfileEditActivity edit(String email) throws IOException {
-        return hubOf(login(email, account("me" + Integer.toHexString(email.hashCode()), email))).get();
+        return editing(email).get();
+    }
+
+    /** As edit, keeping the edit screen's controller. */
+    private static ActivityController<UserProfileEditActivity> editing(String email) throws IOException {
+        return hubOf(login(email, account("me" + Integer.toHexString(email.hashCode()), email)));
     }
 
     private static ActivityController<UserProfileEditActivity> hubOf(MainActivity main) {

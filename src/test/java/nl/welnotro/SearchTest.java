@@ -1,7 +1,10 @@
 package nl.welnotro;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -12,6 +15,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +74,13 @@ public class SearchTest extends AppTest {
         Intent profile = shadowOf(results).getNextStartedActivity();
         assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(women.get(21)[3], profile.getStringExtra("user_id"));
+
+        // The list's view made again (the fragment detached and attached) lists each user once.
+        FragmentManager fragments = results.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.main_content_frame);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        assertEquals(24, ((ListView) results.findViewById(R.id.search_result_listview)).getCount());
     }
 
     @Test
@@ -127,6 +138,8 @@ public class SearchTest extends AppTest {
         click(results, R.id.right_tab_button_layout);
         assertEquals(results.getString(R.string.search_profile_timeout_alert_message), alert(R.string.search_profile_timeout_alert_tilte));
         assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        // Only that one: the distance spinner's first layout is no choice of the user's.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         press(AlertDialog.BUTTON_POSITIVE);
 
         // Android hands the app's location listener a fix: the users within 20 km become markers.

@@ -22,8 +22,8 @@ import nl.welnotro.util.PreferenceStore;
  */
 public class ChangePasswordFragment extends Fragment {
     /**
-     * The same tag is used to send the request and to cancel it in onPause, so leaving the screen
-     * drops a pending change.
+     * The same tag is used to send the request and to cancel it in onDestroy, so a change still
+     * pending when the screen goes away is dropped.
      */
     private static final String TAG_CHANGE_PASSWORD = "ChangePassword_request";
 
@@ -45,7 +45,7 @@ public class ChangePasswordFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set in onCreate, before any view exists. onPause still checks for null before
+        // Set in onCreate, before any view exists. onDestroy still checks for null before
         // cancelling.
         apiClient = KnuzApp.getRequestManager();
         session = KnuzApp.getPreferences();
@@ -77,10 +77,11 @@ public class ChangePasswordFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling by tag means neither listener is expected to run for a change that was still
-        // pending when the screen paused.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling by tag means neither listener runs for a change still pending when the
+        // screen goes away. One pending while it only pauses still ends in a listener, which
+        // hides the progress dialog.
         if (apiClient != null) {
             apiClient.cancelRequests(TAG_CHANGE_PASSWORD);
         }

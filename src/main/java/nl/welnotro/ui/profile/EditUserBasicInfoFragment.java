@@ -123,6 +123,8 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         // session before any request is made.
         session = KnuzApp.getPreferences();
         userApi = KnuzApp.getRequestManager();
+        // Without this, the framework never calls onCreateOptionsMenu or onOptionsItemSelected.
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -71,6 +71,8 @@ public class ManageUserPhotoFragment extends Fragment implements OnClickListener
         apiClient = KnuzApp.getRequestManager();
         // Get our key/value store
         preferences = KnuzApp.getPreferences();
+        // Without this, the framework never calls onCreateOptionsMenu or onOptionsItemSelected.
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -87,10 +89,10 @@ public class ManageUserPhotoFragment extends Fragment implements OnClickListener
         super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey("WaitForUpload")) {
             waitingForUpload = savedInstanceState.getBoolean("WaitForUpload");
+        } else {
+            // The argument counts only when no saved value was restored.
+            waitingForUpload= getArguments().getBoolean("New_Photo_selected");
         }
-        // The argument is assigned after the saved value, so after this method waitingForUpload
-        // always equals the argument.
-        waitingForUpload= getArguments().getBoolean("New_Photo_selected");
     }
 
     @Override

@@ -161,20 +161,24 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             listView.setVisibility(View.VISIBLE);
             noUserText.setVisibility(View.GONE);
             listView.setAdapter(adapter);
-            hasMore = searchProfileResponse.more;
-            // This must come after hasMore is set from the response, because addUsers triggers a
-            // list refresh and onScroll reads hasMore.
-            addUsers(searchProfileResponse.users);
+            // A view made again keeps the pages already in the adapter and their hasMore.
+            if (adapter.getCount() == 0) {
+                hasMore = searchProfileResponse.more;
+                // This must come after hasMore is set from the response, because addUsers
+                // triggers a list refresh and onScroll reads hasMore.
+                addUsers(searchProfileResponse.users);
+            }
         }
 
         List<String> objects = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.selection_distance)));
         HintSpinnerAdapter spinnerAdapter = new HintSpinnerAdapter(activity, objects, true);
         distanceSpinner.setAdapter(spinnerAdapter);
         // Index 3 is preselected only when the adapter has more than three entries, so
-        // setSelection is never given an index out of range.
+        // setSelection is never given an index out of range. Set at once, it is reported before
+        // the listener below is set, and not as a new choice at the spinner's first layout.
         int defaultList = distanceSpinner.getAdapter().getCount();
         if (defaultList > 3) {
-            distanceSpinner.setSelection(3);
+            distanceSpinner.setSelection(3, false);
         }
 
         if (map != null) {
