@@ -3,6 +3,7 @@ package nl.welnotro;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -25,16 +27,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import nl.welnotro.config.Constants;
+import nl.welnotro.net.pojo.User;
 import nl.welnotro.ui.activities.KnuzUserPhotoGalleryActivity;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
 import nl.welnotro.ui.activities.KnuzUserProfileStatisticsActivity;
 import nl.welnotro.ui.activities.MainActivity;
 import nl.welnotro.ui.activities.PhotoViewerActivity;
 import nl.welnotro.ui.activities.UserProfileEditActivity;
+import nl.welnotro.ui.adapters.DashboardAdapter;
+import nl.welnotro.ui.adapters.FavoritesAdapter;
+import nl.welnotro.ui.adapters.StatisticsAdapter;
 import nl.welnotro.ui.profile.ChatUserListFragment;
 import nl.welnotro.ui.profile.DashboardFragment;
 import nl.welnotro.ui.profile.FavoriteUsersFragment;
@@ -158,6 +166,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.VISIBLE, hobbies.getVisibility());
         View value = hobbies.findViewById(R.id.view_additional_info_textview_value);
         assertEquals("Zeilen", ((TextView) value).getText().toString());
+        // Shown in full at first; a tap on its title collapses it, a second expands it.
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, value.getLayoutParams().height);
+        hobbies.findViewById(R.id.view_additional_info_textview_title).performClick();
+        assertEquals(0, value.getLayoutParams().height);
         hobbies.findViewById(R.id.view_additional_info_textview_title).performClick();
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, value.getLayoutParams().height);
         assertNotNull(shadowOf(profile).getOptionsMenu().findItem(R.id.user_action_send_wink));
@@ -227,6 +239,30 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> nick.equals(text(back, R.id.profile_textview_nickname)));
     }
 
+    @Test
+    public void aRecycledRowShowsItsOwnUserOnly() {
+        User first = new User(), blank = new User();
+        first.nickName = "anna";
+        first.age = "30";
+        first.lastVisit = "2024-07-05 10:00:00";
+        blank.nickName = "";
+        blank.age = " ";
+        blank.lastVisit = "2024-07-05";
+        List<User> users = Arrays.asList(first, blank);
+        Context app = RuntimeEnvironment.getApplication();
+
+        DashboardAdapter dashboard = new DashboardAdapter(app, users);
+        assertEquals("", text(dashboard.getView(1, dashboard.getView(0, null, null), null), R.id.dashboard_textview_nickname));
+        FavoritesAdapter favorites = new FavoritesAdapter(app, users, false);
+        View row = favorites.getView(1, favorites.getView(0, null, null), null);
+        assertEquals("", text(row, R.id.dashboard_textview_nickname) + text(row, R.id.dashboard_textview_age));
+        // A last visit without its time shows its date.
+        StatisticsAdapter statistics = new StatisticsAdapter(app, users);
+        row = statistics.getView(1, statistics.getView(0, null, null), null);
+        assertEquals("", text(row, R.id.user_statistic_item_textview_nickname));
+        assertEquals("Last visit: 2024-07-05", text(row, R.id.user_statistic_item_textview_last_visit));
+    }
+
     /** Lets the drawer slide to its end, frame by frame, as the screen draws it. */
     private static void frames(Activity activity) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
@@ -234,12 +270,6 @@ public class MainScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
         }
-    }
-
-    /** Lets the screen's frames go by until the image view shows an image. */
-    private static boolean drawn(ImageView view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return view.getDrawable() != null;
     }
 
     /** Opens the profile of the newest user on the dashboard, whose nickname it checks. */

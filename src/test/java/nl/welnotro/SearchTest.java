@@ -7,19 +7,25 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import nl.welnotro.net.pojo.SearchProfileUser;
 import nl.welnotro.ui.activities.KnuzUserProfileActivity;
 import nl.welnotro.ui.activities.MainActivity;
 import nl.welnotro.ui.activities.SearchResultActivity;
+import nl.welnotro.ui.adapters.MapMarkerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -144,6 +150,16 @@ public class SearchTest extends AppTest {
         Intent profile = shadowOf(results).getNextStartedActivity();
         assertEquals(KnuzUserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(near[3], profile.getStringExtra("user_id"));
+
+        // The one info window, filled for a user with a photo and then for one without.
+        SearchProfileUser pictured = new SearchProfileUser("1");
+        pictured.image1 = "android.resource://nl.welnotro/" + R.drawable.ic_female;
+        MapMarkerAdapter windows = new MapMarkerAdapter(results, Arrays.asList(pictured, new SearchProfileUser("2")));
+        ImageView photo = (ImageView) windows.getInfoWindow(new Marker("1")).findViewById(R.id.search_profile_user_imageview);
+        waitFor(() -> drawn(photo));
+        windows.getInfoWindow(new Marker("2"));
+        waitFor(() -> true);
+        assertNull(photo.getDrawable());
         controller.pause();
     }
 

@@ -55,9 +55,11 @@ public class DashboardAdapter extends ItemListAdapter<User> {
         }
         final User result = items.get(position);
 
-        // A blank nickname leaves the text from the row's previous use in place.
         if (!GeneralUtils.isBlank(result.nickName)) {
             holder.nameView.setText(" " + result.nickName);
+        } else {
+            // Cleared so a recycled row does not keep another user's name.
+            holder.nameView.setText("");
         }
         if (!GeneralUtils.isBlank(result.lookingFor)) {
             holder.lookingForView.setText(context.getString(R.string.common_textview_looking_for,

@@ -97,6 +97,8 @@ public class FavoritesAdapter extends ItemListAdapter<User> {
         }
         if (!GeneralUtils.isBlank(result.nickName)) {
             holder.nameView.setText(" " + result.nickName);
+        } else {
+            holder.nameView.setText("");
         }
         if (!GeneralUtils.isBlank(result.lookingFor)) {
             holder.lookingForView.setText(context.getString(R.string.common_textview_looking_for,
@@ -105,8 +107,9 @@ public class FavoritesAdapter extends ItemListAdapter<User> {
             holder.lookingForView.setText("");
         }
         if (!GeneralUtils.isBlank(result.age)) {
-            // A blank age leaves the text from the row's previous use in place.
             holder.ageView.setText(" (" + result.age + ")");
+        } else {
+            holder.ageView.setText("");
         }
         holder.sexIcon.setBackgroundResource(0);
         if (result.sex != null) {

@@ -61,10 +61,12 @@ public class MapMarkerAdapter implements GoogleMap.InfoWindowAdapter {
         nicknameLabel.setText(user.nickName);
         ageLabel.setText("(" + user.age + ")");
         lookingForLabel.setText(context.getResources().getString(R.string.map_annotation_looking_for, user.lookingFor));
-        // A null or empty image1 loads nothing, so the shared view keeps the image from the previous
-        // marker.
+        // A null or empty image1 takes the branch with a null path, which cancels the previous
+        // marker's load and clears the shared view.
         if (user.image1 != null && !user.image1.isEmpty()) {
             Picasso.with(context).load(user.image1).into(previewImage);
+        } else {
+            Picasso.with(context).load((String) null).into(previewImage);
         }
     }
 

@@ -46,6 +46,8 @@ public class SearchResultsAdapter extends ItemListAdapter<SearchProfileUser> {
         // nickName may be null here. lookingFor and age are trimmed, so they must be non-null.
         if (!android.text.TextUtils.isEmpty(r.nickName)) {
             holder.nickname.setText(" " + r.nickName);
+        } else {
+            holder.nickname.setText("");
         }
 
         if (!android.text.TextUtils.isEmpty(r.lookingFor.trim())) {
@@ -59,6 +61,8 @@ public class SearchResultsAdapter extends ItemListAdapter<SearchProfileUser> {
         if (!android.text.TextUtils.isEmpty(r.age.trim())) {
             // Age is shown untrimmed in parentheses, so "34" gives "(34)".
             holder.age.setText("(" + r.age + ")");
+        } else {
+            holder.age.setText("");
         }
 
         int id = 0;

@@ -53,6 +53,8 @@ public class StatisticsAdapter extends ItemListAdapter<User> {
         User r = items.get(position);
         if (!android.text.TextUtils.isEmpty(r.nickName)) {
             holder.nickname.setText(" " + r.nickName);
+        } else {
+            holder.nickname.setText("");
         }
 
         // lastVisit is expected as "yyyy-MM-dd HH:mm:ss", parsed here only to extract the time.
@@ -68,9 +70,10 @@ public class StatisticsAdapter extends ItemListAdapter<User> {
             e.printStackTrace();
         }
 
-        // The time is formatted with the device's default locale.
+        // The time is formatted with the device's default locale; a last visit it cannot parse
+        // shows no time.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-        String time = timeFormat.format(date);
+        String time = date != null ? timeFormat.format(date) : "";
 
         String month;
         // Characters 5 to 7 are the month digits in "yyyy-MM-dd ...", so "07" parses to 7.

@@ -17,7 +17,7 @@ public class SearchRequestValidator extends FormValidator<SearchProfileRequest> 
         if (searchRequest.seeking == null || searchRequest.seeking.equals("0")) {
             setTitle(context.getString(R.string.register_alert_title_looking_for));
             appendMessage(context.getString(R.string.register_alert_message_looking_for_empty));
-        } else if (TextUtils.isEmpty(searchRequest.gender.trim()) || searchRequest.gender.equals("0")) {
+        } else if (searchRequest.gender == null || TextUtils.isEmpty(searchRequest.gender.trim()) || searchRequest.gender.equals("0")) {
             setTitle(context.getString(R.string.register_alert_title_sex));
             appendMessage(context.getString(R.string.register_alert_message_sex_empty));
         } else if (searchRequest.ageFrom == null || searchRequest.ageFrom == 0 ||

@@ -20,10 +20,10 @@ class ExpandToggleListener implements View.OnClickListener {
         // The flag flips first, so the callbacks see the new state.
         expandableView.expanded =! expandableView.expanded;
         if(expandableView.expanded){
-            params.height = this.expandableView.collapsedHeight;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.expandableView.expandListener.onExpand(this.expandableView.handleView, this.expandableView.contentView);
         }else {
-            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = this.expandableView.collapsedHeight;
             this.expandableView.expandListener.onCollapse(this.expandableView.handleView, this.expandableView.contentView);
         }
 

@@ -96,7 +96,8 @@ public class ExpandableInfoView extends RelativeLayout {
         final int height = contentView.getMeasuredHeight();
 
         contentHeight =  height;
-        params.height = height;
+        // No measure pass has run yet, so the content starts expanded at its wrapped height.
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentView.setLayoutParams(params);
 
         // Each child gets its own listener, and both act on this view.

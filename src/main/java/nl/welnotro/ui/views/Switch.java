@@ -147,6 +147,8 @@ public class Switch extends CompoundButton {
             // Check if we actually need to update to avoid requestLayout() call.
             if (textSize != textPaint.getTextSize()) {
                 textPaint.setTextSize(textSize);
+                onLayoutText = null;
+                offLayoutText = null;
                 requestLayout();
             }
         }
@@ -221,6 +223,8 @@ public class Switch extends CompoundButton {
         // Reference comparison, so setting the same Typeface object again skips the relayout.
         if (textPaint.getTypeface() != typeface) {
             textPaint.setTypeface(typeface);
+            onLayoutText = null;
+            offLayoutText = null;
 
             requestLayout();
             invalidate();
@@ -239,6 +243,7 @@ public class Switch extends CompoundButton {
      */
     public void setTextOn(final CharSequence textOn) {
         this.textOn = textOn;
+        onLayoutText = null;
         requestLayout();
     }
 
@@ -254,6 +259,7 @@ public class Switch extends CompoundButton {
      */
     public void setTextOff(final CharSequence textOff) {
         this.textOff = textOff;
+        offLayoutText = null;
         requestLayout();
     }
 
@@ -264,8 +270,8 @@ public class Switch extends CompoundButton {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Built once and cached, so later measures reuse them. Both labels must be non-null by the
-        // first measure.
+        // Cached until a label, the text size or the typeface changes. Both labels must be non-null
+        // by the first measure.
         if (onLayoutText == null) {
             onLayoutText = makeLayout(textOn);
         }
@@ -277,16 +283,16 @@ public class Switch extends CompoundButton {
         final int maxTextWidth = Math.max(onLayoutText.getWidth(), offLayoutText.getWidth());
         // Room for both labels side by side plus padding. E.g. labels 40 and 30 px, padding 8,
         // track padding 4+4: max(minWidth, 80 + 32 + 8) = 120.
-        final int switchWidth = Math.max(minWidth,
+        int switchWidth = Math.max(minWidth,
                 maxTextWidth * 2 + switchPadding * 4 + paddingRect.left + paddingRect.right);
-        final int switchHeight = trackDrawable.getIntrinsicHeight();
+        int switchHeight = trackDrawable.getIntrinsicHeight();
 
         // The thumb fits the wider label plus padding on each side, e.g. 40 + 16 = 56.
         thumbWidth = maxTextWidth + switchPadding * 2;
 
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
-                Math.min(widthSize, switchWidth);
+                switchWidth = Math.min(widthSize, switchWidth);
                 break;
 
             default:
@@ -295,7 +301,7 @@ public class Switch extends CompoundButton {
 
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
-                Math.min(heightSize, switchHeight);
+                switchHeight = Math.min(heightSize, switchHeight);
                 break;
 
             default:
@@ -334,7 +340,7 @@ public class Switch extends CompoundButton {
         // Adding 0.5f rounds the float position to the nearest pixel, as onDraw does.
         final int thumbLeft = switchLeft + (int) (thumbPosition + 0.5f) - touchSlop;
         final int thumbRight = thumbLeft + thumbWidth + paddingRect.left +
-                paddingRect.right + touchSlop;
+                paddingRect.right + 2 * touchSlop;
         final int thumbBottom = switchBottom + touchSlop;
         return x > thumbLeft && x < thumbRight && y > thumbTop && y < thumbBottom;
     }
