@@ -52,19 +52,25 @@ public class ChatListAdapter extends ItemListAdapter<ChatUser> {
 
         final ChatUser result = items.get(position);
 
-        // A null nickname, message or age leaves the text and colour from the row's previous use
-        // in place.
+        // A null nickname, message or age clears its text, so a recycled row shows none of its
+        // previous use.
         if (result.nickName != null) {
             holder.nicknameView.setText(" " + result.nickName);
             holder.nicknameView.setTextColor(this.context.getResources().getColor(R.color.redish_orange_color));
+        } else {
+            holder.nicknameView.setText("");
         }
         if (result.message != null) {
             holder.messageView.setText(result.message);
             holder.messageView.setTextColor(Color.BLACK);
+        } else {
+            holder.messageView.setText("");
         }
         if (result.age != null) {
             holder.ageView.setText("(" + result.age + ")");
             holder.ageView.setTextColor(this.context.getResources().getColor(R.color.redish_orange_color));
+        } else {
+            holder.ageView.setText("");
         }
 
         // The icon is cleared first, so a null gender shows none. Only "v", ignoring case, picks
@@ -100,6 +106,8 @@ public class ChatListAdapter extends ItemListAdapter<ChatUser> {
                     holder.genderIcon.setBackgroundResource(R.drawable.unselected_ic_male);
                 }
             }
+            // A photo load still under way would replace the deleted marker when it completes.
+            Picasso.with(this.context).cancelRequest(holder.photoView);
             holder.photoView.setImageResource(R.drawable.uitgeschreven);
         }
 

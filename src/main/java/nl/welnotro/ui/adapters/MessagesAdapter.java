@@ -59,9 +59,11 @@ public class MessagesAdapter extends ItemListAdapter<Message> {
         }
         final Message result = items.get(position);
 
-        // A blank nickname leaves the text from the row's previous use in place.
         if (!GeneralUtils.isBlank(result.nickName)) {
             holder.nameView.setText(" " + result.nickName);
+        } else {
+            // Cleared so a recycled row does not keep another message's nickname.
+            holder.nameView.setText("");
         }
         if (!GeneralUtils.isBlank(result.mailtitle)) {
             holder.titleView.setText(result.mailtitle);
@@ -81,9 +83,10 @@ public class MessagesAdapter extends ItemListAdapter<Message> {
             holder.nameView.append(" (" + result.age.trim() + ")");
         }
         if (!GeneralUtils.isBlank(result.senttime)) {
-            // A blank senttime leaves the timestamp from the row's previous use in place.
             String senttime = DateUtils.toDisplayDate(result.senttime);
             holder.timestampView.setText(senttime);
+        } else {
+            holder.timestampView.setText("");
         }
         // Cleared first so a null sex shows no icon. "v" or "vrouw", ignoring case, picks female,
         // and any other value picks male.

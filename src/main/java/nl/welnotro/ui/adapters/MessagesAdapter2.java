@@ -50,6 +50,8 @@ public class MessagesAdapter2 extends ItemListAdapter<Message> {
         // non-null.
         if (!android.text.TextUtils.isEmpty(m.nickName.trim())) {
             holder.nickname.setText(" " + m.nickName);
+        } else {
+            holder.nickname.setText("");
         }
 
         // newValue is a Boolean, and null counts as false.
@@ -71,6 +73,8 @@ public class MessagesAdapter2 extends ItemListAdapter<Message> {
         }
         if (!android.text.TextUtils.isEmpty(m.senttime.trim())) {
             holder.timestamp.setText(DateUtils.toDisplayDate(m.senttime));
+        } else {
+            holder.timestamp.setText("");
         }
         int id = 0;
         if (m.sex != null) {

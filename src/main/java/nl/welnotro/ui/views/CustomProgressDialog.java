@@ -3,6 +3,7 @@ package nl.welnotro.ui.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,7 +43,7 @@ public class CustomProgressDialog extends Dialog {
         messageView = (TextView) findViewById(R.id.progressbar_textview_message);
         messageView.setTypeface(AppFonts.getRegularFont());
         this.getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.R.color.transparent));
+                new ColorDrawable(Color.TRANSPARENT));
     }
 
     public CustomProgressDialog(Context context, Boolean cancelable){
