@@ -262,7 +262,7 @@ public class UserProfileFragment extends Fragment implements OnClickListener {
             nicknameText.setText(user.nickName);
 
             // The comparison ignores case. Any other value leaves the compound drawable unchanged.
-            if (user.sex != null && !TextUtils.isEmpty(user.sex.trim()) && user.sex.equalsIgnoreCase("vrouw")) {
+            if (!GeneralUtils.isBlank(user.sex) && user.sex.equalsIgnoreCase("vrouw")) {
                 nicknameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_female, 0, 0, 0);
             } else if(!TextUtils.isEmpty(user.sex) && user.sex.equalsIgnoreCase("man")){
                 nicknameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_male, 0, 0, 0);
