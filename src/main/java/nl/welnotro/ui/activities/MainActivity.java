@@ -270,7 +270,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			.setTitle(R.string.push_notification_message_alert_title)
 			.setMessage(message).setPositiveButton(
 					R.string.push_notification_chat_message_alert_button_read,
-					new MainNavigateListener(this))
+					new MainOpenMessagesListener(this))
 					.setNegativeButton(R.string.push_notification_chat_message_alert_button_close,
 							new MainDismissListener(this)).show();
 

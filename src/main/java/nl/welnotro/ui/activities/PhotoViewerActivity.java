@@ -146,7 +146,7 @@ public class PhotoViewerActivity extends PushNavigationActivity {
 			.fit()
 			.centerCrop()
 			.error(R.drawable.bg_no_photo)
-			.into(photoView, new PhotoViewerDismissListener2(this));
+			.into(photoView, new PhotoViewerLoadCallback(this));
 		} else {
 			CustomProgressDialog.hideProgress();
 		}

@@ -167,7 +167,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		.setTitle(R.string.push_notification_message_alert_title)
 		.setMessage(message)
 		.setPositiveButton(R.string.push_notification_chat_message_alert_button_read,new UserProfileEditOpenMessagesListener(this))
-		.setNegativeButton(R.string.push_notification_chat_message_alert_button_close,new UserProfileEditDismissListener2(this)).show();
+		.setNegativeButton(R.string.push_notification_chat_message_alert_button_close,new UserProfileEditMessageCloseListener(this)).show();
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 	public void uploadPhoto(PhotoUpload pUpload) {
 		// This uses ApiClient.getInstance() rather than the apiClient field. Its tag also differs
 		// from the one cancelled in onPause.
-		ApiClient.getInstance().uploadPhoto("UserProfileEditActivity", new UserProfileSaveCallback(UserProfileEditActivity.this),new UserProfileSaveErrorCallback(UserProfileEditActivity.this),pUpload);
+		ApiClient.getInstance().uploadPhoto("UserProfileEditActivity", new PhotoUploadCallback(UserProfileEditActivity.this),new PhotoUploadErrorCallback(UserProfileEditActivity.this),pUpload);
 	}
 
 	/**

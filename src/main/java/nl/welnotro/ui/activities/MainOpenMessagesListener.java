@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that switches MainActivity to item index 3.
  */
-class MainNavigateListener implements DialogInterface.OnClickListener
+class MainOpenMessagesListener implements DialogInterface.OnClickListener
 {
    final MainActivity activity;
    
-   MainNavigateListener(MainActivity activity)
+   MainOpenMessagesListener(MainActivity activity)
    {
       this.activity = activity;
    }

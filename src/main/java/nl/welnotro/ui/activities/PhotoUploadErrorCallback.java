@@ -5,11 +5,11 @@ import com.valraro.framework.core.dialog.DialogUtils;
 import nl.welnotro.R;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserProfileSaveErrorCallback implements com.android.volley.Response.ErrorListener {
+class PhotoUploadErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final UserProfileEditActivity activity;
 
-    UserProfileSaveErrorCallback(UserProfileEditActivity activity) {
+    PhotoUploadErrorCallback(UserProfileEditActivity activity) {
         this.activity = activity;
     }
 

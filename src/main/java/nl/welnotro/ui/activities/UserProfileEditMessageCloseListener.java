@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that just closes its dialog, whichever button was pressed.
  */
-class UserProfileEditDismissListener2 implements DialogInterface.OnClickListener {
+class UserProfileEditMessageCloseListener implements DialogInterface.OnClickListener {
 
     final UserProfileEditActivity activity;
 
-    UserProfileEditDismissListener2(UserProfileEditActivity activity) {
+    UserProfileEditMessageCloseListener(UserProfileEditActivity activity) {
         this.activity = activity;
     }
 

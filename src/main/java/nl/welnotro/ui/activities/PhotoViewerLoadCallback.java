@@ -7,10 +7,10 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Both methods of Callback only hide the static progress dialog, and neither looks at the outcome.
  */
-class PhotoViewerDismissListener2 implements Callback {
+class PhotoViewerLoadCallback implements Callback {
     final PhotoViewerActivity activity;
 
-    PhotoViewerDismissListener2(PhotoViewerActivity activity) {
+    PhotoViewerLoadCallback(PhotoViewerActivity activity) {
         this.activity = activity;
     }
 

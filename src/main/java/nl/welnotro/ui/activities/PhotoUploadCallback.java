@@ -11,11 +11,11 @@ import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.profile.ManageUserPhotoFragment;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
-class UserProfileSaveCallback implements com.android.volley.Response.Listener<EmptyResponse> {
+class PhotoUploadCallback implements com.android.volley.Response.Listener<EmptyResponse> {
 
     final UserProfileEditActivity activity;
 
-    UserProfileSaveCallback(UserProfileEditActivity activity) {
+    PhotoUploadCallback(UserProfileEditActivity activity) {
         this.activity = activity;
     }
 
