@@ -34,7 +34,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
 
     private PreferenceStore session;
     ApiClient apiClient;
-    ListView blockedUsersList;
+    ListView usersList;
     TextView emptyText;
     private String userId;
     private static String TAG = "KnuzUserProfileStatisticsActivity";
@@ -54,7 +54,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         apiClient = KnuzApp.getRequestManager();
         session = KnuzApp.getPreferences();
         bindViews();
-        // The extras must be read before loadBlockedUsers, which sends userId with the request.
+        // The extras must be read before loadStatistics, which sends userId with the request.
         final Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             userId = bundle.getString("user_id");
@@ -86,11 +86,11 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         super.onResume();
         registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
         // The list is requested on every resume, as onPause cancels the request by REQUEST_TAG.
-        loadBlockedUsers();
+        loadStatistics();
     }
 
     private void bindViews() {
-        blockedUsersList = (ListView) findViewById(R.id.blocked_user_profile_listview);
+        usersList = (ListView) findViewById(R.id.blocked_user_profile_listview);
         emptyText = (TextView) findViewById(R.id.common_textview_no_user_text);
     }
 
@@ -110,7 +110,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         return result;
     }
 
-    private void loadBlockedUsers() {
+    private void loadStatistics() {
         UserStatisticsResponseListener responseListener = new UserStatisticsResponseListener(this);
         UserStatisticsErrorListener errorListener = new UserStatisticsErrorListener(this);
         CustomProgressDialog.showProgress(this, false,
@@ -122,8 +122,8 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         // The adapter receives the same list both through its constructor and through setUsers.
         StatisticsAdapter adapter = new StatisticsAdapter(this, result);
         adapter.setItems(result);
-        blockedUsersList.setAdapter(adapter);
-        blockedUsersList.setOnItemClickListener(itemClickListener);
+        usersList.setAdapter(adapter);
+        usersList.setOnItemClickListener(itemClickListener);
     }
 
     @Override

@@ -48,12 +48,12 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 
 	private PreferenceStore session;
 	private ApiClient requestManager;
-	private UserProfileFragment newsFragment;
+	private UserProfileFragment profileFragment;
 	ChatUserListFragment chatFragment;
 	private DashboardFragment homeFragment;
 	private MessagesFragment messagesFragment;
 	private SearchCriteriaFragment searchFragment;
-	private FavoriteUsersFragment notificationsFragment;
+	private FavoriteUsersFragment favoritesFragment;
 	private ListView drawerList;
 	private DrawerLayout drawerLayout;
 	private View drawerView;
@@ -380,14 +380,14 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		Fragment fragment = null;
 
 		// update the action bar title
-		//Check for news screen.
+		//Check for profile screen.
 		switch (position) {
-		case 0: //News screen
+		case 0: //Profile screen
 			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
-			if (newsFragment == null) {
-				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
+			if (profileFragment == null) {
+				profileFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
-			fragment = newsFragment;
+			fragment = profileFragment;
 			break;
 		case 1: // Home fragment
 			if(homeFragment == null){
@@ -408,10 +408,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			fragment = messagesFragment;
 			break;
 		case 4: // Favorite users / registrations fragment
-			if(notificationsFragment == null){
-				notificationsFragment = FavoriteUsersFragment.newInstance();
+			if(favoritesFragment == null){
+				favoritesFragment = FavoriteUsersFragment.newInstance();
 			}
-			fragment = notificationsFragment;
+			fragment = favoritesFragment;
 			break;
 		case 5: // Chat users fragment
 			if(chatFragment == null){
@@ -467,14 +467,14 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		String userId = session.getUserId();
 
 		// update the action bar title
-		//Check for news screen.
+		//Check for profile screen.
 		switch (position) {
-		case 0: //News screen
+		case 0: //Profile screen
 			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
-			if (newsFragment == null) {
-				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
+			if (profileFragment == null) {
+				profileFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
-			fragment = newsFragment;
+			fragment = profileFragment;
 			break;
 		case 1: // Home fragment
 			if(homeFragment == null){
@@ -495,10 +495,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			fragment = messagesFragment;
 			break;
 		case 4: // Favorite users / registrations fragment
-			if(notificationsFragment == null){
-				notificationsFragment = FavoriteUsersFragment.newInstance();
+			if(favoritesFragment == null){
+				favoritesFragment = FavoriteUsersFragment.newInstance();
 			}
-			fragment = notificationsFragment;
+			fragment = favoritesFragment;
 			break;
 		case 5: // Chat users fragment
 			if(chatFragment == null){

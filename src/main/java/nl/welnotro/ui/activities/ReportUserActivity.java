@@ -41,7 +41,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 	private String abuseUserId;
 	ApiClient api;
 	private Spinner reasonSpinner;
-	private PreferenceStore profile;
+	private PreferenceStore session;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 				.fromHtml("<font color=\"#FFFFFF\">Matchpoint</Font>"));
 		
 		this.api = KnuzApp.getRequestManager();
-		this.profile = KnuzApp.getPreferences();
+		this.session = KnuzApp.getPreferences();
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 		params.add(new BasicNameValuePair("reason", reason));
 		params.add(new BasicNameValuePair("abuse_userid", abuseUserId));
 		params.add(new BasicNameValuePair("message", message));
-		params.add(new BasicNameValuePair("emailid", profile.getLoginEmail()));
+		params.add(new BasicNameValuePair("emailid", session.getLoginEmail()));
 		
 		ReportUserResponseHandler responseHandler = new ReportUserResponseHandler(this);
 		ReportUserErrorHandler errorHandler = new ReportUserErrorHandler(this);

@@ -55,8 +55,8 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 	 */
 	private static String photoIndex;	
 
-	public static void setPhotoIndex(String time) {
-		UserProfileEditActivity.photoIndex = time;
+	public static void setPhotoIndex(String photoIndex) {
+		UserProfileEditActivity.photoIndex = photoIndex;
 	}
 
 	/**

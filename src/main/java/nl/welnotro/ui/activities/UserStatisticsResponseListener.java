@@ -32,7 +32,7 @@ class UserStatisticsResponseListener implements
         {
             // INVISIBLE keeps the list's layout space, while the text view uses GONE when it is
             // hidden.
-            activity.blockedUsersList.setVisibility(View.INVISIBLE);
+            activity.usersList.setVisibility(View.INVISIBLE);
             
             activity.emptyText.setText(activity
                     .getString(R.string.statistics_no_user_textview));
@@ -40,7 +40,7 @@ class UserStatisticsResponseListener implements
         }
         else
         {
-            activity.blockedUsersList.setVisibility(View.VISIBLE);
+            activity.usersList.setVisibility(View.VISIBLE);
             activity.emptyText.setVisibility(View.GONE);
             
             activity.showUsers(response.users);
