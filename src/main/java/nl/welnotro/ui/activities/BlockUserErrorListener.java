@@ -20,7 +20,6 @@ class BlockUserErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		CustomProgressDialog.hideProgress();
-		ApiClient apiClient = confirmListener.knuzUserProfileActivity.apiClient;
 		// The RequestSettings fields baseUrl, path and token fill the alert's title, message and
 		// button label, in that order.
 		RequestSettings requestsettings = ApiClient.getErrorAlert(error);

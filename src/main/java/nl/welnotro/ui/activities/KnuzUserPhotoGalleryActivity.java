@@ -99,7 +99,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new StartChatListener(this, mUserId, mUserName))
 				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryDismissListener(this));
 
-		final AlertDialog showPushAlert = builder.show();
+		builder.show();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 				.setMessage(finalAlertText)
 				.setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new OpenMessagesListener(this))
 				.setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new GalleryDialogDismissListener(this));
-		final AlertDialog showPushMessageAlert = builder.show();
+		builder.show();
 	}
 
 	@Override
@@ -126,10 +126,8 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 		// Wink pushes without alert text show nothing.
 		if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))){
 			String mPushAlert = intent.getExtras().getString("alert");
-			CharSequence parsedAlert = mPushAlert;
-			final String finalAlertText = parsedAlert.toString();
 
-			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), mPushAlert, getString(R.string.push_notification_chat_message_alert_button_close), this);
 		}
 	}
 

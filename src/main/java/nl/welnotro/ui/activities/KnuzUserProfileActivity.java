@@ -278,7 +278,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
             final String alert = intent.getExtras().getString("alert");
-            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert,
                     getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }
@@ -519,7 +519,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
 
     @Override
     public void onClick(View v) {
-        Intent objIntent = new Intent();
+        Intent objIntent;
 
         switch (v.getId()) {
             // The photo and the photo button both open the gallery for the same user.

@@ -161,7 +161,7 @@ public class KnuzUserProfileStatisticsActivity extends PushNavigationActivity {
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
             final String alert = intent.getExtras().getString("alert");
-            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert.toString(),
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), alert,
                     getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }

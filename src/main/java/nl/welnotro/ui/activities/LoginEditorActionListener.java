@@ -19,7 +19,6 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         // Returning false leaves the default editor action handling in place.
-        boolean handled = false;
-        return handled;
+        return false;
     }
 }

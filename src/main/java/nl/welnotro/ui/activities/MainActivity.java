@@ -17,7 +17,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.valraro.framework.core.dialog.DialogUtils;
@@ -101,7 +100,6 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setCustomView(R.layout.actionbar_logo_layout);
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
-		ImageView actionBarHome = (ImageView) findViewById(android.R.id.home);
 
 		title 			= "Dashboard";
 		currentTitle 	= "Dashboard";
@@ -188,7 +186,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 					String alert = getIntent().getExtras().getString("alert");
 
 					DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-							alert.toString(), 
+							alert, 
 							getString(R.string.push_notification_chat_message_alert_button_close), 
 							MainActivity.this);
 				}
@@ -287,7 +285,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			String alert = intent.getExtras().getString("alert");
 
 			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-					alert.toString(), 
+					alert, 
 					getString(R.string.push_notification_chat_message_alert_button_close), 
 					MainActivity.this);
 		}

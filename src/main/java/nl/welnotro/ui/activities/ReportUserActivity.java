@@ -119,7 +119,7 @@ public class ReportUserActivity extends PushNavigationActivity implements View.O
 				String alertMessage = intent.getExtras().getString("alert");
 
 				com.valraro.framework.core.dialog.DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-						alertMessage.toString(),
+						alertMessage,
 						getString(R.string.push_notification_chat_message_alert_button_close),
 						ReportUserActivity.this);
 		}

@@ -175,7 +175,7 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message,				
 					getString(R.string.push_notification_chat_message_alert_button_close), UserProfileEditActivity.this);
 		}
 	}
@@ -197,15 +197,12 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 		Logger.logDebug("UserProfileEditActivity", "onResume");
 		super.onResume();		
 		KnuzApp.getVisibilityTracker().setVisible();
-		// The object returned by newInstance replaces the one just constructed.
 		if (profileFragment == null) {
-			profileFragment = new EditUserMenuFragment();
-			profileFragment = profileFragment.newInstance();
+			profileFragment = EditUserMenuFragment.newInstance();
 		}
 
 		if (photoFragment == null) {
-			photoFragment = new ManageUserPhotoFragment();
-			photoFragment = photoFragment.newInstance(false);
+			photoFragment = ManageUserPhotoFragment.newInstance(false);
 		}
 
 		registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
@@ -229,12 +226,10 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 	private void showProfileFragment() {
 		Logger.logDebug("UserProfileEditActivity", "setContent");
 		if (profileFragment == null) {
-			profileFragment = new EditUserMenuFragment();
-			profileFragment = profileFragment.newInstance();
+			profileFragment = EditUserMenuFragment.newInstance();
 		}
-		EditUserMenuFragment content = profileFragment;
 
-		getSupportFragmentManager().beginTransaction().replace(R.id.activity_edit_user_main_container, content).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_edit_user_main_container, profileFragment).commit();
 	}
 
 	private void loadProfile() {
@@ -341,13 +336,12 @@ public class UserProfileEditActivity extends PushNavigationActivity  {
 					pUpload2 = new PhotoUpload();
 					pUpload2.bm = bitmaps[0];
 
-					Bitmap lbitmaps = bitmap;
-					lbitmaps = ImageUtils.rotateAndScale(lbitmaps, 0, 720, 1280);
+					Bitmap largeBitmap = ImageUtils.rotateAndScale(bitmap, 0, 720, 1280);
 
 					ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
 					pUpload2.bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
 
-					pUpload2.file = saveBitmapToTempFile(lbitmaps);
+					pUpload2.file = saveBitmapToTempFile(largeBitmap);
 
 					pUpload2.photoIndex = photoIndex;		
 

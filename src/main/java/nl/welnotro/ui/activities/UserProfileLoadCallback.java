@@ -21,8 +21,8 @@ class UserProfileLoadCallback implements com.android.volley.Response.Listener<Ge
             CustomProgressDialog.hideProgress();
         }
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String userJason = gson.toJson(user);
+        String userJson = gson.toJson(user);
         // The converted user is kept in the session as a string.
-        activity.session.saveUserAll(userJason);
+        activity.session.saveUserAll(userJson);
     }
 }
