@@ -17,7 +17,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.valraro.framework.core.dialog.DialogUtils;
@@ -48,12 +47,12 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 
 	private PreferenceStore session;
 	private ApiClient requestManager;
-	private UserProfileFragment newsFragment;
+	private UserProfileFragment profileFragment;
 	ChatUserListFragment chatFragment;
 	private DashboardFragment homeFragment;
 	private MessagesFragment messagesFragment;
 	private SearchCriteriaFragment searchFragment;
-	private FavoriteUsersFragment notificationsFragment;
+	private FavoriteUsersFragment favoritesFragment;
 	private ListView drawerList;
 	private DrawerLayout drawerLayout;
 	private View drawerView;
@@ -101,7 +100,6 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setCustomView(R.layout.actionbar_logo_layout);
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_header));
-		ImageView actionBarHome = (ImageView) findViewById(android.R.id.home);
 
 		title 			= "Dashboard";
 		currentTitle 	= "Dashboard";
@@ -188,7 +186,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 					String alert = getIntent().getExtras().getString("alert");
 
 					DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-							alert.toString(), 
+							alert, 
 							getString(R.string.push_notification_chat_message_alert_button_close), 
 							MainActivity.this);
 				}
@@ -270,7 +268,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			.setTitle(R.string.push_notification_message_alert_title)
 			.setMessage(message).setPositiveButton(
 					R.string.push_notification_chat_message_alert_button_read,
-					new MainNavigateListener(this))
+					new MainOpenMessagesListener(this))
 					.setNegativeButton(R.string.push_notification_chat_message_alert_button_close,
 							new MainDismissListener(this)).show();
 
@@ -287,7 +285,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			String alert = intent.getExtras().getString("alert");
 
 			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-					alert.toString(), 
+					alert, 
 					getString(R.string.push_notification_chat_message_alert_button_close), 
 					MainActivity.this);
 		}
@@ -380,14 +378,14 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		Fragment fragment = null;
 
 		// update the action bar title
-		//Check for news screen.
+		//Check for profile screen.
 		switch (position) {
-		case 0: //News screen
+		case 0: //Profile screen
 			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
-			if (newsFragment == null) {
-				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
+			if (profileFragment == null) {
+				profileFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
-			fragment = newsFragment;
+			fragment = profileFragment;
 			break;
 		case 1: // Home fragment
 			if(homeFragment == null){
@@ -408,10 +406,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			fragment = messagesFragment;
 			break;
 		case 4: // Favorite users / registrations fragment
-			if(notificationsFragment == null){
-				notificationsFragment = FavoriteUsersFragment.newInstance();
+			if(favoritesFragment == null){
+				favoritesFragment = FavoriteUsersFragment.newInstance();
 			}
-			fragment = notificationsFragment;
+			fragment = favoritesFragment;
 			break;
 		case 5: // Chat users fragment
 			if(chatFragment == null){
@@ -467,14 +465,14 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		String userId = session.getUserId();
 
 		// update the action bar title
-		//Check for news screen.
+		//Check for profile screen.
 		switch (position) {
-		case 0: //News screen
+		case 0: //Profile screen
 			getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + userNickname + "</Font>"));
-			if (newsFragment == null) {
-				newsFragment = UserProfileFragment.newInstance(userId, userNickname);
+			if (profileFragment == null) {
+				profileFragment = UserProfileFragment.newInstance(userId, userNickname);
 			}
-			fragment = newsFragment;
+			fragment = profileFragment;
 			break;
 		case 1: // Home fragment
 			if(homeFragment == null){
@@ -495,10 +493,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 			fragment = messagesFragment;
 			break;
 		case 4: // Favorite users / registrations fragment
-			if(notificationsFragment == null){
-				notificationsFragment = FavoriteUsersFragment.newInstance();
+			if(favoritesFragment == null){
+				favoritesFragment = FavoriteUsersFragment.newInstance();
 			}
-			fragment = notificationsFragment;
+			fragment = favoritesFragment;
 			break;
 		case 5: // Chat users fragment
 			if(chatFragment == null){
