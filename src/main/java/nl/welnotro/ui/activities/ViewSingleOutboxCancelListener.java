@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class ViewSingleOutboxCancelListener implements DialogInterface.OnClickListener {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxCancelListener(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxCancelListener(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override

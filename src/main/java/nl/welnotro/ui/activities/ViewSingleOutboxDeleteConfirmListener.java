@@ -7,19 +7,19 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 
 class ViewSingleOutboxDeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxDeleteConfirmListener(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxDeleteConfirmListener(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Progress is shown before the outbox delete request, and whichever callback runs hides
         // it; both reach the screen through this listener.
-        CustomProgressDialog.showProgress(message, false, message.getString(R.string.messaging_deleting_progressbar_message));
+        CustomProgressDialog.showProgress(activity, false, activity.getString(R.string.messaging_deleting_progressbar_message));
 
-        message.apiClient.deleteOutboxMessage("Send_message_request", message.mailId,
+        activity.apiClient.deleteOutboxMessage("Send_message_request", activity.mailId,
                 new ViewSingleOutboxDeleteSuccessCallback(this),
                 new ViewSingleOutboxDeleteErrorCallback(this)
         );

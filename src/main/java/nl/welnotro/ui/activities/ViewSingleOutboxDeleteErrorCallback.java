@@ -18,7 +18,7 @@ class ViewSingleOutboxDeleteErrorCallback implements com.android.volley.Response
         // Progress is closed first; title, message and button text come from apiClient's mapping
         // of the error.
         CustomProgressDialog.hideProgress();
-        RequestSettings errorAlert = listener.message.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, listener.message);
+        RequestSettings errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, listener.activity);
     }
 }

@@ -19,7 +19,7 @@ class ViewSingleOutboxDeleteSuccessCallback implements com.android.volley.Respon
         CustomProgressDialog.hideProgress();
         // Shows the server's message text as returned; ack is not checked and the screen stays
         // open.
-        DialogUtils.showMessage(listener.message,
-                sendResponse.message, listener.message.getString(R.string.message_accept_label));
+        DialogUtils.showMessage(listener.activity,
+                sendResponse.message, listener.activity.getString(R.string.message_accept_label));
     }
 }

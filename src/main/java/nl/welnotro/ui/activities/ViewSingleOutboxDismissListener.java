@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class ViewSingleOutboxDismissListener implements DialogInterface.OnClickListener {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxDismissListener(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxDismissListener(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override

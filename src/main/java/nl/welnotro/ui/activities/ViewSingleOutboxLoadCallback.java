@@ -11,10 +11,10 @@ import nl.welnotro.util.DateUtils;
 
 class ViewSingleOutboxLoadCallback implements com.android.volley.Response.Listener<MessageResponse> {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxLoadCallback(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxLoadCallback(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,13 +23,13 @@ class ViewSingleOutboxLoadCallback implements com.android.volley.Response.Listen
         // Only an ack equal to "failure" shows the server message. A null or other ack fills every
         // view, blank fields included.
         if (messageResponse.ack != null && messageResponse.ack.equals("failure")) {
-            DialogUtils.showAlert(message.getString(R.string.common_alert_title_server_error),
-                    messageResponse.message, "Ok", message);
+            DialogUtils.showAlert(activity.getString(R.string.common_alert_title_server_error),
+                    messageResponse.message, "Ok", activity);
         } else {
-            message.fromView.setText(messageResponse.nickname);
-            message.timeAndDateView.setText(DateUtils.toDisplayDate(messageResponse.date));
-            message.subjectView.setText(messageResponse.title);
-            message.contentView.setText(Html.fromHtml(messageResponse.body));
+            activity.fromView.setText(messageResponse.nickname);
+            activity.timeAndDateView.setText(DateUtils.toDisplayDate(messageResponse.date));
+            activity.subjectView.setText(messageResponse.title);
+            activity.contentView.setText(Html.fromHtml(messageResponse.body));
         }
         // Progress is hidden on both paths.
         CustomProgressDialog.hideProgress();

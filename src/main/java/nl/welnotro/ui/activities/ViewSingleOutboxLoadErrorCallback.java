@@ -7,17 +7,17 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 
 class ViewSingleOutboxLoadErrorCallback implements com.android.volley.Response.ErrorListener {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxLoadErrorCallback(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxLoadErrorCallback(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Closes progress, then shows the alert apiClient builds from the error.
         CustomProgressDialog.hideProgress();
-        RequestSettings errorAlert = message.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, message);
+        RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, activity);
     }
 }

@@ -5,20 +5,20 @@ import android.content.Intent;
 
 class ViewSingleOutboxOpenMessagesListener implements DialogInterface.OnClickListener {
 
-    final ViewSingleOutboxMessage message;
+    final ViewSingleOutboxMessage activity;
 
-    ViewSingleOutboxOpenMessagesListener(ViewSingleOutboxMessage message) {
-        this.message = message;
+    ViewSingleOutboxOpenMessagesListener(ViewSingleOutboxMessage activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens MainActivity with the message event and OpenMessages extras, then finishes this
         // screen so Back does not return here.
-        Intent intent = new Intent(message, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("event", "message");
         intent.putExtra("OpenMessages", "OpenMessages");
-        message.startActivity(intent);
-        message.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }
