@@ -218,7 +218,7 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
                         .setTitle(getString(R.string.user_profile_right_button_logout_label))
                         .setMessage(getString(R.string.profile_logout_question))
                         .setPositiveButton(R.string.user_profile_right_button_logout_label,
-                                new ViewOutboxReloadListener(this)).setNegativeButton(R.string.user_profile_cancel_label,
+                                new ViewOutboxLogoutListener(this)).setNegativeButton(R.string.user_profile_cancel_label,
                                 new ViewOutboxCancelListener(this)).show();
                 break;
 

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import nl.welnotro.config.KnuzApp;
 
-class ViewOutboxReloadListener implements DialogInterface.OnClickListener {
+class ViewOutboxLogoutListener implements DialogInterface.OnClickListener {
 
     final ViewOutboxMessagesActivity activity;
 
-    ViewOutboxReloadListener(ViewOutboxMessagesActivity activity) {
+    ViewOutboxLogoutListener(ViewOutboxMessagesActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // This button logs the user out; it does not reload anything.
+        // This button logs the user out.
         KnuzApp.logout(activity);
     }
 }
