@@ -256,11 +256,11 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView view, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView listView, int i, int i2, int i3) {
+    public void onScroll(AbsListView listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         // outboxResponse must be set before the list scrolls, because its more flag decides
         // whether paging continues.
@@ -271,7 +271,7 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
         // server reports more, and no load is showing progress. Example: first visible 16 plus 4
         // visible rows equals 20 total, so the page increments. The progress check stops repeated
         // onScroll calls from skipping pages while one page is loading.
-        if ((!isLoading & more) && i3 > 5 && (i + i2 == i3)) {
+        if ((!isLoading & more) && totalItemCount > 5 && (firstVisibleItem + visibleItemCount == totalItemCount)) {
             page++;
             loadMessages();
         }
