@@ -193,12 +193,8 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                     loadChatHistory();
                 }
             } else {
-                final String mUserId = intent.getExtras().getString("userId");
-                final String mUserName = intent.getExtras().getString("username");
-                final String mPushAlert = intent.getExtras().getString("alert");
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(mPushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatLaunchListener(this, mUserId, mUserName)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
-                final AlertDialog showPushAlert = builder.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(pushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatLaunchListener(this, userIdFromPush, userNameFromPush)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
+                builder.show();
             }
         }
     }
@@ -208,25 +204,23 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      */
     @Override
     protected void showMessageAlert(Intent intent) {
-        final String mPushMessageAlert = intent.getExtras().getString("alert");
+        final String pushAlert = intent.getExtras().getString("alert");
 
         // Strips the HTML markup so the dialog shows plain text.
-        CharSequence parsedAlert = Html.fromHtml(mPushMessageAlert);
+        CharSequence parsedAlert = Html.fromHtml(pushAlert);
         final String finalAlertText = parsedAlert.toString();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.push_notification_message_alert_title).setMessage(finalAlertText).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatActivityOpenMessagesListener(this)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
-        final AlertDialog showPushMessageAlert = builder.show();
+        builder.show();
     }
 
     @Override
     protected void showWinkAlert(Intent intent) {
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
-            String mPushAlert = intent.getExtras().getString("alert");
-            CharSequence parsedAlert = mPushAlert;
-            final String finalAlertText = parsedAlert.toString();
+            String pushAlert = intent.getExtras().getString("alert");
 
-            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), pushAlert, getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }
 
