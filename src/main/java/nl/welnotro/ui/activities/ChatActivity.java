@@ -349,7 +349,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      */
     List<ChatMessageContent> groupByDate(List<ChatMessageContent> list) {
 
-        List<ChatMessageContent> summerizeCompleteList = new ArrayList<ChatMessageContent>();
+        List<ChatMessageContent> groupedList = new ArrayList<ChatMessageContent>();
         List<String> uniqueDates = new ArrayList<String>();
 
         if (list != null && !list.isEmpty()) {
@@ -375,24 +375,24 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
             for (String date : uniqueDates) {
                 Boolean isUniqueDate = true;
-                for (ChatMessageContent html : list) {
+                for (ChatMessageContent message : list) {
 
-                    if (date.equalsIgnoreCase(localizeDate(html.sent))) {
+                    if (date.equalsIgnoreCase(localizeDate(message.sent))) {
 
                         if (isUniqueDate) {
                             // The flag is set on the passed message objects themselves and is
                             // never reset here.
-                            html.chatHeader = true;
-                            summerizeCompleteList.add(html);
+                            message.chatHeader = true;
+                            groupedList.add(message);
                             isUniqueDate = false;
                         } else {
-                            summerizeCompleteList.add(html);
+                            groupedList.add(message);
                         }
                     }
                 }
             }
         }
-        return summerizeCompleteList;
+        return groupedList;
     }
 
     private String localizeDate(String d) {
