@@ -69,7 +69,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
     ChatReadAdapter chatAdapter;
 
-    int selectedPosition = 0;
+    int sendPosition = 0;
 
     int sentCount = 0;
 
@@ -180,11 +180,11 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                 String from = "";
                 // While the list is empty the whole conversation is loaded instead of a poll.
                 if (!chatAdapter.isEmpty()) {
-                    // selectedPosition is the list size just before the last local send, so the
+                    // sendPosition is the list size just before the last local send, so the
                     // item before it is the newest message that was already there. Its sent time
                     // becomes the poll start. With no send yet, from stays empty.
-                    if (selectedPosition != 0) {
-                        ChatMessageContent chatContent = (ChatMessageContent)  chatAdapter.getItems().get(selectedPosition - 1);
+                    if (sendPosition != 0) {
+                        ChatMessageContent chatContent = (ChatMessageContent)  chatAdapter.getItems().get(sendPosition - 1);
                         from = chatContent.sent;
                     }
                     params.add(new BasicNameValuePair("from", from));
@@ -469,7 +469,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         m.id = chatAdapter.getItems().size();
         // Recorded before the new item is added; showChatAlert polls from the item just before
         // this index.
-        selectedPosition = chatAdapter.getItems().size();
+        sendPosition = chatAdapter.getItems().size();
         messages.addAll(chatAdapter.getItems());
         messages.add(m);
         noChatMessageView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ class ChatMessagesLoadCallback implements com.android.volley.Response.Listener<C
 
             activity.chatAdapter.setItems(activity.groupByDate(response.messageContents));
             // Points one past the last row. For example, 5 grouped rows gives 5.
-            activity.selectedPosition = activity.chatAdapter.getCount();
+            activity.sendPosition = activity.chatAdapter.getCount();
         }
     }
 }

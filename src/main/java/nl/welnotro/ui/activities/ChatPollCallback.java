@@ -19,7 +19,7 @@ class ChatPollCallback implements com.android.volley.Response.Listener<ChatMessa
 
         // No progress dialog is involved in polling.
         activity.chatAdapter.appendItems(response.messageContents);
-        activity.selectedPosition = activity.chatAdapter.getCount();
+        activity.sendPosition = activity.chatAdapter.getCount();
         activity.chatAdapter.notifyDataSetChanged();
         activity.chatMainListView.invalidate();
     }

@@ -21,7 +21,7 @@ class SendChatCallback implements com.android.volley.Response.Listener<SendChatR
 
     /**
      * On a successful ack this clears the progress flag of one recently sent message. On failure
-     * it shows the server message and removes the entry at selectedPosition.
+     * it shows the server message and removes the entry at sendPosition.
      */
     @Override
     public void onResponse(final SendChatResponse response) {
@@ -47,7 +47,7 @@ class SendChatCallback implements com.android.volley.Response.Listener<SendChatR
             DialogUtils.showAlert(activity.getString(R.string.chat_mssaging_send_failure_alert_title),
                     response.message, activity.getString(R.string.button_ok),
                     activity);
-            activity.chatAdapter.getItems().remove(activity.selectedPosition);
+            activity.chatAdapter.getItems().remove(activity.sendPosition);
             activity.chatAdapter.notifyDataSetChanged();
         }
     }
