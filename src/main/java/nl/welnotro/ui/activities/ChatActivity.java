@@ -184,7 +184,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                     // item before it is the newest message that was already there. Its sent time
                     // becomes the poll start. With no send yet, from stays empty.
                     if (sendPosition != 0) {
-                        ChatMessageContent chatContent = (ChatMessageContent)  chatAdapter.getItems().get(sendPosition - 1);
+                        ChatMessageContent chatContent = chatAdapter.getItems().get(sendPosition - 1);
                         from = chatContent.sent;
                     }
                     params.add(new BasicNameValuePair("from", from));

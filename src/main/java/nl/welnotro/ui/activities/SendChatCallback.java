@@ -30,7 +30,7 @@ class SendChatCallback implements com.android.volley.Response.Listener<SendChatR
                 // Only the last sentCount items are scanned, oldest first. The loop stops at the
                 // first one still in progress, so each response settles a single message.
                 for (int i = activity.chatAdapter.getCount() - activity.sentCount; i < activity.chatAdapter.getCount(); i++) {
-                    ChatMessageContent content = (ChatMessageContent) activity.chatAdapter.getItem(i);
+                    ChatMessageContent content = activity.chatAdapter.getItem(i);
                     if (content != null && content.progressStatus == Boolean.TRUE) {
                         content.progressStatus = Boolean.FALSE;
                         activity.chatAdapter.notifyDataSetChanged();
