@@ -138,7 +138,7 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 				String alertMessage = intent.getExtras().getString("alert");
 
 				com.valraro.framework.core.dialog.DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title),
-						alertMessage.toString(),
+						alertMessage,
 						getString(R.string.push_notification_chat_message_alert_button_close),
 						SearchResultActivity.this);
 		}

@@ -114,7 +114,7 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message,				
 					getString(R.string.push_notification_chat_message_alert_button_close), SendNewMessageActivity.this);
 		}
 	}	

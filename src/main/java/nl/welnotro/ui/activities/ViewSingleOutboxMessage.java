@@ -136,7 +136,7 @@ public class ViewSingleOutboxMessage extends PushNavigationActivity
             String alert = intent.getExtras().getString("alert");
             DialogUtils.showAlert(
                     getString(R.string.push_notification_wink_alert_title),
-                    alert.toString(),
+                    alert,
                     getString(R.string.push_notification_chat_message_alert_button_close),
                     this
             );
