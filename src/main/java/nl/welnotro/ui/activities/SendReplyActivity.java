@@ -170,7 +170,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 			
 			CustomProgressDialog.showProgress(SendReplyActivity.this, false, getString(R.string.messaging_sending_progressbar_message));
 
-			String receipientId = null;
+			String recipientId = null;
 			// replyMessage stays null until a message has been loaded. In that case the send is
 			// abandoned with an alert, and a new load is started instead.
 			if (replyMessage == null) {
@@ -179,7 +179,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 				return;
 			} else {
 				// The recipient comes from the loaded message, not from the "user_id" extra.
-				receipientId = replyMessage.userid;
+				recipientId = replyMessage.userid;
 			}	
 			
 			SendReplyResponseHandler mResponseHandler;
@@ -188,7 +188,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 			mResponseHandler = new SendReplyResponseHandler(SendReplyActivity.this);
 			mErrorHandler = new SendReplyErrorHandler(SendReplyActivity.this);
 			
-			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), receipientId, mResponseHandler, mErrorHandler);			
+			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), recipientId, mResponseHandler, mErrorHandler);			
 
 		}
 	}
