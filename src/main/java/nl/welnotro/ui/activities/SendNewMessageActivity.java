@@ -166,17 +166,14 @@ public class SendNewMessageActivity extends PushNavigationActivity implements Vi
 					getString(R.string.message_accept_label));
 		} else {
 			
-			SendNewMessageResponseHandler mResponseHandler;
-
-			SendNewMessageErrorHandler mErrorHandler;
 			CustomProgressDialog.showProgress(SendNewMessageActivity.this, false, getString(R.string.messaging_sending_progressbar_message));
 
-			mResponseHandler = new SendNewMessageResponseHandler(SendNewMessageActivity.this);
-			mErrorHandler = new SendNewMessageErrorHandler(SendNewMessageActivity.this);
+			SendNewMessageResponseHandler responseHandler = new SendNewMessageResponseHandler(SendNewMessageActivity.this);
+			SendNewMessageErrorHandler errorHandler = new SendNewMessageErrorHandler(SendNewMessageActivity.this);
 
 			
 			// The tag here is the one cancelled in onPause.
-			apiClient.sendMessage("Send_new_message_request", subjectView.getText().toString(), contentView.getText().toString(), userId, mResponseHandler, mErrorHandler);
+			apiClient.sendMessage("Send_new_message_request", subjectView.getText().toString(), contentView.getText().toString(), userId, responseHandler, errorHandler);
 		}
 	}
 }

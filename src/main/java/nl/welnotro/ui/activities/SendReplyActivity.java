@@ -182,28 +182,22 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 				recipientId = replyMessage.userid;
 			}	
 			
-			SendReplyResponseHandler mResponseHandler;
-			SendReplyErrorHandler mErrorHandler;
-
-			mResponseHandler = new SendReplyResponseHandler(SendReplyActivity.this);
-			mErrorHandler = new SendReplyErrorHandler(SendReplyActivity.this);
+			SendReplyResponseHandler responseHandler = new SendReplyResponseHandler(SendReplyActivity.this);
+			SendReplyErrorHandler errorHandler = new SendReplyErrorHandler(SendReplyActivity.this);
 			
-			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), recipientId, mResponseHandler, mErrorHandler);			
+			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), recipientId, responseHandler, errorHandler);			
 
 		}
 	}
 
 	private void fetchMessage() {
 		
-		SendReplyMessageLoadHandler mResponseHandler;
-		SendReplyLoadErrorHandler mErrorHandler;
-
-		mResponseHandler = new SendReplyMessageLoadHandler(SendReplyActivity.this);
-		mErrorHandler = new SendReplyLoadErrorHandler(SendReplyActivity.this);
+		SendReplyMessageLoadHandler responseHandler = new SendReplyMessageLoadHandler(SendReplyActivity.this);
+		SendReplyLoadErrorHandler errorHandler = new SendReplyLoadErrorHandler(SendReplyActivity.this);
 		
 		CustomProgressDialog.showProgress(SendReplyActivity.this, false, getString(R.string.messaging_progressbar_message));
 		// mailId is null when the activity was started without extras.
-		apiClient.getInboxMessage("Reply_activity_request", mailId, mResponseHandler, mErrorHandler);
+		apiClient.getInboxMessage("Reply_activity_request", mailId, responseHandler, errorHandler);
 
 	}
 
