@@ -14,8 +14,8 @@ class ViewOutboxMessagesRefreshCallback implements com.android.volley.Response.L
 
     @Override
     public void onResponse(MessagesResponse messagesResponse) {
-        // Offset 0 means a first page. It replaces the list and is cached as inbox for the left
-        // tab and as outbox for any other tab.
+        // Page 0 means a first page. It replaces the list and is cached as leftTabResponse for the
+        // left tab and as rightTabResponse for any other tab.
         if (activity.page == 0) {
             activity.outboxResponse = messagesResponse;
             if (ViewOutboxMessagesActivity.currentTab == R.id.left_tab_button_layout)
