@@ -15,13 +15,13 @@ class SendNewMessageResponseHandler implements Response.Listener<SendResponse> {
     }
 
     @Override
-    public void onResponse(SendResponse s) {
+    public void onResponse(SendResponse response) {
         CustomProgressDialog.hideProgress();
         // Only an ack of exactly "failure" counts as failure; null or any other value shows the
         // success dialog. The comparison is case-sensitive.
-        if (s.ack != null && s.ack.equals("failure"))
+        if (response.ack != null && response.ack.equals("failure"))
             DialogUtils.showAlert(activity, activity.getString(R.string.message_send_failure),
-                    s.message, activity.getString(R.string.message_accept_label));
+                    response.message, activity.getString(R.string.message_accept_label));
         else
             DialogUtils.showAlert(activity, activity.getString(R.string.message_view_outbox_header_title),
                     activity.getString(R.string.message_send_succes), activity.getString(R.string.message_accept_label));

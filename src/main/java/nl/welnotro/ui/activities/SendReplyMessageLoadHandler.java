@@ -15,15 +15,15 @@ class SendReplyMessageLoadHandler implements Response.Listener<MessageResponse> 
     }
 
     @Override
-    public void onResponse(MessageResponse s) {
+    public void onResponse(MessageResponse response) {
         // A null ack counts as success; on "failure" every field is left unchanged and nothing is
         // shown.
-        if (s.ack == null || !s.ack.equals("failure")) {
-            activity.replyMessage = s;
-            activity.recipientView.setText(s.nickname);
-            activity.subjectView.setText(s.title);
-            activity.contentView.setText(Html.fromHtml(s.body));
-            activity.fillReplyFields(s);
+        if (response.ack == null || !response.ack.equals("failure")) {
+            activity.replyMessage = response;
+            activity.recipientView.setText(response.nickname);
+            activity.subjectView.setText(response.title);
+            activity.contentView.setText(Html.fromHtml(response.body));
+            activity.fillReplyFields(response);
         }
         // Runs on both paths, so the progress dialog closes whether or not the message loaded.
         CustomProgressDialog.hideProgress();

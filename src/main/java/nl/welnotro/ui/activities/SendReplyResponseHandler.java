@@ -15,12 +15,12 @@ class SendReplyResponseHandler implements Response.Listener<SendResponse> {
     }
 
     @Override
-    public void onResponse(SendResponse s) {
+    public void onResponse(SendResponse response) {
         CustomProgressDialog.hideProgress();
         // Only an exact, case-sensitive "failure" ack shows the failure dialog; a null or other
         // ack shows success.
-        if (s.ack != null && s.ack.equals("failure"))
-            DialogUtils.showAlert(activity, activity.getString(R.string.message_send_failure), s.message, activity.getString(R.string.message_accept_label));
+        if (response.ack != null && response.ack.equals("failure"))
+            DialogUtils.showAlert(activity, activity.getString(R.string.message_send_failure), response.message, activity.getString(R.string.message_accept_label));
         else
             DialogUtils.showAlert(activity, activity.getString(R.string.message_view_outbox_header_title), activity.getString(R.string.message_send_succes), activity.getString(R.string.message_accept_label));
     }
