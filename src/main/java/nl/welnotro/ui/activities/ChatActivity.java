@@ -358,7 +358,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
             for (ChatMessageContent m : list) {
 
-                Boolean isUniqueDate = true;
+                boolean isUniqueDate = true;
                 for (String date : uniqueDates) {
                     if (date.equalsIgnoreCase(localizeDate(m.sent))) {
                         isUniqueDate = false;
@@ -374,7 +374,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
             }
 
             for (String date : uniqueDates) {
-                Boolean isUniqueDate = true;
+                boolean isUniqueDate = true;
                 for (ChatMessageContent message : list) {
 
                     if (date.equalsIgnoreCase(localizeDate(message.sent))) {
