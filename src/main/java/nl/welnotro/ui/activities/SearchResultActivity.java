@@ -169,11 +169,9 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 		FragmentManager fragmentManager = getSupportFragmentManager();
 	    	resultsFragment = ProfileSearchFragment.newInstance(response, request);
 
-	    ProfileSearchFragment fragment = resultsFragment;
-
 		fragmentManager
 			.beginTransaction()
-			.replace(R.id.main_content_frame, fragment)
+			.replace(R.id.main_content_frame, resultsFragment)
 			.commit();
 	}
 	
@@ -187,11 +185,9 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 	    if(resultsFragment == null)
 	    	resultsFragment = ProfileSearchFragment.newInstance(response, request);
 
-	    ProfileSearchFragment fragment = resultsFragment;
-
 		fragmentManager
 			.beginTransaction()
-			.replace(R.id.main_content_frame, fragment)
+			.replace(R.id.main_content_frame, resultsFragment)
 			.commit();
 		
 	}
