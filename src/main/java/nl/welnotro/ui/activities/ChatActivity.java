@@ -69,7 +69,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
     ChatReadAdapter chatAdapter;
 
-    int selectedPosition = 0;
+    int sendPosition = 0;
 
     int sentCount = 0;
 
@@ -180,11 +180,11 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                 String from = "";
                 // While the list is empty the whole conversation is loaded instead of a poll.
                 if (!chatAdapter.isEmpty()) {
-                    // selectedPosition is the list size just before the last local send, so the
+                    // sendPosition is the list size just before the last local send, so the
                     // item before it is the newest message that was already there. Its sent time
                     // becomes the poll start. With no send yet, from stays empty.
-                    if (selectedPosition != 0) {
-                        ChatMessageContent chatContent = (ChatMessageContent)  chatAdapter.getItems().get(selectedPosition - 1);
+                    if (sendPosition != 0) {
+                        ChatMessageContent chatContent = chatAdapter.getItems().get(sendPosition - 1);
                         from = chatContent.sent;
                     }
                     params.add(new BasicNameValuePair("from", from));
@@ -193,12 +193,8 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
                     loadChatHistory();
                 }
             } else {
-                final String mUserId = intent.getExtras().getString("userId");
-                final String mUserName = intent.getExtras().getString("username");
-                final String mPushAlert = intent.getExtras().getString("alert");
-
-                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(mPushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatLaunchListener(this, mUserId, mUserName)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
-                final AlertDialog showPushAlert = builder.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(getString(R.string.push_notification_chat_message_alert_title)).setMessage(pushAlert).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatLaunchListener(this, userIdFromPush, userNameFromPush)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
+                builder.show();
             }
         }
     }
@@ -208,25 +204,23 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      */
     @Override
     protected void showMessageAlert(Intent intent) {
-        final String mPushMessageAlert = intent.getExtras().getString("alert");
+        final String pushAlert = intent.getExtras().getString("alert");
 
         // Strips the HTML markup so the dialog shows plain text.
-        CharSequence parsedAlert = Html.fromHtml(mPushMessageAlert);
+        CharSequence parsedAlert = Html.fromHtml(pushAlert);
         final String finalAlertText = parsedAlert.toString();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(R.string.push_notification_message_alert_title).setMessage(finalAlertText).setPositiveButton(R.string.push_notification_chat_message_alert_button_read, new ChatActivityOpenMessagesListener(this)).setNegativeButton(R.string.push_notification_chat_message_alert_button_close, new ChatDismissListener(this));
-        final AlertDialog showPushMessageAlert = builder.show();
+        builder.show();
     }
 
     @Override
     protected void showWinkAlert(Intent intent) {
         // Wink pushes without alert text show nothing.
         if (!TextUtils.isEmpty(intent.getExtras().getString("alert"))) {
-            String mPushAlert = intent.getExtras().getString("alert");
-            CharSequence parsedAlert = mPushAlert;
-            final String finalAlertText = parsedAlert.toString();
+            String pushAlert = intent.getExtras().getString("alert");
 
-            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), finalAlertText, getString(R.string.push_notification_chat_message_alert_button_close), this);
+            DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), pushAlert, getString(R.string.push_notification_chat_message_alert_button_close), this);
         }
     }
 
@@ -355,7 +349,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
      */
     List<ChatMessageContent> groupByDate(List<ChatMessageContent> list) {
 
-        List<ChatMessageContent> summerizeCompleteList = new ArrayList<ChatMessageContent>();
+        List<ChatMessageContent> groupedList = new ArrayList<ChatMessageContent>();
         List<String> uniqueDates = new ArrayList<String>();
 
         if (list != null && !list.isEmpty()) {
@@ -364,7 +358,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
 
             for (ChatMessageContent m : list) {
 
-                Boolean isUniqueDate = true;
+                boolean isUniqueDate = true;
                 for (String date : uniqueDates) {
                     if (date.equalsIgnoreCase(localizeDate(m.sent))) {
                         isUniqueDate = false;
@@ -380,25 +374,25 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
             }
 
             for (String date : uniqueDates) {
-                Boolean isUniqueDate = true;
-                for (ChatMessageContent html : list) {
+                boolean isUniqueDate = true;
+                for (ChatMessageContent message : list) {
 
-                    if (date.equalsIgnoreCase(localizeDate(html.sent))) {
+                    if (date.equalsIgnoreCase(localizeDate(message.sent))) {
 
                         if (isUniqueDate) {
                             // The flag is set on the passed message objects themselves and is
                             // never reset here.
-                            html.chatHeader = true;
-                            summerizeCompleteList.add(html);
+                            message.chatHeader = true;
+                            groupedList.add(message);
                             isUniqueDate = false;
                         } else {
-                            summerizeCompleteList.add(html);
+                            groupedList.add(message);
                         }
                     }
                 }
             }
         }
-        return summerizeCompleteList;
+        return groupedList;
     }
 
     private String localizeDate(String d) {
@@ -475,7 +469,7 @@ public class ChatActivity extends PushNavigationActivity implements TextWatcher,
         m.id = chatAdapter.getItems().size();
         // Recorded before the new item is added; showChatAlert polls from the item just before
         // this index.
-        selectedPosition = chatAdapter.getItems().size();
+        sendPosition = chatAdapter.getItems().size();
         messages.addAll(chatAdapter.getItems());
         messages.add(m);
         noChatMessageView.setVisibility(View.GONE);

@@ -130,7 +130,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 		if (!TextUtils.isEmpty(i.getExtras().getString("alert"))) {
 			String message = i.getExtras().getString("alert");
 
-			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message.toString(),				
+			DialogUtils.showAlert(getString(R.string.push_notification_wink_alert_title), message,				
 					getString(R.string.push_notification_chat_message_alert_button_close), SendReplyActivity.this);
 		}
 	}
@@ -170,7 +170,7 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 			
 			CustomProgressDialog.showProgress(SendReplyActivity.this, false, getString(R.string.messaging_sending_progressbar_message));
 
-			String receipientId = null;
+			String recipientId = null;
 			// replyMessage stays null until a message has been loaded. In that case the send is
 			// abandoned with an alert, and a new load is started instead.
 			if (replyMessage == null) {
@@ -179,31 +179,25 @@ public class SendReplyActivity extends PushNavigationActivity implements View.On
 				return;
 			} else {
 				// The recipient comes from the loaded message, not from the "user_id" extra.
-				receipientId = replyMessage.userid;
+				recipientId = replyMessage.userid;
 			}	
 			
-			SendReplyResponseHandler mResponseHandler;
-			SendReplyErrorHandler mErrorHandler;
-
-			mResponseHandler = new SendReplyResponseHandler(SendReplyActivity.this);
-			mErrorHandler = new SendReplyErrorHandler(SendReplyActivity.this);
+			SendReplyResponseHandler responseHandler = new SendReplyResponseHandler(SendReplyActivity.this);
+			SendReplyErrorHandler errorHandler = new SendReplyErrorHandler(SendReplyActivity.this);
 			
-			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), receipientId, mResponseHandler, mErrorHandler);			
+			apiClient.sendMessage("Reply_activity_request", subjectView.getText().toString(), contentView.getText().toString(), recipientId, responseHandler, errorHandler);			
 
 		}
 	}
 
 	private void fetchMessage() {
 		
-		SendReplyMessageLoadHandler mResponseHandler;
-		SendReplyLoadErrorHandler mErrorHandler;
-
-		mResponseHandler = new SendReplyMessageLoadHandler(SendReplyActivity.this);
-		mErrorHandler = new SendReplyLoadErrorHandler(SendReplyActivity.this);
+		SendReplyMessageLoadHandler responseHandler = new SendReplyMessageLoadHandler(SendReplyActivity.this);
+		SendReplyLoadErrorHandler errorHandler = new SendReplyLoadErrorHandler(SendReplyActivity.this);
 		
 		CustomProgressDialog.showProgress(SendReplyActivity.this, false, getString(R.string.messaging_progressbar_message));
 		// mailId is null when the activity was started without extras.
-		apiClient.getInboxMessage("Reply_activity_request", mailId, mResponseHandler, mErrorHandler);
+		apiClient.getInboxMessage("Reply_activity_request", mailId, responseHandler, errorHandler);
 
 	}
 
