@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import nl.welnotro.Styleable;
+import nl.welnotro.R;
 
 /**
  * Layout with a handle child and a content child. A click on either one toggles the content height
@@ -38,13 +38,13 @@ public class ExpandableInfoView extends RelativeLayout {
 
         // Attribute indices: 0 handle id, 1 content id, 2 collapsed height, 3 animation duration
         // in ms (500 if unset).
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleable.ExpandableInfoView, 0, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.ExpandableInfoView, 0, 0);
 
-        this.collapsedHeight = (int) styles.getDimension(2, 0);
+        this.collapsedHeight = (int) styles.getDimension(R.styleable.ExpandableInfoView_collapsedHeight, 0);
 
-        this.animationDuration = styles.getInteger(3, 500);
+        this.animationDuration = styles.getInteger(R.styleable.ExpandableInfoView_animationDuration, 500);
 
-        int handleId = styles.getResourceId(0, 0);
+        int handleId = styles.getResourceId(R.styleable.ExpandableInfoView_handle, 0);
         // Both ids are checked here, and again in onFinishInflate, where the children must exist.
         if (handleId == 0) {
             throw new IllegalArgumentException(
@@ -52,7 +52,7 @@ public class ExpandableInfoView extends RelativeLayout {
         }
 
 
-        int contentId = styles.getResourceId(1, 0);
+        int contentId = styles.getResourceId(R.styleable.ExpandableInfoView_content, 0);
         if (contentId == 0) {
             throw new IllegalArgumentException(
                     "The content attribute is required and must refer to a valid child.");

@@ -20,7 +20,6 @@ import android.view.ViewConfiguration;
 import android.widget.CompoundButton;
 
 import nl.welnotro.R;
-import nl.welnotro.Styleable;
 
 /**
  * Two-state toggle drawn at the right edge of a CompoundButton. A track drawable holds a thumb
@@ -97,19 +96,19 @@ public class Switch extends CompoundButton {
 
         // Attribute indices: 0 thumb, 1 track, 2 textOn, 3 textOff, 4 switch padding, 5 text
         // appearance, 6 min width, 7 text padding.
-        TypedArray table = context.obtainStyledAttributes(attrs, Styleable.Switch, defStyle, 0);
+        TypedArray table = context.obtainStyledAttributes(attrs, R.styleable.Switch, defStyle, 0);
 
         // The track is used without a null check in onMeasure and onDraw, and the thumb in
         // hitThumb and onDraw, so the style must supply both.
-        thumbDrawable = table.getDrawable(0);
-        trackDrawable = table.getDrawable(1);
-        textOn = table.getText(2);
-        textOff = table.getText(3);
-        switchPadding = table.getDimensionPixelSize(4, 0);
-        minWidth = table.getDimensionPixelSize(6, 0);
-        textPadding = table.getDimensionPixelSize(7, 0);
+        thumbDrawable = table.getDrawable(R.styleable.Switch_thumb);
+        trackDrawable = table.getDrawable(R.styleable.Switch_track);
+        textOn = table.getText(R.styleable.Switch_textOn);
+        textOff = table.getText(R.styleable.Switch_textOff);
+        switchPadding = table.getDimensionPixelSize(R.styleable.Switch_switchPadding, 0);
+        minWidth = table.getDimensionPixelSize(R.styleable.Switch_switchMinWidth, 0);
+        textPadding = table.getDimensionPixelSize(R.styleable.Switch_switchTextPadding, 0);
 
-        final int appearance = table.getResourceId(5, 0);
+        final int appearance = table.getResourceId(R.styleable.Switch_switchTextAppearance, 0);
 
         if (appearance != 0) {
             applyTextAppearance(context, appearance);
@@ -132,9 +131,9 @@ public class Switch extends CompoundButton {
      * from the specified TextAppearance resource.
      */
     public void applyTextAppearance(final Context context, final int resId) {
-        // Indices in Styleable.Android: 0 text size, 1 typeface, 2 text style, 3 text colour.
-        TypedArray table = context.obtainStyledAttributes(resId, Styleable.Android);
-        final ColorStateList colors = table.getColorStateList(3);
+        // Indices in R.styleable.Android: 0 text size, 1 typeface, 2 text style, 3 text colour.
+        TypedArray table = context.obtainStyledAttributes(resId, R.styleable.Android);
+        final ColorStateList colors = table.getColorStateList(R.styleable.Android_android_textColor);
         if (colors != null) {
             textColors = colors;
         } else {
@@ -142,7 +141,7 @@ public class Switch extends CompoundButton {
             textColors = getTextColors();
         }
 
-        final int textSize = table.getDimensionPixelSize(0, 0);
+        final int textSize = table.getDimensionPixelSize(R.styleable.Android_android_textSize, 0);
         if (textSize != 0) {
             // Check if we actually need to update to avoid requestLayout() call.
             if (textSize != textPaint.getTextSize()) {
@@ -155,7 +154,7 @@ public class Switch extends CompoundButton {
 
         // -1 means the attribute is absent. A style of -1 takes the plain branch of
         // setTypefaceStyle.
-        loadTypefaceStyle(table.getInt(1, -1), table.getInt(2, -1));
+        loadTypefaceStyle(table.getInt(R.styleable.Android_android_typeface, -1), table.getInt(R.styleable.Android_android_textStyle, -1));
 
         table.recycle();
     }

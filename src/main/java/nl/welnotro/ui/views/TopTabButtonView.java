@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nl.welnotro.R;
-import nl.welnotro.Styleable;
 
 /**
  * Two-tab selector inflated from view_tab_button. The clicked half becomes selected, and the
@@ -42,11 +41,11 @@ public class TopTabButtonView extends LinearLayout implements View.OnClickListen
 
         // Indices: 0 left title, 1 right title, 2 left image, 3 right image. Missing images give
         // id 0.
-        TypedArray styles = context.obtainStyledAttributes(attrs, Styleable.TabButtonView, 0, 0);
-        String leftTitleText = styles.getString(0);
-        String rightTitleText = styles.getString(1);
-        Integer leftImageId = styles.getResourceId(2, 0);
-        Integer rightImageId = styles.getResourceId(3, 0);
+        TypedArray styles = context.obtainStyledAttributes(attrs, R.styleable.TabButtonView, 0, 0);
+        String leftTitleText = styles.getString(R.styleable.TabButtonView_leftTitle);
+        String rightTitleText = styles.getString(R.styleable.TabButtonView_rightTitle);
+        Integer leftImageId = styles.getResourceId(R.styleable.TabButtonView_leftImage, 0);
+        Integer rightImageId = styles.getResourceId(R.styleable.TabButtonView_rightImage, 0);
         styles.recycle();
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
