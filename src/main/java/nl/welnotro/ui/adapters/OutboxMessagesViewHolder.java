@@ -6,8 +6,8 @@ import android.widget.TextView;
 /**
  * Views of one message row, kept as the row tag together with the owning adapter.
  */
-class MessagesViewHolder2 {
-    final MessagesAdapter2 adapter;
+class OutboxMessagesViewHolder {
+    final OutboxMessagesAdapter adapter;
 
     TextView nickname;
     TextView title;
@@ -16,7 +16,7 @@ class MessagesViewHolder2 {
     ImageView sexIcon;
     ImageView photo;
 
-    MessagesViewHolder2(MessagesAdapter2 adapter) {
+    OutboxMessagesViewHolder(OutboxMessagesAdapter adapter) {
         this.adapter = adapter;
     }
 }

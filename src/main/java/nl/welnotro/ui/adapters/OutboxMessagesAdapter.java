@@ -19,22 +19,22 @@ import nl.welnotro.util.DateUtils;
  * Message list adapter. Each row shows the nickname with age appended, a title that is bold when
  * newValue is true, send time, sex icon and photo.
  */
-public class MessagesAdapter2 extends ItemListAdapter<Message> {
+public class OutboxMessagesAdapter extends ItemListAdapter<Message> {
     private Context context;
 
-    public MessagesAdapter2(Context context, List<Message> items) {
+    public OutboxMessagesAdapter(Context context, List<Message> items) {
         super(context, items);
         this.context = context;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessagesViewHolder2 holder;
+        OutboxMessagesViewHolder holder;
 
         // Here the holder is set as the tag only at the end of getView, after the first fill.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.messages_list_element, null);
-            holder = new MessagesViewHolder2(this);
+            holder = new OutboxMessagesViewHolder(this);
             holder.nickname = (TextView) convertView.findViewById(R.id.messages_textview_nickname);
             holder.title = (TextView) convertView.findViewById(R.id.messages_textview_title);
             holder.timestamp = (TextView) convertView.findViewById(R.id.messages_textview_timestamp);
@@ -42,7 +42,7 @@ public class MessagesAdapter2 extends ItemListAdapter<Message> {
             holder.sexIcon = (ImageView) convertView.findViewById(R.id.messages_ic_sex);
             holder.photo = (ImageView) convertView.findViewById(R.id.messages_user_imageview);
         } else {
-            holder = (MessagesViewHolder2) convertView.getTag();
+            holder = (OutboxMessagesViewHolder) convertView.getTag();
         }
 
         Message m = items.get(position);
@@ -91,7 +91,7 @@ public class MessagesAdapter2 extends ItemListAdapter<Message> {
         } else {
             // Without a first image, the request is made with a null path and the same placeholder
             // and error image.
-            Picasso.with(MessagesAdapter2.this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
+            Picasso.with(context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         }
 
         convertView.setTag(holder);
