@@ -24,7 +24,7 @@ import nl.welnotro.config.KnuzApp;
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.pojo.Message;
 import nl.welnotro.net.pojo.MessagesResponse;
-import nl.welnotro.ui.adapters.MessagesAdapter2;
+import nl.welnotro.ui.adapters.OutboxMessagesAdapter;
 import nl.welnotro.ui.views.CustomProgressDialog;
 import nl.welnotro.ui.views.OnTabChangeListener;
 import nl.welnotro.ui.views.TopTabButtonView;
@@ -44,7 +44,7 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
     MessagesResponse leftTabResponse;
     MessagesResponse rightTabResponse;
     private MessagesResponse cachedResponse;
-    MessagesAdapter2 adapter;
+    OutboxMessagesAdapter adapter;
     ListView listView;
     private TopTabButtonView tabButton;
     private int tabIndex = 0;
@@ -179,7 +179,7 @@ public class ViewOutboxMessagesActivity extends PushNavigationActivity
         // request more pages.
         if (messages.size() > 0) {
 
-            adapter = new MessagesAdapter2(this, messages);
+            adapter = new OutboxMessagesAdapter(this, messages);
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
             listView.setOnScrollListener(this);
