@@ -23,7 +23,7 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
     }
 
     /**
-     * ConfirmDeleteListener only clears the selection. CancelDeleteListener is the one that sends
+     * DeleteCancelledListener only clears the selection. DeleteConfirmedListener is the one that sends
      * the removal for the user and position captured when the row was bound.
      */
     @Override
@@ -32,8 +32,8 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
                 adapter.context.getString(R.string.favorite_user_list_dialog_message),
                 adapter.context.getString(R.string.button_cancel),
                 adapter.context.getString(R.string.list_view_favorite_button_delete),
-                new ConfirmDeleteListener(this),
-                new CancelDeleteListener(this),
+                new DeleteCancelledListener(this),
+                new DeleteConfirmedListener(this),
                 adapter.context);
     }
 }

@@ -8,11 +8,11 @@ import nl.welnotro.ui.views.CustomProgressDialog;
 /**
  * Dialog listener that removes the favorite user.
  */
-class CancelDeleteListener implements DialogInterface.OnClickListener {
+class DeleteConfirmedListener implements DialogInterface.OnClickListener {
 
     final FavoriteDeleteClickListener parentListener;
 
-    CancelDeleteListener(final FavoriteDeleteClickListener parentListener) {
+    DeleteConfirmedListener(final FavoriteDeleteClickListener parentListener) {
         this.parentListener = parentListener;
     }
 

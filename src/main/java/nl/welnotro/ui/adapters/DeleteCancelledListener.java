@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Dialog listener that clears the selected position and dismisses the dialog.
  */
-class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+class DeleteCancelledListener implements DialogInterface.OnClickListener {
 
     final FavoriteDeleteClickListener parentListener;
 
-    ConfirmDeleteListener(final FavoriteDeleteClickListener parentListener) {
+    DeleteCancelledListener(final FavoriteDeleteClickListener parentListener) {
         this.parentListener = parentListener;
     }
 
     /**
-     * No request is sent from here; removal happens only through CancelDeleteListener.
+     * No request is sent from here; removal happens only through DeleteConfirmedListener.
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
