@@ -18,7 +18,7 @@ class DeleteCancelledListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        parentListener.adapter.setDeletePosition(-1);
+        parentListener.adapter.setSelectedPosition(-1);
         dialog.dismiss();
     }
 }

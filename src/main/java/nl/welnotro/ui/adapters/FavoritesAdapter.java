@@ -146,8 +146,8 @@ public class FavoritesAdapter extends ItemListAdapter<User> {
     /**
      * Sets the selection and redraws. -1 means nothing is selected.
      */
-    void setDeletePosition(final int deletePostion) {
-        selectedPosition = deletePostion;
+    void setSelectedPosition(final int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }

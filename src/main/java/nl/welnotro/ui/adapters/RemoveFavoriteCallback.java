@@ -32,7 +32,7 @@ class RemoveFavoriteCallback implements Response.Listener<RemoveFavorite> {
         adapter.deletePosition = position;
         Logger.logDebug("FavoritesAdapter", "deletePosition: " + adapter.deletePosition);
         // The list is redrawn only when the OK button of the success dialog calls
-        // setDeletePosition.
+        // setSelectedPosition.
         if (StatusChecker.isSuccess(response.alias_ack)) {
             adapter.items.remove(adapter.deletePosition);
             DialogUtils.showDialog(adapter.context.getString(R.string.favorite_user_list_remove_alert_title_success),

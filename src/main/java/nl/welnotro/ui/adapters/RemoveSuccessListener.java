@@ -18,6 +18,6 @@ class RemoveSuccessListener implements android.content.DialogInterface.OnClickLi
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        parentCallback.adapter.setDeletePosition(-1);
+        parentCallback.adapter.setSelectedPosition(-1);
     }
 }
