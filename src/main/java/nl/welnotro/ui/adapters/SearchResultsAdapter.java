@@ -78,7 +78,7 @@ public class SearchResultsAdapter extends ItemListAdapter<SearchProfileUser> {
         if (r.image1 != null && !r.image1.isEmpty()) {
             Picasso.with(context).load(r.image1).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         } else {
-            Picasso.with(SearchResultsAdapter.this.context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
+            Picasso.with(context).load((String) null).placeholder(R.drawable.bg_no_photo).error(R.drawable.bg_no_photo).into(holder.photo);
         }
 
         convertView.setTag(holder);
