@@ -93,9 +93,8 @@ public class ExpandableInfoView extends RelativeLayout {
         }
         contentView.invalidate();
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
-        final int height = contentView.getMeasuredHeight();
 
-        contentHeight =  height;
+        contentHeight = contentView.getMeasuredHeight();
         // No measure pass has run yet, so the content starts expanded at its wrapped height.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         contentView.setLayoutParams(params);
