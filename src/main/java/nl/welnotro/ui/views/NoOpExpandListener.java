@@ -12,9 +12,9 @@ class NoOpExpandListener implements OnExpandListener {
         this.expandableView = expandableInfoView;
     }
 
-    @Override public void onExpand(View v, View v2) {
+    @Override public void onExpand(View handle, View content) {
     }
 
-    @Override public void onCollapse(View v2, View v) {
+    @Override public void onCollapse(View handle, View content) {
     }
 }
