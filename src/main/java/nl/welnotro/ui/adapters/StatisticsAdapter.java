@@ -61,7 +61,7 @@ public class StatisticsAdapter extends ItemListAdapter<User> {
         DateFormat formatterTimeFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.ENGLISH);
 
         // This gives the last visit as day, full month name and year.
-        String getDate = DateUtils.reformatDate("dd MMMM yyyy", r.lastVisit, "yyyy-MM-dd HH:mm:ss");
+        String formattedDate = DateUtils.reformatDate("dd MMMM yyyy", r.lastVisit, "yyyy-MM-dd HH:mm:ss");
 
         Date date = null;
         try {
@@ -75,21 +75,21 @@ public class StatisticsAdapter extends ItemListAdapter<User> {
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         String time = date != null ? timeFormat.format(date) : "";
 
-        String month;
+        String dateText;
         // Characters 5 to 7 are the month digits in "yyyy-MM-dd ...", so "07" parses to 7.
         // lastVisit must therefore be at least 7 characters long and numeric there.
-        int expected = Integer.parseInt(r.lastVisit.substring(5, 7));
-        List<String> list = DateUtils.getMonthNames(expected);
-        // month holds the whole formatted date with list[1] replaced by list[0]. A literal "null"
-        // in list[0] blanks the date, leaving only the time.
-        if (!list.get(0).equals("null")) {
-            month = getDate.replace(list.get(1), list.get(0));
+        int monthNumber = Integer.parseInt(r.lastVisit.substring(5, 7));
+        List<String> monthNames = DateUtils.getMonthNames(monthNumber);
+        // dateText holds the whole formatted date with monthNames[1] replaced by monthNames[0]. A
+        // literal "null" in monthNames[0] blanks the date, leaving only the time.
+        if (!monthNames.get(0).equals("null")) {
+            dateText = formattedDate.replace(monthNames.get(1), monthNames.get(0));
         } else {
-            month = "";
+            dateText = "";
         }
 
         // The final text reads "<label>: <date> <time>".
-        holder.lastVisit.setText(context.getString(R.string.user_statistic_last_visit_textview) + ": " + month + " " + time);
+        holder.lastVisit.setText(context.getString(R.string.user_statistic_last_visit_textview) + ": " + dateText + " " + time);
         holder.visits.setText(context.getString(R.string.user_statistic_visits_textview) + ": " + r.number);
 
         int id = 0;
