@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener used when removing a favorite user succeeded.
  */
-class RemoveSuccessListener implements android.content.DialogInterface.OnClickListener {
+class RemoveSuccessListener implements DialogInterface.OnClickListener {
 
     final RemoveFavoriteCallback parentCallback;
 
