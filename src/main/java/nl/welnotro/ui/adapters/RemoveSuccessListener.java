@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Listener used when removing a favorite user succeeded.
  */
-class RemoveSuccessListener implements android.content.DialogInterface.OnClickListener {
+class RemoveSuccessListener implements DialogInterface.OnClickListener {
 
     final RemoveFavoriteCallback parentCallback;
 
@@ -18,6 +18,6 @@ class RemoveSuccessListener implements android.content.DialogInterface.OnClickLi
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        parentCallback.adapter.setDeletePosition(-1);
+        parentCallback.adapter.setSelectedPosition(-1);
     }
 }
