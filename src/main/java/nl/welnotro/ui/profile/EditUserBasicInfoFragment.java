@@ -512,7 +512,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         profileInfoLayout.setVisibility(sectionProfileInfoVisibility);
     }
 
-    private void updateBasicInfo(User user){
+    private void updateProfileInfo(User user){
         CustomProgressDialog.showProgress(hostActivity, false, getString(R.string.register_progressbar_check_mail_message));
 
         UpdateProfileInfoCallback listener = new UpdateProfileInfoCallback(this);
@@ -520,7 +520,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         userApi.updateProfileDetails("EditUserBasicInfoFragment", listener, error, user);
     }
 
-    private void updateProfileInfo(User user){
+    private void updateBasicInfo(User user){
         CustomProgressDialog.showProgress(hostActivity, false, getString(R.string.register_progressbar_check_mail_message));
 
         UpdateProfileBasicInfoCallback listener = new UpdateProfileBasicInfoCallback(this);
@@ -551,14 +551,14 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
             // The progress dialog opens before validation, so every failure path must call
             // showValidationError, which closes it again.
             CustomProgressDialog.showProgress(hostActivity, false, getString(R.string.register_progressbar_check_mail_message));
-            // Mode 2 builds a fresh User from the basic form and goes through updateProfileInfo,
+            // Mode 2 builds a fresh User from the basic form and goes through updateBasicInfo,
             // which calls updateProfile. Mode 3 edits the stored user and goes through
-            // updateBasicInfo, which calls updateProfileDetails.
+            // updateProfileInfo, which calls updateProfileDetails.
             if(editMode==2){
                 User userRegister = buildUserFromBasicForm();
                 formValidator = new UserBasicsValidator();
                 if(formValidator.validate(getActivity(), userRegister) )
-                    updateProfileInfo(userRegister);
+                    updateBasicInfo(userRegister);
                 else{
                     showValidationError();
                 }
@@ -566,7 +566,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
                 collectProfileFields();
                 formValidator = new UserPreferencesValidator();
                 if(formValidator.validate(hostActivity, user))
-                    updateBasicInfo(user);
+                    updateProfileInfo(user);
                 else{
                     showValidationError();
                 }
@@ -579,7 +579,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
             collectProfileFields();
             formValidator = new UserPreferencesValidator();
             if(formValidator.validate(hostActivity, user))
-                updateBasicInfo(user);
+                updateProfileInfo(user);
             else{
                 showValidationError();
             }
