@@ -23,7 +23,7 @@ class ArchiveLoadListener implements com.android.volley.Response.Listener<Messag
             if (MessagesFragment.selectedTabId == R.id.left_tab_button_layout) {
                 fragment.inboxResponse = response;
             } else {
-                fragment.outboxResponse = response;
+                fragment.archiveResponse = response;
             }
             fragment.showMessages();
         } else {

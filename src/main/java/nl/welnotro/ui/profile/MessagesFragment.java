@@ -43,7 +43,7 @@ import nl.welnotro.util.PreferenceStore;
 public class MessagesFragment extends Fragment implements OnScrollListener, OnItemClickListener, OnTabChangeListener {
 
     MessagesResponse inboxResponse;
-    MessagesResponse outboxResponse;
+    MessagesResponse archiveResponse;
     MessagesResponse currentResponse;
     private TextView emptyText;
     MessagesAdapter messageAdapter;
@@ -209,11 +209,11 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
      * the scroll listener, so no further pages are requested.
      */
     final void showMessages() {
-        final ArrayList<Message> inboxItems = selectedResponse().messages;
+        final ArrayList<Message> messages = selectedResponse().messages;
         messageListView.setOnScrollListener(this);
         messageListView.setOnItemClickListener(this);
-        if (inboxItems.size() > 0) {
-            messageAdapter = new MessagesAdapter(getActivity(), inboxItems);
+        if (messages.size() > 0) {
+            messageAdapter = new MessagesAdapter(getActivity(), messages);
             messageListView.setAdapter(messageAdapter);
             messageListView.setVisibility(View.VISIBLE);
             messageListView.setOnScrollListener(this);
@@ -226,9 +226,9 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
     }
 
     public MessagesResponse selectedResponse() {
-        // The right tab's data is kept in outboxResponse, where the listeners also store archive
+        // The right tab's data is kept in archiveResponse, where the listeners store archive
         // results.
-        return (selectedTabId == R.id.left_tab_button_layout) ? inboxResponse : outboxResponse;
+        return (selectedTabId == R.id.left_tab_button_layout) ? inboxResponse : archiveResponse;
     }
 
     @Override
@@ -253,16 +253,16 @@ public class MessagesFragment extends Fragment implements OnScrollListener, OnIt
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        final int position1 = position % selectedResponse().messages.size();
-        selectedResponse().messages.get(position1).newValue = false;
-        final Message message = this.currentResponse.messages.get(position1);
+        final int index = position % selectedResponse().messages.size();
+        selectedResponse().messages.get(index).newValue = false;
+        final Message message = this.currentResponse.messages.get(index);
         final Intent intent = new Intent(activity, ViewMessageActivity.class);
         intent.putExtra("mail_id", message.mailid);
         intent.putExtra("user_id", message.userId);
         intent.putExtra("user_name", message.nickName);
         // Stops any pending page load before the message screen opens.
         apiClient.cancelRequests("Request_messages");
-        startActivityForResult(intent, position1);
+        startActivityForResult(intent, index);
     }
 
     @Override

@@ -22,7 +22,7 @@ class MessagesLoadListener implements com.android.volley.Response.Listener<Messa
             if (MessagesFragment.selectedTabId == R.id.left_tab_button_layout) {
                 fragment.inboxResponse = response;
             } else {
-                fragment.outboxResponse = response;
+                fragment.archiveResponse = response;
             }
             fragment.showMessages();
         } else {
