@@ -195,7 +195,7 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         confirmButton.setVisibility(View.GONE);
         submitButton.setVisibility(View.VISIBLE);
         Resources res = getResources();
-        String string = res.getString(R.string.user_profile_right_button_confirm_label).toString();
+        String string = res.getString(R.string.user_profile_right_button_confirm_label);
 
         submitButton.setText(string);
 
@@ -341,10 +341,10 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
     }
 
     private void loadUser(){
-        String username = session.getUserAll();
+        String userJson = session.getUserAll();
         // The user is parsed again from the stored JSON, replacing the copy read in
         // setupViewsForMode, so the form shows the currently stored profile.
-        this.user = new Gson().fromJson(username, User.class);
+        this.user = new Gson().fromJson(userJson, User.class);
         populateFormForMode();
     }
 
@@ -413,8 +413,8 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
     public void setupViewsForMode(){
         Bundle args = getArguments();
         editMode = args.getInt("edit_profile");
-        String username = session.getUserAll();
-        this.user = new Gson().fromJson(username, User.class);
+        String userJson = session.getUserAll();
+        this.user = new Gson().fromJson(userJson, User.class);
 
         // Modes 2, 3 and 4 show the basic, profile and additional sections. Any other value leaves
         // the layout as inflated and attaches no listeners.
