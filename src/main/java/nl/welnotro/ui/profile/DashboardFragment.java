@@ -174,7 +174,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         DashboardNewUsersCallback dashboardNewUsersCallback = new DashboardNewUsersCallback(this);
         DashboardNewUsersErrorCallback errorListener = new DashboardNewUsersErrorCallback(this);
-        CustomProgressDialog.showProgress(getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(getActivity(), false,
                 this.getString(R.string.dashboard_progressbar_message));
         // Both loads share the "Request_dashboard" tag, so onPause cancels whichever is pending.
         this.requestManager.getTop10NewUsers("Request_dashboard", dashboardNewUsersCallback, errorListener);
@@ -186,7 +186,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 DashboardOnlineUsersCallback(this);
         DashboardOnlineUsersErrorCallback errorListener = new DashboardOnlineUsersErrorCallback(this);
 
-        CustomProgressDialog.showProgress(getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(getActivity(), false,
                 this.getString(R.string.dashboard_progressbar_message));
         this.requestManager.getTop10OnlineUsers("Request_dashboard", dashboardOnlineUsersCallback, errorListener);
     }

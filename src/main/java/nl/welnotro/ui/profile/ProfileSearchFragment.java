@@ -184,11 +184,11 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
         if (map != null) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             map.getUiSettings().setZoomControlsEnabled(true);
-            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+            map.setOnMarkerClickListener(this);
+            map.setOnInfoWindowClickListener(this);
             map.setMyLocationEnabled(true);
             map.getUiSettings().setMyLocationButtonEnabled(false);
-            map.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
+            map.setOnMyLocationButtonClickListener(this);
         }
         distanceSpinner.setOnItemSelectedListener(this);
         listView.setOnScrollListener(this);

@@ -98,7 +98,7 @@ public class RemoveAccountFragment extends Fragment {
         RemoveAccountSuccessCallback successCallback = new RemoveAccountSuccessCallback(this);
         RemoveAccountErrorCallback errorCallback = new RemoveAccountErrorCallback(this);
 
-        CustomProgressDialog.showProgress(this.getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(this.getActivity(), false,
                 this.getString(R.string.remove_account_progressbar_message));
         // The tag must match the one onPause cancels.
         requestManager.removeAccount("DeleteUserAccount_request", successCallback, errorCallback, description);

@@ -24,7 +24,6 @@ class UserPhotosErrorListener implements Response.ErrorListener {
         // Hides the dialog from loadImages, shows an alert built from the error on the fragment's
         // activity, then logs the failure.
         CustomProgressDialog.hideProgress();
-        ApiClient requestManager = fragment.apiClient;
         RequestSettings exception = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
