@@ -85,11 +85,11 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     // Shows the given users, leaving out the logged-in user.
     void setChatUsers(List<ChatUser> users){
 
-        // The stored user id is used here despite the local name. Removal changes the response
+        // The stored user id is used here. Removal changes the response
         // list and only matches if ChatUser equality holds for an instance built from the id
         // alone.
-        String userName = PreferenceStore.getInstance(getActivity()).getUserId();
-        users.remove(new ChatUser(userName));
+        String ownUserId = PreferenceStore.getInstance(getActivity()).getUserId();
+        users.remove(new ChatUser(ownUserId));
         // Every call replaces the adapter's contents rather than appending to them.
         if(!adapter.isEmpty()){
 

@@ -195,8 +195,8 @@ public class ManageUserPhotoFragment extends Fragment implements OnClickListener
     /**
      * The index is kept here and also passed to UserProfileEditActivity through its static setter.
      */
-    private void selectPhoto(String photoIndex1) {
-        photoIndex = photoIndex1;
+    private void selectPhoto(String index) {
+        photoIndex = index;
         UserProfileEditActivity.setPhotoIndex(photoIndex);
     }
 

@@ -176,8 +176,8 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
         // Index 3 is preselected only when the adapter has more than three entries, so
         // setSelection is never given an index out of range. Set at once, it is reported before
         // the listener below is set, and not as a new choice at the spinner's first layout.
-        int defaultList = distanceSpinner.getAdapter().getCount();
-        if (defaultList > 3) {
+        int distanceCount = distanceSpinner.getAdapter().getCount();
+        if (distanceCount > 3) {
             distanceSpinner.setSelection(3, false);
         }
 

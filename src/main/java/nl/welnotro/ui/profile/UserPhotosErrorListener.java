@@ -24,8 +24,8 @@ class UserPhotosErrorListener implements Response.ErrorListener {
         // Hides the dialog from loadImages, shows an alert built from the error on the fragment's
         // activity, then logs the failure.
         CustomProgressDialog.hideProgress();
-        RequestSettings exception = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+        RequestSettings errorAlert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
     }
 }

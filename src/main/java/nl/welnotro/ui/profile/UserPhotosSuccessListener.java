@@ -54,13 +54,13 @@ class UserPhotosSuccessListener implements Response.Listener<GetUserImages> {
                 // Appending the current time makes the URL differ on every load; for example
                 // "a.jpg" becomes "a.jpg?time=123456". Nothing keyed by URL then matches an
                 // earlier load of the same photo.
-                String response = new StringBuilder()
+                String timedUrl = new StringBuilder()
                            .append(imageUrl)
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
                 Picasso.with(fragment.getActivity())
-                        .load(response)
+                        .load(timedUrl)
                         .error(R.drawable.user_photo_add)
                         .placeholder(R.drawable.user_photo_add)
                         .into(fragment.photoView1);

@@ -23,7 +23,7 @@ class UserProfileErrorListener implements Response.ErrorListener {
         // Hides the dialog from loadProfile first, then builds an alert from the error and shows
         // it on the fragment's current activity.
         CustomProgressDialog.hideProgress();
-        RequestSettings exception = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+        RequestSettings errorAlert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
     }
 }

@@ -358,9 +358,9 @@ public class UserProfileFragment extends Fragment implements OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.profile_button_view_statistic:
-                Intent photoIntent = new Intent(getActivity(), KnuzUserProfileStatisticsActivity.class);
-                photoIntent.putExtra("user_id", userId);
-                startActivity(photoIntent);
+                Intent statisticsIntent = new Intent(getActivity(), KnuzUserProfileStatisticsActivity.class);
+                statisticsIntent.putExtra("user_id", userId);
+                startActivity(statisticsIntent);
                 break;
 
             default:
