@@ -199,10 +199,10 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
 
         submitButton.setText(string);
 
-        Integer intelookingForPos = GeneralUtils.getPosition(user.lookingFor, Arrays.asList(
+        Integer lookingForPos = GeneralUtils.getPosition(user.lookingFor, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_sex)));
         // Passing true animates the change to the restored selection.
-        lookingForSpinner.setSelection(intelookingForPos, true);
+        lookingForSpinner.setSelection(lookingForPos, true);
 
         // The user's numbers are turned into strings so they can match the entries of the same 18
         // to 100 list the adapters were built from.
@@ -212,43 +212,43 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         ageMaxSpinner.setSelection(
                 GeneralUtils.getPosition(String.valueOf(user.lookingForAgeMax), GeneralUtils.range(18, 100)));
 
-        Integer intedesiredRelationPos1 = GeneralUtils.getPosition(user.desiredRelation, Arrays.asList(
+        Integer desiredRelationPos = GeneralUtils.getPosition(user.desiredRelation, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_desired_relation)));
-        desiredRelationSpinner.setSelection(intedesiredRelationPos1);
+        desiredRelationSpinner.setSelection(desiredRelationPos);
         personalDescEdit.setText(user.personalDesc);
 
         lengthEdit.setText(""+user.length);
-        Integer inteHairColorPos1 =  GeneralUtils.getPosition(user.hairColor, Arrays.asList(
+        Integer hairColorPos =  GeneralUtils.getPosition(user.hairColor, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_hair_color)));
 
 
-        hairColorSpinner.setSelection(inteHairColorPos1);
+        hairColorSpinner.setSelection(hairColorPos);
 
-        Integer intefigurePos1 = GeneralUtils.getPosition(user.figure, Arrays.asList(
+        Integer figurePos = GeneralUtils.getPosition(user.figure, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_figure)));
 
 
-        figureSpinner.setSelection(intefigurePos1);
+        figureSpinner.setSelection(figurePos);
 
-        Integer inteEyeColorPos1 =
+        Integer eyeColorPos =
                 GeneralUtils.getPosition(user.eyeColor, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_eye_color)));
 
 
-        eyeColorSpinner.setSelection(inteEyeColorPos1);
+        eyeColorSpinner.setSelection(eyeColorPos);
 
-        Integer inteSkinColorPos =
+        Integer skinColorPos =
                 GeneralUtils.getPosition(user.skinColor, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_skin_color)));
 
 
-        skinColorSpinner.setSelection(inteSkinColorPos);
+        skinColorSpinner.setSelection(skinColorPos);
 
-        Integer inteEductionPos1 =
+        Integer educationPos =
                 GeneralUtils.getPosition(user.education, Arrays.asList(
                         hostActivity.getResources().getStringArray(R.array.register_spinner_education)));
 
-        educationSpinner.setSelection(inteEductionPos1);
+        educationSpinner.setSelection(educationPos);
         occupationEdit.setText(user.occupation);
 
         // The children list covers 0 to 15, matching the adapter set up in mode 3.
@@ -256,23 +256,23 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
                 GeneralUtils.getPosition(String.valueOf(user.childeren), GeneralUtils.range(0, 15))
         );
 
-        Integer inteSmokePos =
+        Integer smokePos =
                 GeneralUtils.getPosition(user.smoke, Arrays.asList(
                         hostActivity.getResources().getStringArray(R.array.register_spinner_smoke)));
 
-        smokeSpinner.setSelection(inteSmokePos);
+        smokeSpinner.setSelection(smokePos);
 
-        Integer inteAlocholPos1 =
+        Integer alcoholPos =
                 GeneralUtils.getPosition(user.alcohol, Arrays.asList(
                 hostActivity.getResources().getStringArray(R.array.register_spinner_alcohol)));
 
-        alcoholSpinner.setSelection(inteAlocholPos1);
+        alcoholSpinner.setSelection(alcoholPos);
 
-        Integer inteReligionPos =
+        Integer religionPos =
                 GeneralUtils.getPosition(user.religion, Arrays.asList(
                         hostActivity.getResources().getStringArray(R.array.selection_religion)));
 
-        religionSpinner.setSelection(inteReligionPos);
+        religionSpinner.setSelection(religionPos);
     }
 
     /**
@@ -309,15 +309,15 @@ public class EditUserBasicInfoFragment extends Fragment implements View.OnClickL
         }
 
 
-        Integer intecountryPos = GeneralUtils.getPosition(user.country, Arrays.asList(
+        Integer countryPos = GeneralUtils.getPosition(user.country, Arrays.asList(
                 getResources().getStringArray(R.array.country_list_array)));
 
-        countrySpinner.setSelection(intecountryPos);
+        countrySpinner.setSelection(countryPos);
 
-        Integer inteStatePos = GeneralUtils.getPosition(user.state, Arrays.asList(
+        Integer statePos = GeneralUtils.getPosition(user.state, Arrays.asList(
                 getResources().getStringArray(R.array.selection_state)));
 
-        stateSpinner.setSelection(inteStatePos);
+        stateSpinner.setSelection(statePos);
 
         cityEdit.setText(user.city);
 
