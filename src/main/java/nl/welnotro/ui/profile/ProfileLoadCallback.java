@@ -9,7 +9,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import nl.welnotro.net.pojo.GetUserProfile;
-import nl.welnotro.net.pojo.User;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class ProfileLoadCallback implements com.android.volley.Response.Listener<GetUserProfile> {
@@ -56,8 +55,7 @@ class ProfileLoadCallback implements com.android.volley.Response.Listener<GetUse
                         response.profile.lookingfor,
                         String.valueOf(response.profile.lowerage),
                         String.valueOf(response.profile.higherage));
-                final User user = GetUserProfile.convertToUser(response.profile);
-                fragment.user = user;
+                fragment.user = GetUserProfile.convertToUser(response.profile);
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {

@@ -230,15 +230,15 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * clears the stored location and falls back to the map's own location through searchNearMe.
      */
     @Override
-    public void onLocationFound(Location load) {
-        if (load != null && load.getAccuracy() <= 200.0f) {
-            location = load;
+    public void onLocationFound(Location fix) {
+        if (fix != null && fix.getAccuracy() <= 200.0f) {
+            location = fix;
             distanceSpinner.setEnabled(Boolean.TRUE);
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(load.getLatitude(), load.getLongitude()), 10);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(fix.getLatitude(), fix.getLongitude()), 10);
             map.moveCamera(cameraUpdate);
 
             distanceSpinner.setOnItemSelectedListener(this);
-            searchProfiles(String.valueOf(load.getLatitude()), String.valueOf(load.getLongitude()), true, locationRequestCode);
+            searchProfiles(String.valueOf(fix.getLatitude()), String.valueOf(fix.getLongitude()), true, locationRequestCode);
         } else {
             location = null;
             CustomProgressDialog.dismissProgress();

@@ -154,16 +154,16 @@ public class SearchCriteriaFragment extends Fragment implements OnClickListener,
 	}
 
 	private void initSelections() {
-		final List<String> ages = new ArrayList<String>();
+		final List<String> fromAges = new ArrayList<String>();
 		// Each age spinner gets its own list instance.
-		final List<String> ages1 = new ArrayList<String>();
+		final List<String> toAges = new ArrayList<String>();
 		for (int n = minAge.intValue(); n <= maxAge.intValue(); n++) {
-			ages.add(String.valueOf(n));
-			ages1.add(String.valueOf(n));
+			fromAges.add(String.valueOf(n));
+			toAges.add(String.valueOf(n));
 		}
 
-		agedFromSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), ages, true));
-		agedToSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), ages1, true));
+		agedFromSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), fromAges, true));
+		agedToSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), toAges, true));
 
 		if (!TextUtils.isEmpty(userSession.getUserGender())) {
 			// "man" in any case selects position 1; any other non-empty gender selects 2.

@@ -74,13 +74,13 @@ class UserPhotosSuccessListener implements Response.Listener<GetUserImages> {
             } else {
                 fragment.photoView2.setScaleType(ScaleType.CENTER_CROP);
                 String imageurl = userImages.images.image2.thumb;
-                String imageurl2 = new StringBuilder()
+                String timedUrl = new StringBuilder()
                            .append(imageurl)
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
                 Picasso.with(fragment.getActivity())
-                        .load(imageurl2)
+                        .load(timedUrl)
                         .error(R.drawable.user_photo_add)
                         .placeholder(R.drawable.user_photo_add)
                         .into(fragment.photoView2);
@@ -95,13 +95,13 @@ class UserPhotosSuccessListener implements Response.Listener<GetUserImages> {
                 fragment.photoView3.setScaleType(ScaleType.CENTER_CROP);
                 String imageUrl3 = userImages.images.image3.thumb;
 
-                String imageurl3 = new StringBuilder()
+                String timedUrl = new StringBuilder()
                            .append(imageUrl3)
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
                 Picasso.with(fragment.getActivity())
-                        .load(imageurl3)
+                        .load(timedUrl)
                         .error(R.drawable.user_photo_add)
                         .placeholder(R.drawable.user_photo_add)
                         .into(fragment.photoView3);
@@ -116,13 +116,13 @@ class UserPhotosSuccessListener implements Response.Listener<GetUserImages> {
                 fragment.photoView4.setScaleType(ScaleType.CENTER_CROP);
                 String imageUrl4 = userImages.images.image4.thumb;
 
-                String imageurl4 = new StringBuilder()
+                String timedUrl = new StringBuilder()
                            .append(imageUrl4)
                            .append("?time=")
                            .append(System.currentTimeMillis())
                            .toString();
                 Picasso.with(fragment.getActivity())
-                        .load(imageurl4)
+                        .load(timedUrl)
                         .error(R.drawable.user_photo_add)
                         .placeholder(R.drawable.user_photo_add)
                         .into(fragment.photoView4);
