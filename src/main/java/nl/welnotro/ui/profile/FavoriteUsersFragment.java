@@ -38,7 +38,7 @@ public class FavoriteUsersFragment extends Fragment {
    * When true, the list is in delete mode: the adapter shows its favorite control and the menu
    * offers cancel instead of delete.
    */
-  private boolean showFavoriteVisible = false;
+  private boolean deleteMode = false;
   /**
    * This field is static, so every instance shares the client assigned in onCreate.
    */
@@ -59,7 +59,7 @@ public class FavoriteUsersFragment extends Fragment {
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     menu.clear();
     inflater.inflate(R.menu.navigation_drawer_overflow_menu, menu);
-    if (showFavoriteVisible) {
+    if (deleteMode) {
       inflater.inflate(R.menu.navigation_drawer_overflow_menu_cancel, menu);
     } else {
       inflater.inflate(R.menu.favorite_users_menu_delete_favorite, menu);
@@ -73,9 +73,9 @@ public class FavoriteUsersFragment extends Fragment {
       case R.id.delete_favorite_user_item:
         // The flag is flipped before the menu is invalidated so the rebuilt menu shows cancel. The
         // current adapter is switched in place.
-        showFavoriteVisible = !showFavoriteVisible;
+        deleteMode = !deleteMode;
         getActivity().supportInvalidateOptionsMenu();
-        adapter.setFavoriteVisible(showFavoriteVisible);
+        adapter.setFavoriteVisible(deleteMode);
         favoritesList.invalidate();
         break;
       case R.id.menu_item_logout:
@@ -84,7 +84,7 @@ public class FavoriteUsersFragment extends Fragment {
       case R.id.navigation_drawer_overflow_cancel:
         // Leaving delete mode reloads the list from the server instead of restoring the existing
         // adapter.
-        showFavoriteVisible = !showFavoriteVisible;
+        deleteMode = !deleteMode;
         getActivity().supportInvalidateOptionsMenu();
         loadFavorites();
         break;
@@ -115,7 +115,7 @@ public class FavoriteUsersFragment extends Fragment {
     super.onResume();
     this.loadFavorites();
     // Every return to this page starts in normal list mode, not delete mode.
-    showFavoriteVisible = false;
+    deleteMode = false;
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -159,7 +159,7 @@ public class FavoriteUsersFragment extends Fragment {
 
   void showUsers(List<User> favoriteUsers) {
     // A new adapter is built on each load and takes the mode flag as it stands at that moment.
-    adapter = new FavoritesAdapter(getActivity(), favoriteUsers, showFavoriteVisible);
+    adapter = new FavoritesAdapter(getActivity(), favoriteUsers, deleteMode);
     favoritesList.setAdapter(adapter);
   }
 

@@ -138,9 +138,9 @@ public class SearchCriteriaFragment extends Fragment implements OnClickListener,
 		countrySpinner.setAdapter(new HintSpinnerAdapter(getActivity(), countries, false, getString(R.string.common_spinner_hint_optional)));
 		// Preselects "Nederland" only if the country array contains it; otherwise the hint stays
 		// selected.
-		final int NL = countries.indexOf("Nederland");
-		if (NL != -1) {
-			countrySpinner.setSelection(NL);
+		final int nederlandIndex = countries.indexOf("Nederland");
+		if (nederlandIndex != -1) {
+			countrySpinner.setSelection(nederlandIndex);
 		}
 		stateSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), states, false, getString(R.string.common_spinner_hint_optional)));
 		childrenSpinner.setAdapter(new HintSpinnerAdapter(getActivity(), childrenOptions, false, getString(R.string.common_spinner_hint_optional)));
