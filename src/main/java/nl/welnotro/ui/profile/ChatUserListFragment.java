@@ -64,7 +64,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
 
     private void requestChatUsers(){
 
-        progressHelper.showLocalProgress(getActivity(), Boolean.FALSE,
+        progressHelper.showLocalProgress(getActivity(), false,
                 getString(R.string.chats_progressbar_message));
         com.android.volley.Response.Listener<ChatUserList> successListener = new ChatUserListSuccessCallback(this);
         com.android.volley.Response.ErrorListener errorListener = new ChatUserListErrorCallback(this);
@@ -123,7 +123,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
         // Taken in onCreate so both exist before onResume issues the first request.
         requestManager = KnuzApp.getRequestManager();
         session = KnuzApp.getPreferences();
-        progressHelper = new CustomProgressDialog(getActivity(), Boolean.FALSE);
+        progressHelper = new CustomProgressDialog(getActivity(), false);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
     @Override
     public boolean onOptionsItemSelected(final MenuItem item){
 
-        boolean result = Boolean.TRUE;
+        boolean result = true;
         switch(item.getItemId()){
 
             case R.id.menu_item_logout:
@@ -174,7 +174,7 @@ public class ChatUserListFragment extends Fragment implements AbsListView.OnScro
                              Bundle savedInstanceState){
 
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View rootView = inflater.inflate(R.layout.fragment_chat_user_list, container, Boolean.FALSE);
+        View rootView = inflater.inflate(R.layout.fragment_chat_user_list, container, false);
         initViews(rootView);
         return rootView;
     }

@@ -66,7 +66,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
 
-        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, Boolean.FALSE);
+        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         this.listView = (ListView) rootView.findViewById(R.id.dashboard_listview);
         this.tabButtons = (TopTabButtonView) rootView.findViewById(R.id.header_below_tab);
         this.noUserText = (TextView) rootView.findViewById(R.id.common_textview_no_user_text);

@@ -233,7 +233,7 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
     public void onLocationFound(Location fix) {
         if (fix != null && fix.getAccuracy() <= 200.0f) {
             location = fix;
-            distanceSpinner.setEnabled(Boolean.TRUE);
+            distanceSpinner.setEnabled(true);
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(fix.getLatitude(), fix.getLongitude()), 10);
             map.moveCamera(cameraUpdate);
 

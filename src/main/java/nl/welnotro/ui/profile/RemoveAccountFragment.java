@@ -77,7 +77,7 @@ public class RemoveAccountFragment extends Fragment {
                              Bundle savedInstanceState){
 
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View rootView = inflater.inflate(R.layout.fragment_remove_account, container, Boolean.FALSE);
+        View rootView = inflater.inflate(R.layout.fragment_remove_account, container, false);
         this.initViews(rootView);
         return rootView;
     }
