@@ -66,7 +66,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState){
 
-        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, Boolean.FALSE);
+        View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         this.listView = (ListView) rootView.findViewById(R.id.dashboard_listview);
         this.tabButtons = (TopTabButtonView) rootView.findViewById(R.id.header_below_tab);
         this.noUserText = (TextView) rootView.findViewById(R.id.common_textview_no_user_text);
@@ -174,7 +174,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
         DashboardNewUsersCallback dashboardNewUsersCallback = new DashboardNewUsersCallback(this);
         DashboardNewUsersErrorCallback errorListener = new DashboardNewUsersErrorCallback(this);
-        CustomProgressDialog.showProgress(getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(getActivity(), false,
                 this.getString(R.string.dashboard_progressbar_message));
         // Both loads share the "Request_dashboard" tag, so onPause cancels whichever is pending.
         this.requestManager.getTop10NewUsers("Request_dashboard", dashboardNewUsersCallback, errorListener);
@@ -186,7 +186,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 DashboardOnlineUsersCallback(this);
         DashboardOnlineUsersErrorCallback errorListener = new DashboardOnlineUsersErrorCallback(this);
 
-        CustomProgressDialog.showProgress(getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(getActivity(), false,
                 this.getString(R.string.dashboard_progressbar_message));
         this.requestManager.getTop10OnlineUsers("Request_dashboard", dashboardOnlineUsersCallback, errorListener);
     }

@@ -176,19 +176,19 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
         // Index 3 is preselected only when the adapter has more than three entries, so
         // setSelection is never given an index out of range. Set at once, it is reported before
         // the listener below is set, and not as a new choice at the spinner's first layout.
-        int defaultList = distanceSpinner.getAdapter().getCount();
-        if (defaultList > 3) {
+        int distanceCount = distanceSpinner.getAdapter().getCount();
+        if (distanceCount > 3) {
             distanceSpinner.setSelection(3, false);
         }
 
         if (map != null) {
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             map.getUiSettings().setZoomControlsEnabled(true);
-            map.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) this);
-            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+            map.setOnMarkerClickListener(this);
+            map.setOnInfoWindowClickListener(this);
             map.setMyLocationEnabled(true);
             map.getUiSettings().setMyLocationButtonEnabled(false);
-            map.setOnMyLocationButtonClickListener((GoogleMap.OnMyLocationButtonClickListener) this);
+            map.setOnMyLocationButtonClickListener(this);
         }
         distanceSpinner.setOnItemSelectedListener(this);
         listView.setOnScrollListener(this);
@@ -230,15 +230,15 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * clears the stored location and falls back to the map's own location through searchNearMe.
      */
     @Override
-    public void onLocationFound(Location load) {
-        if (load != null && load.getAccuracy() <= 200.0f) {
-            location = load;
-            distanceSpinner.setEnabled(Boolean.TRUE);
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(load.getLatitude(), load.getLongitude()), 10);
+    public void onLocationFound(Location fix) {
+        if (fix != null && fix.getAccuracy() <= 200.0f) {
+            location = fix;
+            distanceSpinner.setEnabled(true);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(fix.getLatitude(), fix.getLongitude()), 10);
             map.moveCamera(cameraUpdate);
 
             distanceSpinner.setOnItemSelectedListener(this);
-            searchProfiles(String.valueOf(load.getLatitude()), String.valueOf(load.getLongitude()), true, locationRequestCode);
+            searchProfiles(String.valueOf(fix.getLatitude()), String.valueOf(fix.getLongitude()), true, locationRequestCode);
         } else {
             location = null;
             CustomProgressDialog.dismissProgress();
@@ -539,9 +539,9 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * disabled-service alert. Without a map, the location view is shown but no search starts.
      */
     private void showLocationTab() {
-        KnuzApp.getDataStore().setListener(this);
-        KnuzApp.getDataStore().startUpdates();
-        if (KnuzApp.getDataStore().isLocationAvailable()) {
+        KnuzApp.getLocationHelper().setListener(this);
+        KnuzApp.getLocationHelper().startUpdates();
+        if (KnuzApp.getLocationHelper().isLocationAvailable()) {
             listView.setVisibility(View.GONE);
             locationContainer.setVisibility(View.VISIBLE);
             progressBarView.setVisibility(View.GONE);
@@ -549,10 +549,10 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             // If the map is already built, search around the current location
             if (map != null) {
                 CustomProgressDialog.showProgress(activity, false, getString(R.string.search_profile_progressbar_message));
-                KnuzApp.getDataStore().startUpdates();
+                KnuzApp.getLocationHelper().startUpdates();
                 // The location may be null or inaccurate. onLocationFound then dismisses the
                 // progress dialog and falls back to the map's location.
-                onLocationFound(KnuzApp.getDataStore().getLastLocation());
+                onLocationFound(KnuzApp.getLocationHelper().getLastLocation());
             }
         } else {
             listView.setVisibility(View.VISIBLE);

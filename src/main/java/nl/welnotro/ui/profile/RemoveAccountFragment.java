@@ -77,7 +77,7 @@ public class RemoveAccountFragment extends Fragment {
                              Bundle savedInstanceState){
 
         // attachToRoot is false because the fragment manager attaches the view itself.
-        View rootView = inflater.inflate(R.layout.fragment_remove_account, container, Boolean.FALSE);
+        View rootView = inflater.inflate(R.layout.fragment_remove_account, container, false);
         this.initViews(rootView);
         return rootView;
     }
@@ -98,7 +98,7 @@ public class RemoveAccountFragment extends Fragment {
         RemoveAccountSuccessCallback successCallback = new RemoveAccountSuccessCallback(this);
         RemoveAccountErrorCallback errorCallback = new RemoveAccountErrorCallback(this);
 
-        CustomProgressDialog.showProgress(this.getActivity(), Boolean.FALSE.booleanValue(),
+        CustomProgressDialog.showProgress(this.getActivity(), false,
                 this.getString(R.string.remove_account_progressbar_message));
         // The tag must match the one onPause cancels.
         requestManager.removeAccount("DeleteUserAccount_request", successCallback, errorCallback, description);
