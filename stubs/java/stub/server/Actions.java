@@ -612,7 +612,7 @@ final class Actions {
         m.put("userid", String.valueOf(u.id));
         m.put("nickname", u.nickname);
         m.put("DOB", u.dob == null ? "" : DMY.format(u.dob));
-        m.put("dateofbirth", u.age()); // the screens print it as the age (gaps S18)
+        m.put("dateofbirth", u.age()); // the screens print it as the age
         m.put("age", u.age());
         for (String k : FIELDS) {
             m.put(k, NUMBERS.contains(k) ? number(u.get(k), 0) : label(k, u.get(k)));

@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The forms send spinner positions; the screens read label text (gaps K11). Position p (1-based,
+ * The forms send spinner positions; the screens read label text. Position p (1-based,
  * because position 0 is the hint the app's adapter inserts) is item p of the app's list. A list
  * that itself starts with the hint string has that item dropped first, so both layouts agree.
  */

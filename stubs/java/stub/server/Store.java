@@ -17,7 +17,7 @@ import java.util.Set;
 final class Store {
     /** A user counts as online while logged in and active within this many seconds. */
     static final long ONLINE_SECONDS = 15 * 60;
-    /** Account status as login reports it: 1 = visible, 6 = hidden (gaps K10). */
+    /** Account status as login reports it: 1 = visible, 6 = hidden. */
     static final int VISIBLE = 1, HIDDEN = 6;
     /** Mail box states, per side: in the box, in the archive, gone. */
     static final int BOX = 0, ARCHIVE = 1, GONE = 2;
