@@ -142,7 +142,7 @@ public class ApiClient {
 
 		// The builder takes the same base URL and arguments in every method here. Only the action
 		// query and the parameters change.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=login")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=login")
 				.addParam("email", email)
 				.addParam("password", password)
 				.setTimeout(30000).build();
@@ -157,7 +157,7 @@ public class ApiClient {
 	                         String token) {
 		// The device value is always the literal "android". The token is sent as given, with no
 		// blank check.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=setpushtoken")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=setpushtoken")
 				.addParam("device", "android")
 				.addParam("token", token)
 				.addParam("sessionid", KnuzApp.getSessionToken())
@@ -170,7 +170,7 @@ public class ApiClient {
 	/*GET PROFILE*/
 	public Request<?> getUserProfile(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 	                           String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewprofile")
 				.addParam("userId", userId)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -182,7 +182,7 @@ public class ApiClient {
 	/*CHECK EMAIL*/
 	public Request<?> checkEmail(String tag, Response.Listener<CheckEmail> listener, Response.ErrorListener errorListener,
 	                       String nickname, String email) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=check_email")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=check_email")
 				.addParam("alias", nickname)
 				.addParam("email", email)
 				.setTimeout(30000).build();
@@ -194,7 +194,7 @@ public class ApiClient {
 	/*FORGOT PASSWORD*/
 	public Request<?> forgotPassword(String tag, Response.Listener<PasswordRecovery> listener, Response.ErrorListener errorListener,
 	                           String email) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=forgotpassword")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=forgotpassword")
 				.addParam("email", email)
 				.setTimeout(30000).build();
 		final JsonFormRequest<PasswordRecovery> request = new JsonFormRequest<PasswordRecovery>(settings, PasswordRecovery.class,
@@ -205,7 +205,7 @@ public class ApiClient {
 
 	/*GET TOP10NEWUSERS*/
 	public Request<?> getTop10NewUsers(String tag, Response.Listener<Top10NewUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=top10newuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=top10newuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10NewUsers> request = new JsonFormRequest<Top10NewUsers>(settings, Top10NewUsers.class,
@@ -215,7 +215,7 @@ public class ApiClient {
 	}
 	/*TOP 10 ONLINE*/
 	public Request<?> getTop10OnlineUsers(String tag, Response.Listener<Top10OnlineUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=onlineuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=onlineuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10OnlineUsers> request = new JsonFormRequest<Top10OnlineUsers>(settings, Top10OnlineUsers.class,
@@ -225,7 +225,7 @@ public class ApiClient {
 	}
 	/*LIST FAVORITE*/
 	public Request<?> getFavoriteUsers(String tag, Response.Listener<FavoriteUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favoriteview")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favoriteview")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<FavoriteUsers> request = new JsonFormRequest<FavoriteUsers>(settings, FavoriteUsers.class,
@@ -239,7 +239,7 @@ public class ApiClient {
 	                           String favoriteUserId) {
 		// This shares the favorite action with addFavorite. Only favoriteaction tells them apart:
 		// "0" here, "1" there.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favorite")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favorite")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("favoriteuserid", favoriteUserId)
 				.addParam("favoriteaction", "0")
@@ -253,7 +253,7 @@ public class ApiClient {
 	/*GET STATISTICS*/
 	public Request<?> getUserStatistics(String tag, Response.Listener<GetUserStatistics> listener, Response.ErrorListener errorListener,
 	                              String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewstatistics")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewstatistics")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("userId", userId)
 				.setTimeout(30000).build();
@@ -265,7 +265,7 @@ public class ApiClient {
 	/*GET IMAGES*/
 	public Request<?> getUserImages(String tag, Response.Listener<GetUserImages> listener, Response.ErrorListener errorListener,
 	                              String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=get_images")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=get_images")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("userId", userId)
 				.setTimeout(30000).build();
@@ -277,7 +277,7 @@ public class ApiClient {
 	/*GET CHAT USERS*/
 	public Request<?> getChatUsers(String tag, Response.Listener<ChatUserList> listener, Response.ErrorListener errorListener,
 							 int page) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=getchats")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=getchats")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -290,7 +290,7 @@ public class ApiClient {
 	/*LOGOUT*/
 	public Request<?> logout(String tag, Response.Listener<UserLogout> listener,
 	                   Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=logout")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=logout")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogout> request = new JsonFormRequest<UserLogout>(settings, UserLogout.class,
@@ -302,7 +302,7 @@ public class ApiClient {
 	/*REMOVE ACCOUNT*/
 	public Request<?> removeAccount(String tag, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener,
 	                          String reason) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=remove_account")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=remove_account")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("reason", reason)
 				.setTimeout(30000).build();
@@ -317,7 +317,7 @@ public class ApiClient {
 							   List<NameValuePair> params) {
 		// Caller-supplied params are added first and sessionid after them. The list is passed to
 		// the builder as it is, with no blank filtering.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=search")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=search")
 				.addParams(params)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -331,7 +331,7 @@ public class ApiClient {
 
 	/*BLOCKED LIST*/
 	public Request<?> getBlockedUsers(String tag, Response.Listener<BlockedUsersList> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser_list")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser_list")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<BlockedUsersList> request = new JsonFormRequest<BlockedUsersList>(settings, BlockedUsersList.class,
@@ -345,7 +345,7 @@ public class ApiClient {
 	                           double latitude, double longitude) {
 		// The doubles are sent in Java's default text form. For example, 52.37 becomes "52.37",
 		// but a value below 0.001 switches to exponent form: 0.0001 becomes "1.0E-4".
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updatelocation")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updatelocation")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("lat", String.valueOf(latitude))
 				.addParam("lon", String.valueOf(longitude))
@@ -364,7 +364,7 @@ public class ApiClient {
 	) {
 		// accountStatus is sent as its decimal string, and 0 is sent too, because the builder is
 		// used directly.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=hideprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=hideprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("accountStatus", String.valueOf(accountStatus))
 				.setTimeout(30000).build();
@@ -377,7 +377,7 @@ public class ApiClient {
 	/*CHANGE PASSWORD*/
 	public Request<?> changePassword(String tag, Response.Listener<EmptyResponse> listener,
 	                           Response.ErrorListener errorListener, String password) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=changepassword")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=changepassword")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("password", password)
 				.setTimeout(30000).build();
@@ -404,7 +404,7 @@ public class ApiClient {
 
 		// Here sessionid is added before the collected params, the reverse of searchProfiles and
 		// getChat.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
@@ -440,7 +440,7 @@ public class ApiClient {
 		addParam(params, "alcohol", registerUser.alcohol);
 		addParam(params, "religion", registerUser.religion);
 
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
@@ -463,7 +463,7 @@ public class ApiClient {
 		addParam(params, "televisionprograms", registerUser.televisionprograms);
 		addParam(params, "vacation", registerUser.vacation);
 
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
@@ -508,7 +508,7 @@ public class ApiClient {
 
 		// No sessionid is added for registration. Only the non-blank fields collected above are
 		// sent.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=registration")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=registration")
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserRegistration> request = new JsonFormRequest<UserRegistration>(settings, UserRegistration.class,
@@ -520,7 +520,7 @@ public class ApiClient {
 	/*GET OUTBOX*/
 	public Request<?> getOutboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
 								  Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=messagelistoutbox")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=messagelistoutbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -532,7 +532,7 @@ public class ApiClient {
 	/*GET INBOX*/
 	public Request<?> getInboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=messagelistinbox")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=messagelistinbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -545,7 +545,7 @@ public class ApiClient {
 	/*GET ARCHIVE OUTBOX*/
 	public Request<?> getArchivedOutbox(String tag, int page, Response.Listener<MessagesResponse> listener,
 								  Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=archivelistout")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=archivelistout")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -558,7 +558,7 @@ public class ApiClient {
 	/*GET ARCHIVE INBOX*/
 	public Request<?> getArchivedInbox(String tag, int page, Response.Listener<MessagesResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=archivelistin")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=archivelistin")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -573,7 +573,7 @@ public class ApiClient {
 								Response.ErrorListener errorListener) {
 		// Inbox and outbox messages are fetched through separate actions that take the same mailid
 		// key, so a mail id has to be paired with the matching method.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewinboxmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewinboxmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
@@ -586,7 +586,7 @@ public class ApiClient {
 	/*GET SINGLE MESSAGE OUTBOX*/
 	public Request<?> getOutboxMessage(String tag, String mailId, Response.Listener<MessageResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewoutboxmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewoutboxmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
@@ -598,7 +598,7 @@ public class ApiClient {
 
 	/* DELETE INBOX MESSAGE */
 	public Request<?> deleteInboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=inboxdelete")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=inboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
@@ -610,7 +610,7 @@ public class ApiClient {
 
 	/* DELETE OUTBOX MESSAGE */
 	public Request<?> deleteOutboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=outboxdelete")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=outboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
@@ -622,7 +622,7 @@ public class ApiClient {
 
 	/*SEND MESSAGE*/
 	public Request<?> sendMessage(String tag, String title, String message, String userId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=sendmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=sendmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("title", title)
 				.addParam("message", message)
@@ -639,7 +639,7 @@ public class ApiClient {
 						Response.ErrorListener errorListener) {
 		// As in searchProfiles, the caller's params come first and sessionid is appended after
 		// them.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=getchat")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=getchat")
 				.addParams(params)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
@@ -651,7 +651,7 @@ public class ApiClient {
 	/*SEND CHAT*/
 	public Request<?> sendChat(String tag, String userId, String text, Response.Listener<SendChatResponse> listener,
 						 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=chat")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=chat")
 				.addParam("userId", userId)
 				.addParam("message", text)
 				.addParam("sessionid", KnuzApp.getSessionToken())
@@ -665,7 +665,7 @@ public class ApiClient {
 	/* SEND WINK TO USER */
 	public Request<?> sendWink(String tag, String target, Response.Listener<EmptyResponse> listener,
 	                     Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=givewink")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=givewink")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("recieverid", target)
 				.setTimeout(30000).build();
@@ -680,7 +680,7 @@ public class ApiClient {
 	public Request<?> unblockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// This shares the blockuser action with blockUser. blockaction "0" here and "1" there
 		// decides the direction.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("blockeduserid", userId)
 				.addParam("blockaction", "0")
@@ -694,7 +694,7 @@ public class ApiClient {
 
 	/*BLOCK USER*/
 	public Request<?> blockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("blockeduserid", userId)
 				.addParam("blockaction", "1")
@@ -709,7 +709,7 @@ public class ApiClient {
 	/*REPORT ABUSE*/
 	public Request<?> reportAbuse(String tag, List<NameValuePair> params, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// Only what the caller puts in params is sent. No sessionid is added here.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=reportabuse")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=reportabuse")
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
@@ -721,7 +721,7 @@ public class ApiClient {
 
 	/*ADD FAVORITE*/
 	public Request<?> addFavorite(String tag, String userId, Response.Listener<AddFavoriteUser> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favorite")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favorite")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("favoriteuserid", userId)
 				.addParam("favoriteaction", "1")

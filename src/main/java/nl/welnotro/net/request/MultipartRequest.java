@@ -14,7 +14,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import nl.welnotro.log.Logger;
 
 /**
- * Request that always uses method 1. Its body is the MultipartEntity, which callers fill through
+ * Request that always uses POST. Its body is the MultipartEntity, which callers fill through
  * getMultipartEntity() before sending.
  */
 public class MultipartRequest<T> extends Request<T> {
@@ -24,8 +24,7 @@ public class MultipartRequest<T> extends Request<T> {
 	private Type responseType;
 
 	public MultipartRequest (String url, Response.ErrorListener errorListener, Response.Listener<T> listener, Type responseType) {
-		// 1 = POST
-		super(1, url, errorListener);
+		super(Method.POST, url, errorListener);
 		multipartEntity = new MultipartEntity();
 
 		this.responseType = responseType;
