@@ -148,7 +148,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogin> request = new JsonFormRequest<UserLogin>(settings, UserLogin.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -164,7 +164,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<RegisterGcmId> request = new JsonFormRequest<RegisterGcmId>(settings, RegisterGcmId.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET PROFILE*/
@@ -176,7 +176,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*CHECK EMAIL*/
@@ -188,7 +188,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<CheckEmail> request = new JsonFormRequest<CheckEmail>(settings, CheckEmail.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*FORGOT PASSWORD*/
@@ -199,7 +199,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<PasswordRecovery> request = new JsonFormRequest<PasswordRecovery>(settings, PasswordRecovery.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -210,7 +210,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10NewUsers> request = new JsonFormRequest<Top10NewUsers>(settings, Top10NewUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*TOP 10 ONLINE*/
@@ -220,7 +220,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10OnlineUsers> request = new JsonFormRequest<Top10OnlineUsers>(settings, Top10OnlineUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*LIST FAVORITE*/
@@ -230,7 +230,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<FavoriteUsers> request = new JsonFormRequest<FavoriteUsers>(settings, FavoriteUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -246,7 +246,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<RemoveFavorite> request = new JsonFormRequest<RemoveFavorite>(settings, RemoveFavorite.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -259,7 +259,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserStatistics> request = new JsonFormRequest<GetUserStatistics>(settings, GetUserStatistics.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET IMAGES*/
@@ -271,7 +271,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserImages> request = new JsonFormRequest<GetUserImages>(settings, GetUserImages.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET CHAT USERS*/
@@ -283,7 +283,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatUserList> request = new JsonFormRequest<ChatUserList>(settings, ChatUserList.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -295,7 +295,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogout> request = new JsonFormRequest<UserLogout>(settings, UserLogout.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -308,7 +308,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -323,7 +323,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SearchProfileResponse> request = new JsonFormRequest<>(settings, SearchProfileResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -336,7 +336,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<BlockedUsersList> request = new JsonFormRequest<BlockedUsersList>(settings, BlockedUsersList.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -354,7 +354,7 @@ public class ApiClient {
 		// listener.
 		final JsonFormRequest<Object> request = new JsonFormRequest<Object>(settings, Object.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -370,7 +370,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -383,7 +383,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -410,7 +410,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -446,7 +446,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -469,7 +469,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -513,7 +513,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserRegistration> request = new JsonFormRequest<UserRegistration>(settings, UserRegistration.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -526,7 +526,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET INBOX*/
@@ -538,7 +538,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -551,7 +551,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -564,7 +564,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -579,7 +579,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -592,7 +592,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -604,7 +604,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -616,7 +616,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -630,7 +630,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -645,7 +645,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatMessageResponse> request = new JsonFormRequest<ChatMessageResponse>(settings, ChatMessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*SEND CHAT*/
@@ -658,7 +658,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendChatResponse> request = new JsonFormRequest<SendChatResponse>(settings, SendChatResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -671,7 +671,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -687,7 +687,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -701,7 +701,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -714,7 +714,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 
 	}
@@ -728,7 +728,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<AddFavoriteUser> request = new JsonFormRequest<AddFavoriteUser>(settings, AddFavoriteUser.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -756,7 +756,7 @@ public class ApiClient {
 		// exception. The file goes under the part name "f".
 		multipartRequest.getMultipartEntity().addPart("f", new FileBody(request.file));
 
-		multipartRequest.setTag((Object) tag);
+		multipartRequest.setTag(tag);
 		return requestQueue.add(multipartRequest);
 	}
 
