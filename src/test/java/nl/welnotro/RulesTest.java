@@ -85,9 +85,9 @@ public class RulesTest {
 
     private void assertAlert(com.android.volley.VolleyError error, int title, int message) {
         RequestSettings alert = ApiClient.getErrorAlert(error);
-        assertEquals(app.getString(title), alert.baseUrl);
-        assertEquals(app.getString(message), alert.path);
-        assertEquals(app.getString(R.string.button_ok), alert.token);
+        assertEquals(app.getString(title), alert.title);
+        assertEquals(app.getString(message), alert.message);
+        assertEquals(app.getString(R.string.button_ok), alert.buttonText);
     }
 
     private void assertFailure(RegisterUser user, int message) {

@@ -20,7 +20,7 @@ final class LogoutErrorCallback implements Response.ErrorListener {
 		// On failure the preferences stay untouched, so the user remains logged in locally.
 		CustomProgressDialog.hideProgress();
 		RequestSettings alert = ApiClient.getErrorAlert(error);
-		DialogUtils.showAlert(alert.baseUrl,
-				alert.path, alert.token, activity);
+		DialogUtils.showAlert(alert.title,
+				alert.message, alert.buttonText, activity);
 	}
 }

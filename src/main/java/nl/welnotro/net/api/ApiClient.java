@@ -90,27 +90,27 @@ public class ApiClient {
 
 	/* Builds the alert texts shown for a failed request */
 	public static RequestSettings getErrorAlert(VolleyError volleyError) {
-		RequestSettings requestInfo = new RequestSettings();	
+		RequestSettings alert = new RequestSettings();	
 		// Each matched error class gets its own title and message strings. Anything not matched
 		// falls through to the unknown-error branch below.
 		if (volleyError instanceof NoConnectionError) {
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_network_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_network_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.common_alert_title_network_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.common_alert_message_network_error);
 		} else if (volleyError instanceof TimeoutError || volleyError instanceof NetworkError) {
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_server_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_server_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.common_alert_title_server_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.common_alert_message_server_error);
 		} else if (volleyError instanceof ParseError && "PROD".equals("DEBUG")){
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.alert_network_parse_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.alert_network_parse_error);
 		}  else {
 			// The unknown-error case uses the same string for both the title and the message.
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
 		}
-		requestInfo.token = KnuzApp.getInstance().getString(R.string.button_ok);
+		alert.buttonText = KnuzApp.getInstance().getString(R.string.button_ok);
 
 
-		return requestInfo;
+		return alert;
 	}
 	
 	public void cancelRequests(String tag) {

@@ -1,12 +1,13 @@
 package nl.welnotro.net.request;
 
 /**
- * Plain holder for a request's path, base URL and token. Nothing is checked or defaulted.
+ * Plain holder for the message, title and button text of a failed request's alert. Nothing is
+ * checked or defaulted.
  */
 public class RequestSettings {
 
-	public String path;
-	public String baseUrl;
-	public String token;
+	public String message;
+	public String title;
+	public String buttonText;
 
 }

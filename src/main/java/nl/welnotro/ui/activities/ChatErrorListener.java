@@ -24,6 +24,6 @@ class ChatErrorListener implements Response.ErrorListener
     {
         // This listener does not hide a progress dialog, unlike the other error listeners.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -18,6 +18,6 @@ class ChatMessagesLoadErrorCallback implements com.android.volley.Response.Error
         // Closes progress, then shows the alert apiClient builds from the error.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
     }
 }

@@ -26,6 +26,6 @@ class LoginPlainErrorListener implements Response.ErrorListener
         // Hide the progress first, then show the alert.
         CustomProgressDialog.hideProgress();
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -28,6 +28,6 @@ class PasswordRecoveryErrorListener implements Response.ErrorListener
       final RequestSettings alert = ApiClient
             .getErrorAlert(error);
       // The alert fields fill showAlert's title, message and button.
-      DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+      DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
    }
 }

@@ -18,9 +18,9 @@ class PhotoGalleryErrorListener implements com.android.volley.Response.ErrorList
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        // The baseUrl, path and token from getErrorAlert go into the positions used elsewhere for
+        // The title, message and buttonText from getErrorAlert go into the positions used elsewhere for
         // the alert title, message and button text.
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 activity);
     }
 }

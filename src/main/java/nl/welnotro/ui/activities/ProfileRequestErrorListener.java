@@ -28,6 +28,6 @@ class ProfileRequestErrorListener implements Response.ErrorListener
         // The alert fields fill the title, message and button positions in the order showAlert
         // takes them.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, owner.knuzUserProfileActivity);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, owner.knuzUserProfileActivity);
     }
 }

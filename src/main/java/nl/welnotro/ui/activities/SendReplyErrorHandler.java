@@ -19,8 +19,8 @@ class SendReplyErrorHandler implements Response.ErrorListener {
     public void onErrorResponse(VolleyError err) {
         CustomProgressDialog.hideProgress();
         RequestSettings settings = ApiClient.getErrorAlert(err);
-        // Passes baseUrl, path and token in the title, message and button positions showAlert
+        // Passes title, message and buttonText in the title, message and button positions showAlert
         // takes elsewhere.
-        DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token, activity);
+        DialogUtils.showAlert(settings.title, settings.message, settings.buttonText, activity);
     }
 }

@@ -16,11 +16,11 @@ class SendWinkErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides the progress shown by SendWinkClickListener. The baseUrl, path and token then fill
+        // Hides the progress shown by SendWinkClickListener. The title, message and buttonText then fill
         // the title, message and button positions of the alert.
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 parentListener.activity);
     }
 

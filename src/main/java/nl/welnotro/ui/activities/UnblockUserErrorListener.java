@@ -21,11 +21,11 @@ class UnblockUserErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		CustomProgressDialog.hideProgress();
 		ApiClient apiClient = confirmListener.knuzUserProfileActivity.apiClient;
-		// The RequestSettings fields baseUrl, path and token fill the alert's title, message and
+		// The RequestSettings fields title, message and buttonText fill the alert's title, message and
 		// button label, in that order.
 		RequestSettings requestsettings = ApiClient.getErrorAlert(error);
-		DialogUtils.showAlert(requestsettings.baseUrl, requestsettings.path,
-				requestsettings.token, confirmListener.knuzUserProfileActivity);
+		DialogUtils.showAlert(requestsettings.title, requestsettings.message,
+				requestsettings.buttonText, confirmListener.knuzUserProfileActivity);
 	}
 
 	final UnblockUserConfirmListener confirmListener;

@@ -28,6 +28,6 @@ class UserProfileErrorListener implements Response.ErrorListener
         
         // The alert fields fill showAlert's title, message and button positions.
         final RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

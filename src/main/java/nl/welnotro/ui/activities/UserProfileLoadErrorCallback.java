@@ -21,6 +21,6 @@ class UserProfileLoadErrorCallback implements com.android.volley.Response.ErrorL
         CustomProgressDialog.hideProgress();
         Logger.logError("UserProfileEditActivity", "error retrieving user account");
         RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
     }
 }

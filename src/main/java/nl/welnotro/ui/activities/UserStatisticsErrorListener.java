@@ -27,6 +27,6 @@ class UserStatisticsErrorListener implements Response.ErrorListener
         CustomProgressDialog.hideProgress();
         // The alert fields map to showAlert's title, message and button.
         RequestSettings alert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(alert.baseUrl, alert.path, alert.token, activity);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -19,6 +19,6 @@ class ViewMessageDeleteErrorCallback implements com.android.volley.Response.Erro
         // Progress is closed first; title, message and button text come from apiClient's mapping
         // of the error.
         RequestSettings errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, listener.activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.activity);
     }
 }

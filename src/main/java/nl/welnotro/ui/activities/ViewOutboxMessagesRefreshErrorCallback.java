@@ -18,7 +18,7 @@ class ViewOutboxMessagesRefreshErrorCallback implements com.android.volley.Respo
         // The alert is shown before progress is hidden, the reverse order of most error callbacks
         // here.
         RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
         CustomProgressDialog.hideProgress();
     }
 }

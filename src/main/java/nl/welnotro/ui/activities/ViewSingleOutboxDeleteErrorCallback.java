@@ -19,6 +19,6 @@ class ViewSingleOutboxDeleteErrorCallback implements com.android.volley.Response
         // of the error.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = listener.message.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, listener.message);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.message);
     }
 }

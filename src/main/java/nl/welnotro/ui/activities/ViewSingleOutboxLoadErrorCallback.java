@@ -18,6 +18,6 @@ class ViewSingleOutboxLoadErrorCallback implements com.android.volley.Response.E
         // Closes progress, then shows the alert apiClient builds from the error.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = message.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, message);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, message);
     }
 }

@@ -19,13 +19,13 @@ class FavoriteErrorCallback implements Response.ErrorListener {
     }
 
     /**
-     * Hides the progress first. The baseUrl, path and token of the returned settings fill the
+     * Hides the progress first. The title, message and buttonText of the returned settings fill the
      * alert's arguments in that order.
      */
     @Override
     public void onErrorResponse(final VolleyError error) {
         CustomProgressDialog.hideProgress();
         RequestSettings requestInfo = adapter.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestInfo.baseUrl, requestInfo.path, requestInfo.token, adapter.context);
+        DialogUtils.showAlert(requestInfo.title, requestInfo.message, requestInfo.buttonText, adapter.context);
     }
 }

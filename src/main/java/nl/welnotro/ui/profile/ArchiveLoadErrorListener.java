@@ -20,7 +20,7 @@ class ArchiveLoadErrorListener implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
+        DialogUtils.showAlert(errorData.title, errorData.message, errorData.buttonText, fragment.getActivity());
         CustomProgressDialog.hideProgress();
     }
 

@@ -23,6 +23,6 @@ class BlockedUsersErrorListener implements com.android.volley.Response.ErrorList
         CustomProgressDialog.dismissProgress();
         Logger.logError("BlockedUserFragment", "error response getblocked users");
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

@@ -22,6 +22,6 @@ class ChangePasswordErrorListener implements com.android.volley.Response.ErrorLi
         CustomProgressDialog.dismissProgress();
         Logger.logError("ChangeUserPasswordFragment", "Error response change password");
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

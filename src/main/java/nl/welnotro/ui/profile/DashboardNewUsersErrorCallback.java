@@ -23,8 +23,8 @@ class DashboardNewUsersErrorCallback implements com.android.volley.Response.Erro
         Logger.logError("DashboardFragment", "Error response, getTop10NewUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
-        // The error is turned into request settings whose baseUrl, path and token fill the alert.
+        // The error is turned into request settings whose title, message and buttonText fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.title, errorObj.message, errorObj.buttonText, this.fragment.getActivity());
     }
 }

@@ -24,8 +24,8 @@ class DashboardOnlineUsersErrorCallback implements com.android.volley.Response.E
         Logger.logError("DashboardFragment", "Error response, getTop10OnlineUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
-        // The error is turned into request settings whose baseUrl, path and token fill the alert.
+        // The error is turned into request settings whose title, message and buttonText fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.title, errorObj.message, errorObj.buttonText, this.fragment.getActivity());
     }
 }

@@ -17,10 +17,10 @@ class EditUserErrorListener implements com.android.volley.Response.ErrorListener
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         // Hides progress, then fills the alert's title, message and button positions from
-        // getErrorAlert's baseUrl, path and token.
+        // getErrorAlert's title, message and buttonText.
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 fragment.getActivity());
     }
 }

@@ -32,7 +32,7 @@ class FavoriteUsersErrorCallback implements Response.ErrorListener {
     } else {
       // The alert's contents come entirely from ApiClient.getErrorAlert().
       RequestSettings settings = ApiClient.getErrorAlert(error);
-      DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token,
+      DialogUtils.showAlert(settings.title, settings.message, settings.buttonText,
           fragment.getActivity());
     }
   }

@@ -24,7 +24,7 @@ class HideProfileErrorCallback implements Response.ErrorListener {
     CustomProgressDialog.hideProgress();
 
     RequestSettings settings = ApiClient.getErrorAlert(error);
-    DialogUtils.showAlert(settings.baseUrl, settings.path, settings.token,
+    DialogUtils.showAlert(settings.title, settings.message, settings.buttonText,
         fragment.getActivity());
   }
 

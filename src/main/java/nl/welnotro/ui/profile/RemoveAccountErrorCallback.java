@@ -25,6 +25,6 @@ class RemoveAccountErrorCallback implements com.android.volley.Response.ErrorLis
         CustomProgressDialog.hideProgress();
         // The error is turned into request settings whose fields fill the alert.
         RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorObj.baseUrl, errorObj.path, errorObj.token, this.fragment.getActivity());
+        DialogUtils.showAlert(errorObj.title, errorObj.message, errorObj.buttonText, this.fragment.getActivity());
     }
 }

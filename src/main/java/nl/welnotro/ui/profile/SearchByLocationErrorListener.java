@@ -7,7 +7,7 @@ import nl.welnotro.net.request.RequestSettings;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
- * Handles a failed location search. The baseUrl, path and token fields fill the title, message and
+ * Handles a failed location search. The title, message and buttonText fields fill the title, message and
  * button slots of showAlert, in the same order as the other calls here.
  */
 class SearchByLocationErrorListener implements com.android.volley.Response.ErrorListener {
@@ -22,6 +22,6 @@ class SearchByLocationErrorListener implements com.android.volley.Response.Error
         Logger.logError("SearchResultWithMapFragment", "error response, search profile by latlot");
         CustomProgressDialog.hideView(fragment.progressBarView);
         RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

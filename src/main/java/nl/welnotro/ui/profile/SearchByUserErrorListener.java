@@ -27,6 +27,6 @@ class SearchByUserErrorListener implements com.android.volley.Response.ErrorList
         // The alert is skipped when the activity is finishing, so no dialog is opened on a closing
         // window.
         if (!fragment.getActivity().isFinishing())
-            DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+            DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

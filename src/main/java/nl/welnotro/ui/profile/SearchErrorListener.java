@@ -23,7 +23,7 @@ class SearchErrorListener implements com.android.volley.Response.ErrorListener {
         Logger.logError("SearchCriteriaFragment", "Error response");
         CustomProgressDialog.hideProgress();
         final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorData.baseUrl, errorData.path, errorData.token, fragment.getActivity());
+        DialogUtils.showAlert(errorData.title, errorData.message, errorData.buttonText, fragment.getActivity());
     }
 
 }

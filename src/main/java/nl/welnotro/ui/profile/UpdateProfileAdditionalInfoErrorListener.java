@@ -17,12 +17,12 @@ class UpdateProfileAdditionalInfoErrorListener implements com.android.volley.Res
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides progress, then logs. The alert uses getErrorAlert's baseUrl, path and token as its
+        // Hides progress, then logs. The alert uses getErrorAlert's title, message and buttonText as its
         // title, message and button text.
         CustomProgressDialog.hideProgress();
         Logger.logError("EditUserBasicInfoFragment", "update profile additional info error response");
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 fragment.getActivity());
     }
 }

@@ -17,12 +17,12 @@ class UpdateProfileBasicInfoErrorListener implements com.android.volley.Response
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides progress, then logs. The alert takes baseUrl, path and token in its title, message
+        // Hides progress, then logs. The alert takes title, message and buttonText in its title, message
         // and button positions.
         CustomProgressDialog.hideProgress();
         Logger.logError("EditUserBasicInfoFragment", "update profile basic info error response");
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 fragment.getActivity());
     }
 

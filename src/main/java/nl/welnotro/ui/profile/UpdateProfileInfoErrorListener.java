@@ -17,12 +17,12 @@ class UpdateProfileInfoErrorListener implements com.android.volley.Response.Erro
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Logs, then hides progress. The alert takes baseUrl, path and token in its title, message
+        // Logs, then hides progress. The alert takes title, message and buttonText in its title, message
         // and button positions.
         Logger.logError("EditUserBasicInfoFragment", "update profile info error response");
         CustomProgressDialog.hideProgress();
         final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.baseUrl, requestSettings.path, requestSettings.token,
+        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
                 fragment.getActivity());
     }
 }

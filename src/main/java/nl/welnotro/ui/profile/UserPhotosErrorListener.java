@@ -26,7 +26,7 @@ class UserPhotosErrorListener implements Response.ErrorListener {
         CustomProgressDialog.hideProgress();
         ApiClient requestManager = fragment.apiClient;
         RequestSettings exception = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(exception.baseUrl, exception.path, exception.token, fragment.getActivity());
+        DialogUtils.showAlert(exception.title, exception.message, exception.buttonText, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
     }
 }
