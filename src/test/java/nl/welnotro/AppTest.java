@@ -198,7 +198,7 @@ public abstract class AppTest {
         fix.setLatitude(52.37);
         fix.setLongitude(4.89);
         fix.setAccuracy(20);
-        KnuzApp.getDataStore().onLocationChanged(fix);
+        KnuzApp.getLocationHelper().onLocationChanged(fix);
     }
 
     /** Chooses an item of the main screen's drawer. */

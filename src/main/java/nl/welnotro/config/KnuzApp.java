@@ -27,7 +27,7 @@ public class KnuzApp extends TFApplication {
     private static KnuzApp instance;
     static ApiClient requestManager;
     static PreferenceStore preferences;
-    private static LocationHelper dataStore;
+    private static LocationHelper locationHelper;
     private static VisibilityTracker visibilityTracker;
 
     public static KnuzApp getInstance() {
@@ -53,7 +53,7 @@ public class KnuzApp extends TFApplication {
 
         preferences = PreferenceStore.getInstance(this);
 
-        dataStore = LocationHelper.getInstance(this, null);
+        locationHelper = LocationHelper.getInstance(this, null);
 
         visibilityTracker = new VisibilityTracker();
 
@@ -75,8 +75,8 @@ public class KnuzApp extends TFApplication {
         return preferences.getSessionId();
     }
 
-    public static LocationHelper getDataStore() {
-        return dataStore;
+    public static LocationHelper getLocationHelper() {
+        return locationHelper;
     }
 
     public static VisibilityTracker getVisibilityTracker() {

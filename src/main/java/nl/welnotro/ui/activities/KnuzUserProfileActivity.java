@@ -233,7 +233,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
         super.onPause();
         // Paired with startUpdates() in onResume. The request is cancelled by the same tag loadUser sends
         // it with, so changing one tag without the other leaves the request running.
-        KnuzApp.getDataStore().stopUpdates();
+        KnuzApp.getLocationHelper().stopUpdates();
         if (apiClient != null) {
             apiClient.cancelRequests(TAG + "_request");
         }
@@ -292,7 +292,7 @@ public class KnuzUserProfileActivity extends PushNavigationActivity implements V
     public void onResume() {
         super.onResume();
         registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
-        KnuzApp.getDataStore().startUpdates();
+        KnuzApp.getLocationHelper().startUpdates();
         // The profile is fetched again on every resume, so returning from the edit screen shows
         // current data.
         loadUser();

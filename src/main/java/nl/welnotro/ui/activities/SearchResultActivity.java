@@ -67,7 +67,7 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 		super.onPause();
 	    // The data store is paused here and resumed in onResume, in step with the activity
 	    // lifecycle.
-	    KnuzApp.getDataStore().stopUpdates();
+	    KnuzApp.getLocationHelper().stopUpdates();
 		if (api != null)
 			api.cancelRequests("SearchResultActivity_request");
 		
@@ -127,7 +127,7 @@ public class SearchResultActivity extends PushNavigationActivity implements View
 	@Override
 	public void onResume(){
 		super.onResume();	
-		KnuzApp.getDataStore().startUpdates();
+		KnuzApp.getLocationHelper().startUpdates();
 		registerReceiver(pushReceiver, new IntentFilter("nl.welnotro.pushnotification.DISPLAY_CHAT"));
 	}
     

@@ -539,9 +539,9 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
      * disabled-service alert. Without a map, the location view is shown but no search starts.
      */
     private void showLocationTab() {
-        KnuzApp.getDataStore().setListener(this);
-        KnuzApp.getDataStore().startUpdates();
-        if (KnuzApp.getDataStore().isLocationAvailable()) {
+        KnuzApp.getLocationHelper().setListener(this);
+        KnuzApp.getLocationHelper().startUpdates();
+        if (KnuzApp.getLocationHelper().isLocationAvailable()) {
             listView.setVisibility(View.GONE);
             locationContainer.setVisibility(View.VISIBLE);
             progressBarView.setVisibility(View.GONE);
@@ -549,10 +549,10 @@ public class ProfileSearchFragment extends SupportMapFragment implements View.On
             // If the map is already built, search around the current location
             if (map != null) {
                 CustomProgressDialog.showProgress(activity, false, getString(R.string.search_profile_progressbar_message));
-                KnuzApp.getDataStore().startUpdates();
+                KnuzApp.getLocationHelper().startUpdates();
                 // The location may be null or inaccurate. onLocationFound then dismisses the
                 // progress dialog and falls back to the map's location.
-                onLocationFound(KnuzApp.getDataStore().getLastLocation());
+                onLocationFound(KnuzApp.getLocationHelper().getLastLocation());
             }
         } else {
             listView.setVisibility(View.VISIBLE);
