@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import nl.welnotro.R;
-import nl.welnotro.config.ConfigEntry;
+import nl.welnotro.config.MenuEntry;
 import nl.welnotro.config.Constants;
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.ui.adapters.MainMenuAdapter;
@@ -61,7 +61,7 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 	CharSequence title;
 	CharSequence currentTitle;
 	int appNameRes;
-	private List<ConfigEntry> menuItems;
+	private List<MenuEntry> menuItems;
 	private int selectedIndex = 1;
 	private com.squareup.picasso.Target imageTarget =  new MainActivityCallback(this);
 
@@ -76,18 +76,18 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		drawerView = findViewById(R.id.left_drawer);
 		drawerList = (ListView) findViewById(R.id.left_drawer_list);
 
-		menuItems = new LinkedList<ConfigEntry>();
+		menuItems = new LinkedList<MenuEntry>();
 
 		//Add nav menu items
 		for (Integer item : Constants.drawerMenuItems) {
-			ConfigEntry entry = new ConfigEntry();
-			entry.code = item;
+			MenuEntry entry = new MenuEntry();
+			entry.titleRes = item;
 			menuItems.add(entry);
 		}
 
 		//replace item at position 0 with user's nickname
-		ConfigEntry nicknameEntry = new ConfigEntry();
-		nicknameEntry.key = session.getUserNickname();
+		MenuEntry nicknameEntry = new MenuEntry();
+		nicknameEntry.title = session.getUserNickname();
 		menuItems.remove(0);
 		menuItems.add(0, nicknameEntry);
 
@@ -199,10 +199,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 		supportInvalidateOptionsMenu();
 		//Obtain correct title
 
-		if(menuItems.get(selectedIndex).key != null){
-			currentTitle = menuItems.get(selectedIndex).key;
+		if(menuItems.get(selectedIndex).title != null){
+			currentTitle = menuItems.get(selectedIndex).title;
 		} else {
-			currentTitle = getResources().getString(menuItems.get(selectedIndex).code);
+			currentTitle = getResources().getString(menuItems.get(selectedIndex).titleRes);
 		}
 		//Set correct title to action bar
 		getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + currentTitle + "</Font>"));
@@ -367,10 +367,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if(menuItems.get(position).key != null){
-			currentTitle = menuItems.get(position).key;
+		if(menuItems.get(position).title != null){
+			currentTitle = menuItems.get(position).title;
 		} else {
-			currentTitle = getResources().getString(menuItems.get(position).code);
+			currentTitle = getResources().getString(menuItems.get(position).titleRes);
 		}
 
 		String userNickname = session.getUserNickname();
@@ -453,10 +453,10 @@ public class MainActivity extends PushNavigationActivity implements ActionBar.On
 	}
 
 	void selectMenuItem(int position){
-		if(menuItems.get(position).key != null){
-			currentTitle = menuItems.get(position).key;
+		if(menuItems.get(position).title != null){
+			currentTitle = menuItems.get(position).title;
 		} else {
-			currentTitle = getResources().getString(menuItems.get(position).code);
+			currentTitle = getResources().getString(menuItems.get(position).titleRes);
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
 

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import nl.welnotro.R;
-import nl.welnotro.config.ConfigEntry;
+import nl.welnotro.config.MenuEntry;
 import nl.welnotro.config.KnuzApp;
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.pojo.User;
@@ -25,12 +25,12 @@ import nl.welnotro.util.PreferenceStore;
  * the user's own profile and 1 to 5 are fixed tabs. Any higher position only logs an error and
  * leaves the icon untouched.
  */
-public class MainMenuAdapter extends ArrayAdapter<ConfigEntry> {
+public class MainMenuAdapter extends ArrayAdapter<MenuEntry> {
     private final Activity activity;
-    private final List<ConfigEntry> items;
+    private final List<MenuEntry> items;
     private Context context;
 
-    public MainMenuAdapter(Activity context, List<ConfigEntry> items) {
+    public MainMenuAdapter(Activity context, List<MenuEntry> items) {
         super(context, R.layout.main_menu_element, items);
         this.activity = context;
         this.context = context;
@@ -57,9 +57,9 @@ public class MainMenuAdapter extends ArrayAdapter<ConfigEntry> {
 
         // fill data
         MainMenuViewHolder holder = (MainMenuViewHolder) view.getTag();
-        // An entry with a non-null key shows that text. Otherwise its code is read as a string
+        // An entry with a non-null title shows that text. Otherwise its titleRes is read as a string
         // resource id.
-        String label = items.get(position).key != null ? items.get(position).key : getContext().getResources().getString(items.get(position).code);
+        String label = items.get(position).title != null ? items.get(position).title : getContext().getResources().getString(items.get(position).titleRes);
         holder.label.setText(label);
 
         Context context = getContext();

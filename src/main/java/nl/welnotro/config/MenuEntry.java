@@ -3,9 +3,9 @@ package nl.welnotro.config;
 /**
  * Plain holder with public mutable fields and no validation.
  */
-public class ConfigEntry {
+public class MenuEntry {
 	
-	public String key;
+	public String title;
 	
-	public int code;
+	public int titleRes;
 }
