@@ -24,8 +24,7 @@ public class PreferenceStore {
     private static SharedPreferences pref;
 
     private PreferenceStore(Context ctx) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = ctx.getSharedPreferences("knuz-preferences", 0);
+        pref = ctx.getSharedPreferences("knuz-preferences", Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance(Context ctx) {
