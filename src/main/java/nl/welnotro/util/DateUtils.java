@@ -53,10 +53,10 @@ public class DateUtils {
     /**
      * to display date
      *
-     * @param format
+     * @param dateText
      * @return String
      */
-    public static String toDisplayDate(String format) {
+    public static String toDisplayDate(String dateText) {
         // Input "yyyy-MM-dd kk:mm:ss" becomes "dd-MM-yyyy HH:mm", dropping seconds. kk reads hours
         // 1-24, where 24 means midnight; the output uses HH (0-23) in the default locale.
         java.text.DateFormat fmt1 = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss", Locale.ENGLISH);
@@ -64,11 +64,11 @@ public class DateUtils {
 
         Date date2 = null;
         try {
-            date2 = fmt1.parse(format);
+            date2 = fmt1.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
             // Text in another form is shown as it is.
-            return format;
+            return dateText;
         }
 
         return fmt2.format(date2);
