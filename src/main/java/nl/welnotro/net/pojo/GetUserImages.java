@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 public class GetUserImages extends BaseResponse {
 
     @SerializedName("images")
-    public fourImages images;
+    public FourImages images;
 
-    public GetUserImages() { images = new fourImages(); }
+    public GetUserImages() { images = new FourImages(); }
 
     /**
      * Inner, non-static class. The four slots map to the JSON keys "1" through "4".
      */
-    public class fourImages {
+    public class FourImages {
 
         @SerializedName("1")
         public Image image1;

@@ -18,7 +18,7 @@ import nl.welnotro.config.KnuzApp;
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.pojo.GetUserImages;
-import nl.welnotro.net.pojo.GetUserImages.fourImages;
+import nl.welnotro.net.pojo.GetUserImages.FourImages;
 import nl.welnotro.ui.views.CustomProgressDialog;
 import nl.welnotro.util.PreferenceStore;
 
@@ -192,7 +192,7 @@ public class KnuzUserPhotoGalleryActivity extends PushNavigationActivity {
 
 	}
 
-	void showThumbnails(fourImages userPhotos) {
+	void showThumbnails(FourImages userPhotos) {
 
 		if ((userPhotos.image1 != null && userPhotos.image1.thumb != null && !userPhotos.image1.thumb.isEmpty())) {
 			// The current time is added as a query parameter, so each load uses a distinct URL and
