@@ -124,13 +124,13 @@ public class GeneralUtils {
     /**
      * Get next number
      * 
-     * @param adopt
+     * @param position
      * @return String
      */
-    public static String nextCount(Integer adopt) {
-    	// Returns adopt + 1 as text, except 1 stays "1": 0 gives "1" and 2 gives "3". Null throws
+    public static String nextCount(Integer position) {
+    	// Returns position + 1 as text, except 1 stays "1": 0 gives "1" and 2 gives "3". Null throws
     	// on unboxing.
-    	return adopt == 1 ? "1" : String.valueOf(adopt + 1);
+    	return position == 1 ? "1" : String.valueOf(position + 1);
     }
 
     /**
