@@ -115,10 +115,10 @@ public class KnuzGCMIntentService extends IntentService {
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         // set intent so it does not start a new activity
-        PendingIntent intent2 = PendingIntent.getActivity(context, 0, notificationIntent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                 PendingIntent.FLAG_ONE_SHOT);
         // FLAG_ONE_SHOT lets this pending intent fire only once.
-        notification.setLatestEventInfo(context, title, message, intent2);
+        notification.setLatestEventInfo(context, title, message, pendingIntent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
