@@ -30,12 +30,12 @@ public class GcmRegistrator {
 	 */
 	public static boolean isGooglePlayAvailable(Context context) {
 		boolean googlePlayAvailable = true;		
-		int googlePlayServices = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 
         // Recoverable and unrecoverable errors both return false and differ only in the logged
         // message. No resolution dialog is shown.
-        if (googlePlayServices != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtil.isUserRecoverableError(googlePlayServices)) {
+        if (resultCode != ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
             	Logger.logError(LOG_TAG, "GCM not available");
             	googlePlayAvailable = false;
 
