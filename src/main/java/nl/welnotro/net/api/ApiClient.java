@@ -90,27 +90,27 @@ public class ApiClient {
 
 	/* Builds the alert texts shown for a failed request */
 	public static RequestSettings getErrorAlert(VolleyError volleyError) {
-		RequestSettings requestInfo = new RequestSettings();	
+		RequestSettings alert = new RequestSettings();	
 		// Each matched error class gets its own title and message strings. Anything not matched
 		// falls through to the unknown-error branch below.
 		if (volleyError instanceof NoConnectionError) {
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_network_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_network_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.common_alert_title_network_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.common_alert_message_network_error);
 		} else if (volleyError instanceof TimeoutError || volleyError instanceof NetworkError) {
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.common_alert_title_server_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.common_alert_message_server_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.common_alert_title_server_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.common_alert_message_server_error);
 		} else if (volleyError instanceof ParseError && "PROD".equals("DEBUG")){
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.alert_network_parse_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.alert_network_parse_error);
 		}  else {
 			// The unknown-error case uses the same string for both the title and the message.
-			requestInfo.baseUrl = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
-			requestInfo.path = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.title = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
+			alert.message = KnuzApp.getInstance().getString(R.string.alert_network_unknown_error);
 		}
-		requestInfo.token = KnuzApp.getInstance().getString(R.string.button_ok);
+		alert.buttonText = KnuzApp.getInstance().getString(R.string.button_ok);
 
 
-		return requestInfo;
+		return alert;
 	}
 	
 	public void cancelRequests(String tag) {
@@ -142,13 +142,13 @@ public class ApiClient {
 
 		// The builder takes the same base URL and arguments in every method here. Only the action
 		// query and the parameters change.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=login")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=login")
 				.addParam("email", email)
 				.addParam("password", password)
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogin> request = new JsonFormRequest<UserLogin>(settings, UserLogin.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -157,80 +157,80 @@ public class ApiClient {
 	                         String token) {
 		// The device value is always the literal "android". The token is sent as given, with no
 		// blank check.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=setpushtoken")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=setpushtoken")
 				.addParam("device", "android")
 				.addParam("token", token)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<RegisterGcmId> request = new JsonFormRequest<RegisterGcmId>(settings, RegisterGcmId.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET PROFILE*/
 	public Request<?> getUserProfile(String tag, Response.Listener<GetUserProfile> listener, Response.ErrorListener errorListener,
 	                           String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewprofile")
 				.addParam("userId", userId)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*CHECK EMAIL*/
 	public Request<?> checkEmail(String tag, Response.Listener<CheckEmail> listener, Response.ErrorListener errorListener,
 	                       String nickname, String email) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=check_email")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=check_email")
 				.addParam("alias", nickname)
 				.addParam("email", email)
 				.setTimeout(30000).build();
 		final JsonFormRequest<CheckEmail> request = new JsonFormRequest<CheckEmail>(settings, CheckEmail.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*FORGOT PASSWORD*/
 	public Request<?> forgotPassword(String tag, Response.Listener<PasswordRecovery> listener, Response.ErrorListener errorListener,
 	                           String email) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=forgotpassword")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=forgotpassword")
 				.addParam("email", email)
 				.setTimeout(30000).build();
 		final JsonFormRequest<PasswordRecovery> request = new JsonFormRequest<PasswordRecovery>(settings, PasswordRecovery.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET TOP10NEWUSERS*/
 	public Request<?> getTop10NewUsers(String tag, Response.Listener<Top10NewUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=top10newuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=top10newuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10NewUsers> request = new JsonFormRequest<Top10NewUsers>(settings, Top10NewUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*TOP 10 ONLINE*/
 	public Request<?> getTop10OnlineUsers(String tag, Response.Listener<Top10OnlineUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=onlineuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=onlineuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<Top10OnlineUsers> request = new JsonFormRequest<Top10OnlineUsers>(settings, Top10OnlineUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*LIST FAVORITE*/
 	public Request<?> getFavoriteUsers(String tag, Response.Listener<FavoriteUsers> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favoriteview")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favoriteview")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<FavoriteUsers> request = new JsonFormRequest<FavoriteUsers>(settings, FavoriteUsers.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -239,76 +239,76 @@ public class ApiClient {
 	                           String favoriteUserId) {
 		// This shares the favorite action with addFavorite. Only favoriteaction tells them apart:
 		// "0" here, "1" there.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favorite")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favorite")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("favoriteuserid", favoriteUserId)
 				.addParam("favoriteaction", "0")
 				.setTimeout(30000).build();
 		final JsonFormRequest<RemoveFavorite> request = new JsonFormRequest<RemoveFavorite>(settings, RemoveFavorite.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET STATISTICS*/
 	public Request<?> getUserStatistics(String tag, Response.Listener<GetUserStatistics> listener, Response.ErrorListener errorListener,
 	                              String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewstatistics")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewstatistics")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("userId", userId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserStatistics> request = new JsonFormRequest<GetUserStatistics>(settings, GetUserStatistics.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET IMAGES*/
 	public Request<?> getUserImages(String tag, Response.Listener<GetUserImages> listener, Response.ErrorListener errorListener,
 	                              String userId) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=get_images")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=get_images")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("userId", userId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserImages> request = new JsonFormRequest<GetUserImages>(settings, GetUserImages.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET CHAT USERS*/
 	public Request<?> getChatUsers(String tag, Response.Listener<ChatUserList> listener, Response.ErrorListener errorListener,
 							 int page) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=getchats")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=getchats")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatUserList> request = new JsonFormRequest<ChatUserList>(settings, ChatUserList.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*LOGOUT*/
 	public Request<?> logout(String tag, Response.Listener<UserLogout> listener,
 	                   Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=logout")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=logout")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserLogout> request = new JsonFormRequest<UserLogout>(settings, UserLogout.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*REMOVE ACCOUNT*/
 	public Request<?> removeAccount(String tag, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener,
 	                          String reason) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=remove_account")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=remove_account")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("reason", reason)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -317,13 +317,13 @@ public class ApiClient {
 							   List<NameValuePair> params) {
 		// Caller-supplied params are added first and sessionid after them. The list is passed to
 		// the builder as it is, with no blank filtering.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=search")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=search")
 				.addParams(params)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<SearchProfileResponse> request = new JsonFormRequest<>(settings, SearchProfileResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -331,12 +331,12 @@ public class ApiClient {
 
 	/*BLOCKED LIST*/
 	public Request<?> getBlockedUsers(String tag, Response.Listener<BlockedUsersList> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser_list")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser_list")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<BlockedUsersList> request = new JsonFormRequest<BlockedUsersList>(settings, BlockedUsersList.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -345,7 +345,7 @@ public class ApiClient {
 	                           double latitude, double longitude) {
 		// The doubles are sent in Java's default text form. For example, 52.37 becomes "52.37",
 		// but a value below 0.001 switches to exponent form: 0.0001 becomes "1.0E-4".
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updatelocation")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updatelocation")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("lat", String.valueOf(latitude))
 				.addParam("lon", String.valueOf(longitude))
@@ -354,7 +354,7 @@ public class ApiClient {
 		// listener.
 		final JsonFormRequest<Object> request = new JsonFormRequest<Object>(settings, Object.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -364,26 +364,26 @@ public class ApiClient {
 	) {
 		// accountStatus is sent as its decimal string, and 0 is sent too, because the builder is
 		// used directly.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=hideprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=hideprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("accountStatus", String.valueOf(accountStatus))
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*CHANGE PASSWORD*/
 	public Request<?> changePassword(String tag, Response.Listener<EmptyResponse> listener,
 	                           Response.ErrorListener errorListener, String password) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=changepassword")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=changepassword")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("password", password)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -404,13 +404,13 @@ public class ApiClient {
 
 		// Here sessionid is added before the collected params, the reverse of searchProfiles and
 		// getChat.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -440,13 +440,13 @@ public class ApiClient {
 		addParam(params, "alcohol", registerUser.alcohol);
 		addParam(params, "religion", registerUser.religion);
 
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -463,13 +463,13 @@ public class ApiClient {
 		addParam(params, "televisionprograms", registerUser.televisionprograms);
 		addParam(params, "vacation", registerUser.vacation);
 
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=updateprofile")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=updateprofile")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<GetUserProfile> request = new JsonFormRequest<GetUserProfile>(settings, GetUserProfile.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -508,63 +508,63 @@ public class ApiClient {
 
 		// No sessionid is added for registration. Only the non-blank fields collected above are
 		// sent.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=registration")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=registration")
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<UserRegistration> request = new JsonFormRequest<UserRegistration>(settings, UserRegistration.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET OUTBOX*/
 	public Request<?> getOutboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
 								  Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=messagelistoutbox")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=messagelistoutbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*GET INBOX*/
 	public Request<?> getInboxMessages(String tag, int page, Response.Listener<MessagesResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=messagelistinbox")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=messagelistinbox")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET ARCHIVE OUTBOX*/
 	public Request<?> getArchivedOutbox(String tag, int page, Response.Listener<MessagesResponse> listener,
 								  Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=archivelistout")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=archivelistout")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET ARCHIVE INBOX*/
 	public Request<?> getArchivedInbox(String tag, int page, Response.Listener<MessagesResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=archivelistin")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=archivelistin")
 				.addParam("page", String.valueOf(page))
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessagesResponse> request = new JsonFormRequest<MessagesResponse>(settings, MessagesResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -573,56 +573,56 @@ public class ApiClient {
 								Response.ErrorListener errorListener) {
 		// Inbox and outbox messages are fetched through separate actions that take the same mailid
 		// key, so a mail id has to be paired with the matching method.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewinboxmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewinboxmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*GET SINGLE MESSAGE OUTBOX*/
 	public Request<?> getOutboxMessage(String tag, String mailId, Response.Listener<MessageResponse> listener,
 								 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=viewoutboxmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=viewoutboxmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<MessageResponse> request = new JsonFormRequest<MessageResponse>(settings, MessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/* DELETE INBOX MESSAGE */
 	public Request<?> deleteInboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=inboxdelete")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=inboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/* DELETE OUTBOX MESSAGE */
 	public Request<?> deleteOutboxMessage(String tag, String mailId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=outboxdelete")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=outboxdelete")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("mailid", mailId)
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/*SEND MESSAGE*/
 	public Request<?> sendMessage(String tag, String title, String message, String userId, Response.Listener<SendResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=sendmessage")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=sendmessage")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("title", title)
 				.addParam("message", message)
@@ -630,7 +630,7 @@ public class ApiClient {
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendResponse> request = new JsonFormRequest<SendResponse>(settings, SendResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -639,39 +639,39 @@ public class ApiClient {
 						Response.ErrorListener errorListener) {
 		// As in searchProfiles, the caller's params come first and sessionid is appended after
 		// them.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=getchat")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=getchat")
 				.addParams(params)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<ChatMessageResponse> request = new JsonFormRequest<ChatMessageResponse>(settings, ChatMessageResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 	/*SEND CHAT*/
 	public Request<?> sendChat(String tag, String userId, String text, Response.Listener<SendChatResponse> listener,
 						 Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=chat")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=chat")
 				.addParam("userId", userId)
 				.addParam("message", text)
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.setTimeout(30000).build();
 		final JsonFormRequest<SendChatResponse> request = new JsonFormRequest<SendChatResponse>(settings, SendChatResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
 	/* SEND WINK TO USER */
 	public Request<?> sendWink(String tag, String target, Response.Listener<EmptyResponse> listener,
 	                     Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=givewink")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=givewink")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("recieverid", target)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -680,28 +680,28 @@ public class ApiClient {
 	public Request<?> unblockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// This shares the blockuser action with blockUser. blockaction "0" here and "1" there
 		// decides the direction.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("blockeduserid", userId)
 				.addParam("blockaction", "0")
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
 
 	/*BLOCK USER*/
 	public Request<?> blockUser(String tag, String userId, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=blockuser")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=blockuser")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("blockeduserid", userId)
 				.addParam("blockaction", "1")
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 
 		return requestQueue.add(request);
 	}
@@ -709,26 +709,26 @@ public class ApiClient {
 	/*REPORT ABUSE*/
 	public Request<?> reportAbuse(String tag, List<NameValuePair> params, Response.Listener<EmptyResponse> listener, Response.ErrorListener errorListener) {
 		// Only what the caller puts in params is sent. No sessionid is added here.
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=reportabuse")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=reportabuse")
 				.addParams(params)
 				.setTimeout(30000).build();
 		final JsonFormRequest<EmptyResponse> request = new JsonFormRequest<EmptyResponse>(settings, EmptyResponse.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 
 	}
 
 	/*ADD FAVORITE*/
 	public Request<?> addFavorite(String tag, String userId, Response.Listener<AddFavoriteUser> listener, Response.ErrorListener errorListener) {
-		RequestConfig settings = new RequestConfigBuilder(serverUrl(), 1, "webservices_v2.php?action=favorite")
+		RequestConfig settings = new RequestConfigBuilder(serverUrl(), Request.Method.POST, "webservices_v2.php?action=favorite")
 				.addParam("sessionid", KnuzApp.getSessionToken())
 				.addParam("favoriteuserid", userId)
 				.addParam("favoriteaction", "1")
 				.setTimeout(30000).build();
 		final JsonFormRequest<AddFavoriteUser> request = new JsonFormRequest<AddFavoriteUser>(settings, AddFavoriteUser.class,
 				listener, errorListener);
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		return requestQueue.add(request);
 	}
 
@@ -756,7 +756,7 @@ public class ApiClient {
 		// exception. The file goes under the part name "f".
 		multipartRequest.getMultipartEntity().addPart("f", new FileBody(request.file));
 
-		multipartRequest.setTag((Object) tag);
+		multipartRequest.setTag(tag);
 		return requestQueue.add(multipartRequest);
 	}
 

@@ -19,6 +19,6 @@ class ViewSingleOutboxDeleteErrorCallback implements com.android.volley.Response
         // of the error.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, listener.activity);
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.activity);
     }
 }

@@ -25,7 +25,7 @@ class UserPhotosErrorListener implements Response.ErrorListener {
         // activity, then logs the failure.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
     }
 }

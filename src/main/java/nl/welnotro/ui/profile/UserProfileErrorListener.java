@@ -24,6 +24,6 @@ class UserProfileErrorListener implements Response.ErrorListener {
         // it on the fragment's current activity.
         CustomProgressDialog.hideProgress();
         RequestSettings errorAlert = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorAlert.baseUrl, errorAlert.path, errorAlert.token, fragment.getActivity());
+        DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }
