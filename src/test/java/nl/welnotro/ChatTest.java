@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 chat list, J28 conversation. */
+/** The chat list and a conversation. */
 public class ChatTest extends AppTest {
 
     @Test

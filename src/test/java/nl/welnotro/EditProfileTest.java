@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 edit hub, J37 basic info, J38 details, J39 interests, J40 photos, J41 password, J42 hide, J43 remove. */
+/** The edit hub, basic info, details, interests, photos, password, hiding and removing the account. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest extends AppTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 auto-login, J3 log in, J4 log out, J44 push token, J47 location. */
+/** Auto-login, log in, log out, the push token and the location. */
 public class LoginTest extends AppTest {
 
     @Test
@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
         String token = GoogleCloudMessaging.getInstance(RuntimeEnvironment.getApplication()).register("YOUR_GCM_SENDER_ID");
         waitFor(() -> token.equals(server.pushToken(store.getUserId())));
 
-        // J47: Android hands the app's location listener a fix; whole degrees reach the server.
+        // Android hands the app's location listener a fix; whole degrees reach the server.
         fixInAmsterdam();
         waitFor(() -> server.location(store.getUserId()) != null);
         assertEquals(52.0, server.location(store.getUserId())[0], 0);

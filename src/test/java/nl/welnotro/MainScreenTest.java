@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 drawer, J10 dashboard, J11 own profile, J12 another user's profile, J13 gallery, J14 photo viewer, J15 statistics. */
+/** Drawer, dashboard, own profile, another user's profile, gallery, photo viewer, statistics. */
 public class MainScreenTest extends AppTest {
 
     @Test
@@ -78,7 +78,7 @@ public class MainScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screens[i].isInstance(screen(main)));
         }
-        // The open drawer shows the app's name; once closed, the chosen screen's title (M12, S13).
+        // The open drawer shows the app's name; once closed, the chosen screen's title.
         shadowOf(main).clickMenuItem(android.R.id.home);
         frames(main);
         assertEquals(main.getString(R.string.app_name), title(main));
@@ -123,7 +123,7 @@ public class MainScreenTest extends AppTest {
             KnuzUserProfileActivity profile = follow(main, KnuzUserProfileActivity.class);
             waitFor(() -> "finn".equals(text(profile, R.id.profile_textview_nickname)));
 
-            // Back on the dashboard, the tab already shown does not load again (K9).
+            // Back on the dashboard, the tab already shown does not load again.
             main.findViewById(R.id.right_tab_button_layout).performClick();
             assertFalse(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         } finally {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 inbox, J21 outbox, J22/J23 view, J24 reply, J25 new message, J26 delete. */
+/** Inbox, outbox, viewing a mail, reply, new message, delete. */
 public class MessagesTest extends AppTest {
 
     @Test

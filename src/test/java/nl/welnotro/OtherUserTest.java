@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 wink, J30 add favorite, J31 favorites list and removal, J32/J33 block and unblock, J34 blocked list, J35 report. */
+/** Wink, add favorite, favorites list and removal, block and unblock, blocked list, report. */
 public class OtherUserTest extends AppTest {
 
     @Test
@@ -84,7 +84,7 @@ public class OtherUserTest extends AppTest {
         waitFor(() -> shadowOf(profile).getOptionsMenu().findItem(R.id.user_action_unblock) != null);
         assertNull(shadowOf(profile).getOptionsMenu().findItem(R.id.user_action_block));
 
-        // J29's mistake: a wink to a blocked user is refused.
+        // A wink to a blocked user is refused.
         shadowOf(profile).clickMenuItem(R.id.user_action_send_wink);
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(alert(R.string.user_profile_send_wink_alert_title_failure).contains(gijs));

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 push in the background, J46 push in front. */
+/** A push in the background and a push in front. */
 public class PushTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5-J7 registration, which makes an account that can log in; J8 password recovery. */
+/** Registration, which makes an account that can log in, and password recovery. */
 public class RegistrationTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import nl.welnotro.net.api.ApiClient;
 import nl.welnotro.net.pojo.RegisterUser;
 import nl.welnotro.net.pojo.UserLogin;
 import nl.welnotro.net.request.JsonFormRequest;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.net.request.StatusChecker;
 import nl.welnotro.ui.validation.RegisterUserValidator;
 
@@ -84,7 +84,7 @@ public class RulesTest {
     }
 
     private void assertAlert(com.android.volley.VolleyError error, int title, int message) {
-        RequestSettings alert = ApiClient.getErrorAlert(error);
+        ErrorAlert alert = ApiClient.getErrorAlert(error);
         assertEquals(app.getString(title), alert.title);
         assertEquals(app.getString(message), alert.message);
         assertEquals(app.getString(R.string.button_ok), alert.buttonText);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 search by criteria, J17 by nickname, J18 the results list, J19 on the map. */
+/** Search by criteria and by nickname, the results list, and the map. */
 public class SearchTest extends AppTest {
 
     /** A man seeking women of 20 to 40, the search the form starts from. */

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher is the login screen; the login validator stops an empty email before any request. */
+/** The launcher is the login screen; the login validator stops an empty email before any request. */
 public class StartTest extends AppTest {
 
     @Test
