@@ -70,11 +70,11 @@ public class PreferenceStore {
         return pref.getBoolean(key, false);
     }
 
-    public void saveUserName(String email, String username) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public void saveCredentials(String email, String password) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         this.putString("login_email", email);
-        // Stored as AesCipher output; read it back only through getUserName, which uses the same
+        // Stored as AesCipher output; read it back only through getPassword, which uses the same
         // key.
-        this.putString("user_name", AesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", username));
+        this.putString("user_name", AesCipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", password));
     }
 
     public void saveSearchPreferences(String gender, String lookFor, String minAge, String maxAge) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
@@ -112,7 +112,7 @@ public class PreferenceStore {
         return this.getString("login_email");
     }
 
-    public String getUserName() throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public String getPassword() throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String name = this.getString("user_name");
 
         // An empty stored value returns "" without decrypting.

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordEditText.setOnEditorActionListener(editorActionListener);
 		try {
 			String userEmail = credentialStore.getLoginEmail();
-			String userPassword = credentialStore.getUserName();
+			String userPassword = credentialStore.getPassword();
 			emailEditText.setText(userEmail);
 			passwordEditText.setText(userPassword);
 		} catch (Exception e) {

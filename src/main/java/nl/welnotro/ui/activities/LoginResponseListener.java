@@ -32,9 +32,9 @@ class LoginResponseListener implements Response.Listener<UserLogin>
             // A failure to store the credentials is only logged and does not stop the login.
             try
             {
-                final String username = activity.emailEditText.getText().toString();
+                final String email = activity.emailEditText.getText().toString();
                 final String password = activity.passwordEditText.getText().toString();
-                activity.credentialStore.saveUserName(username, password);
+                activity.credentialStore.saveCredentials(email, password);
             }
             catch (Exception e)
             {
