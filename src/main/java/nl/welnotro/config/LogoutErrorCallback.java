@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 final class LogoutErrorCallback implements Response.ErrorListener {
@@ -19,7 +19,7 @@ final class LogoutErrorCallback implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// On failure the preferences stay untouched, so the user remains logged in locally.
 		CustomProgressDialog.hideProgress();
-		RequestSettings alert = ApiClient.getErrorAlert(error);
+		ErrorAlert alert = ApiClient.getErrorAlert(error);
 		DialogUtils.showAlert(alert.title,
 				alert.message, alert.buttonText, activity);
 	}

@@ -48,7 +48,7 @@ import nl.welnotro.net.pojo.UserLogout;
 import nl.welnotro.net.pojo.UserRegistration;
 import nl.welnotro.net.request.JsonFormRequest;
 import nl.welnotro.net.request.MultipartRequest;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.util.DateUtils;
 
 import org.apache.http.NameValuePair;
@@ -89,8 +89,8 @@ public class ApiClient {
 	}
 
 	/* Builds the alert texts shown for a failed request */
-	public static RequestSettings getErrorAlert(VolleyError volleyError) {
-		RequestSettings alert = new RequestSettings();	
+	public static ErrorAlert getErrorAlert(VolleyError volleyError) {
+		ErrorAlert alert = new ErrorAlert();	
 		// Each matched error class gets its own title and message strings. Anything not matched
 		// falls through to the unknown-error branch below.
 		if (volleyError instanceof NoConnectionError) {

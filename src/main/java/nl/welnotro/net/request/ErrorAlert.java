@@ -4,7 +4,7 @@ package nl.welnotro.net.request;
  * Plain holder for the message, title and button text of a failed request's alert. Nothing is
  * checked or defaulted.
  */
-public class RequestSettings {
+public class ErrorAlert {
 
 	public String message;
 	public String title;

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -20,11 +20,9 @@ class BlockUserErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		CustomProgressDialog.hideProgress();
-		// The RequestSettings fields title, message and buttonText fill the alert's title, message and
-		// button label, in that order.
-		RequestSettings requestsettings = ApiClient.getErrorAlert(error);
-		DialogUtils.showAlert(requestsettings.title, requestsettings.message,
-				requestsettings.buttonText, confirmListener.knuzUserProfileActivity);
+		ErrorAlert alert = ApiClient.getErrorAlert(error);
+		DialogUtils.showAlert(alert.title, alert.message,
+				alert.buttonText, confirmListener.knuzUserProfileActivity);
 	}
 
 	final BlockUserConfirmListener confirmListener;

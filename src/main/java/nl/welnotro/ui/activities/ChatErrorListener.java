@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 
 /**
  * Shows chat request errors as an alert.
@@ -23,7 +23,7 @@ class ChatErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         // This listener does not hide a progress dialog, unlike the other error listeners.
-        final RequestSettings alert = ApiClient.getErrorAlert(error);
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

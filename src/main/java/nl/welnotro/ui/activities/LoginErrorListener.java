@@ -6,7 +6,7 @@ import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -28,7 +28,7 @@ class LoginErrorListener implements Response.ErrorListener
         // Close the progress before the alert appears.
         CustomProgressDialog.hideProgress();
         // The alert fields fill showAlert's title, message and button positions.
-        final RequestSettings alert = ApiClient.getErrorAlert(error);
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -25,7 +25,7 @@ class LoginPlainErrorListener implements Response.ErrorListener
     {
         // Hide the progress first, then show the alert.
         CustomProgressDialog.hideProgress();
-        final RequestSettings alert = ApiClient.getErrorAlert(error);
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -25,7 +25,7 @@ class PasswordRecoveryErrorListener implements Response.ErrorListener
    {
       // Close the progress before the alert appears.
       CustomProgressDialog.hideProgress();
-      final RequestSettings alert = ApiClient
+      final ErrorAlert alert = ApiClient
             .getErrorAlert(error);
       // The alert fields fill showAlert's title, message and button.
       DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);

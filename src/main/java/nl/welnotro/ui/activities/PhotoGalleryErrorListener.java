@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class PhotoGalleryErrorListener implements com.android.volley.Response.ErrorListener {
@@ -17,10 +17,8 @@ class PhotoGalleryErrorListener implements com.android.volley.Response.ErrorList
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         CustomProgressDialog.hideProgress();
-        final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        // The title, message and buttonText from getErrorAlert go into the positions used elsewhere for
-        // the alert title, message and button text.
-        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
                 activity);
     }
 }

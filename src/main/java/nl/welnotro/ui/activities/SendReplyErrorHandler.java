@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class SendReplyErrorHandler implements Response.ErrorListener {
@@ -18,9 +18,7 @@ class SendReplyErrorHandler implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError err) {
         CustomProgressDialog.hideProgress();
-        RequestSettings settings = ApiClient.getErrorAlert(err);
-        // Passes title, message and buttonText in the title, message and button positions showAlert
-        // takes elsewhere.
-        DialogUtils.showAlert(settings.title, settings.message, settings.buttonText, activity);
+        ErrorAlert alert = ApiClient.getErrorAlert(err);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class SendWinkErrorListener implements com.android.volley.Response.ErrorListener {
@@ -16,11 +16,10 @@ class SendWinkErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides the progress shown by SendWinkClickListener. The title, message and buttonText then fill
-        // the title, message and button positions of the alert.
+        // Hides the progress shown by SendWinkClickListener.
         CustomProgressDialog.hideProgress();
-        final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
                 parentListener.activity);
     }
 

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -27,7 +27,7 @@ class UserProfileErrorListener implements Response.ErrorListener
         CustomProgressDialog.hideProgress();
         
         // The alert fields fill showAlert's title, message and button positions.
-        final RequestSettings alert = ApiClient.getErrorAlert(error);
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

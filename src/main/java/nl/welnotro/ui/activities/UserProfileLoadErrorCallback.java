@@ -3,7 +3,7 @@ package nl.welnotro.ui.activities;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class UserProfileLoadErrorCallback implements com.android.volley.Response.ErrorListener {
@@ -20,7 +20,7 @@ class UserProfileLoadErrorCallback implements com.android.volley.Response.ErrorL
         // apiClient derives from the error.
         CustomProgressDialog.hideProgress();
         Logger.logError("UserProfileEditActivity", "error retrieving user account");
-        RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
+        ErrorAlert errorAlert = activity.apiClient.getErrorAlert(volleyError);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -26,7 +26,7 @@ class UserStatisticsErrorListener implements Response.ErrorListener
         // Hide the progress before the alert is shown.
         CustomProgressDialog.hideProgress();
         // The alert fields map to showAlert's title, message and button.
-        RequestSettings alert = ApiClient.getErrorAlert(error);
+        ErrorAlert alert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, activity);
     }
 }

@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import com.valraro.framework.core.dialog.DialogUtils;
 
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class ViewMessageDeleteErrorCallback implements com.android.volley.Response.ErrorListener {
@@ -18,7 +18,7 @@ class ViewMessageDeleteErrorCallback implements com.android.volley.Response.Erro
         CustomProgressDialog.hideProgress();
         // Progress is closed first; title, message and button text come from apiClient's mapping
         // of the error.
-        RequestSettings errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
+        ErrorAlert errorAlert = listener.activity.apiClient.getErrorAlert(volleyError);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, listener.activity);
     }
 }

@@ -2,7 +2,7 @@ package nl.welnotro.ui.activities;
 
 import com.valraro.framework.core.dialog.DialogUtils;
 
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class ViewMessageLoadErrorCallback implements com.android.volley.Response.ErrorListener {
@@ -17,7 +17,7 @@ class ViewMessageLoadErrorCallback implements com.android.volley.Response.ErrorL
     public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Closes progress, then shows the alert apiClient builds from the error.
         CustomProgressDialog.hideProgress();
-        RequestSettings errorAlert = activity.apiClient.getErrorAlert(volleyError);
+        ErrorAlert errorAlert = activity.apiClient.getErrorAlert(volleyError);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, activity);
     }
 }

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -19,13 +19,12 @@ class FavoriteErrorCallback implements Response.ErrorListener {
     }
 
     /**
-     * Hides the progress first. The title, message and buttonText of the returned settings fill the
-     * alert's arguments in that order.
+     * Hides the progress first, then shows the alert that getErrorAlert builds.
      */
     @Override
     public void onErrorResponse(final VolleyError error) {
         CustomProgressDialog.hideProgress();
-        RequestSettings requestInfo = adapter.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestInfo.title, requestInfo.message, requestInfo.buttonText, adapter.context);
+        ErrorAlert alert = adapter.apiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, adapter.context);
     }
 }

@@ -2,7 +2,7 @@ package nl.welnotro.ui.profile;
 
 import com.valraro.framework.core.dialog.DialogUtils;
 
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -19,8 +19,8 @@ class ArchiveLoadErrorListener implements com.android.volley.Response.ErrorListe
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorData.title, errorData.message, errorData.buttonText, fragment.getActivity());
+        final ErrorAlert alert = fragment.apiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, fragment.getActivity());
         CustomProgressDialog.hideProgress();
     }
 

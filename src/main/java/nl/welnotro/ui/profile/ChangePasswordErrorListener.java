@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -21,7 +21,7 @@ class ChangePasswordErrorListener implements com.android.volley.Response.ErrorLi
     public void onErrorResponse(com.android.volley.VolleyError error) {
         CustomProgressDialog.dismissProgress();
         Logger.logError("ChangeUserPasswordFragment", "Error response change password");
-        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        ErrorAlert errorAlert = fragment.apiClient.getErrorAlert(error);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

@@ -4,7 +4,7 @@ import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -24,8 +24,8 @@ class DashboardOnlineUsersErrorCallback implements com.android.volley.Response.E
         Logger.logError("DashboardFragment", "Error response, getTop10OnlineUsers");
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
-        // The error is turned into request settings whose title, message and buttonText fill the alert.
-        RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorObj.title, errorObj.message, errorObj.buttonText, this.fragment.getActivity());
+        // The error is turned into an ErrorAlert whose title, message and buttonText fill the alert.
+        ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, this.fragment.getActivity());
     }
 }

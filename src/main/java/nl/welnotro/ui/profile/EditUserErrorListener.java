@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class EditUserErrorListener implements com.android.volley.Response.ErrorListener {
@@ -16,11 +16,10 @@ class EditUserErrorListener implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides progress, then fills the alert's title, message and button positions from
-        // getErrorAlert's title, message and buttonText.
+        // Hides progress, then shows the alert that getErrorAlert builds.
         CustomProgressDialog.hideProgress();
-        final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
                 fragment.getActivity());
     }
 }

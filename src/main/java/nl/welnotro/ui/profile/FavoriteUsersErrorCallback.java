@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -31,8 +31,8 @@ class FavoriteUsersErrorCallback implements Response.ErrorListener {
       fragment.emptyText.setVisibility(View.VISIBLE);
     } else {
       // The alert's contents come entirely from ApiClient.getErrorAlert().
-      RequestSettings settings = ApiClient.getErrorAlert(error);
-      DialogUtils.showAlert(settings.title, settings.message, settings.buttonText,
+      ErrorAlert alert = ApiClient.getErrorAlert(error);
+      DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
           fragment.getActivity());
     }
   }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -23,8 +23,8 @@ class HideProfileErrorCallback implements Response.ErrorListener {
     // The progress dialog is hidden before the alert so it does not stay on top of it.
     CustomProgressDialog.hideProgress();
 
-    RequestSettings settings = ApiClient.getErrorAlert(error);
-    DialogUtils.showAlert(settings.title, settings.message, settings.buttonText,
+    ErrorAlert alert = ApiClient.getErrorAlert(error);
+    DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
         fragment.getActivity());
   }
 

@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -23,8 +23,8 @@ class RemoveAccountErrorCallback implements com.android.volley.Response.ErrorLis
 
         // The progress is hidden before the alert so the two do not overlap.
         CustomProgressDialog.hideProgress();
-        // The error is turned into request settings whose fields fill the alert.
-        RequestSettings errorObj = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorObj.title, errorObj.message, errorObj.buttonText, this.fragment.getActivity());
+        // The error is turned into an ErrorAlert whose fields fill the alert.
+        ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, this.fragment.getActivity());
     }
 }

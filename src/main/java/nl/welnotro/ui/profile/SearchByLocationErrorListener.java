@@ -3,12 +3,11 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
- * Handles a failed location search. The title, message and buttonText fields fill the title, message and
- * button slots of showAlert, in the same order as the other calls here.
+ * Handles a failed location search with the alert that getErrorAlert builds.
  */
 class SearchByLocationErrorListener implements com.android.volley.Response.ErrorListener {
     final ProfileSearchFragment fragment;
@@ -21,7 +20,7 @@ class SearchByLocationErrorListener implements com.android.volley.Response.Error
     public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "error response, search profile by latlot");
         CustomProgressDialog.hideView(fragment.progressBarView);
-        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        ErrorAlert errorAlert = fragment.apiClient.getErrorAlert(error);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }

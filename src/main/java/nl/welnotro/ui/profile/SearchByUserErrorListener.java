@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -22,7 +22,7 @@ class SearchByUserErrorListener implements com.android.volley.Response.ErrorList
     public void onErrorResponse(com.android.volley.VolleyError error) {
         Logger.logError("SearchResultWithMapFragment", "Error response, search profile by user");
         CustomProgressDialog.hideView(fragment.progressBarView);
-        RequestSettings errorAlert = fragment.apiClient.getErrorAlert(error);
+        ErrorAlert errorAlert = fragment.apiClient.getErrorAlert(error);
 
         // The alert is skipped when the activity is finishing, so no dialog is opened on a closing
         // window.

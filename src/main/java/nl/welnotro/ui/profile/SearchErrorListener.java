@@ -3,7 +3,7 @@ package nl.welnotro.ui.profile;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -22,8 +22,8 @@ class SearchErrorListener implements com.android.volley.Response.ErrorListener {
     public void onErrorResponse(final com.android.volley.VolleyError error) {
         Logger.logError("SearchCriteriaFragment", "Error response");
         CustomProgressDialog.hideProgress();
-        final RequestSettings errorData = fragment.apiClient.getErrorAlert(error);
-        DialogUtils.showAlert(errorData.title, errorData.message, errorData.buttonText, fragment.getActivity());
+        final ErrorAlert alert = fragment.apiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText, fragment.getActivity());
     }
 
 }

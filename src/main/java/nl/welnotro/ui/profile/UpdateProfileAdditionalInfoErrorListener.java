@@ -4,7 +4,7 @@ import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.log.Logger;
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 class UpdateProfileAdditionalInfoErrorListener implements com.android.volley.Response.ErrorListener {
@@ -17,12 +17,11 @@ class UpdateProfileAdditionalInfoErrorListener implements com.android.volley.Res
 
     @Override
     public void onErrorResponse(final com.android.volley.VolleyError error) {
-        // Hides progress, then logs. The alert uses getErrorAlert's title, message and buttonText as its
-        // title, message and button text.
+        // Hides progress, then logs.
         CustomProgressDialog.hideProgress();
         Logger.logError("EditUserBasicInfoFragment", "update profile additional info error response");
-        final RequestSettings requestSettings = ApiClient.getErrorAlert(error);
-        DialogUtils.showAlert(requestSettings.title, requestSettings.message, requestSettings.buttonText,
+        final ErrorAlert alert = ApiClient.getErrorAlert(error);
+        DialogUtils.showAlert(alert.title, alert.message, alert.buttonText,
                 fragment.getActivity());
     }
 }

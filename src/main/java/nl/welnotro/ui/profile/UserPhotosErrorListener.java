@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 import nl.welnotro.log.Logger;
 
@@ -24,7 +24,7 @@ class UserPhotosErrorListener implements Response.ErrorListener {
         // Hides the dialog from loadImages, shows an alert built from the error on the fragment's
         // activity, then logs the failure.
         CustomProgressDialog.hideProgress();
-        RequestSettings errorAlert = ApiClient.getErrorAlert(error);
+        ErrorAlert errorAlert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
         Logger.logError("ManageUserPhotoFragment", "error retrieving user photos");
     }

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import com.valraro.framework.core.dialog.DialogUtils;
 
 import nl.welnotro.net.api.ApiClient;
-import nl.welnotro.net.request.RequestSettings;
+import nl.welnotro.net.request.ErrorAlert;
 import nl.welnotro.ui.views.CustomProgressDialog;
 
 /**
@@ -23,7 +23,7 @@ class UserProfileErrorListener implements Response.ErrorListener {
         // Hides the dialog from loadProfile first, then builds an alert from the error and shows
         // it on the fragment's current activity.
         CustomProgressDialog.hideProgress();
-        RequestSettings errorAlert = ApiClient.getErrorAlert(error);
+        ErrorAlert errorAlert = ApiClient.getErrorAlert(error);
         DialogUtils.showAlert(errorAlert.title, errorAlert.message, errorAlert.buttonText, fragment.getActivity());
     }
 }
